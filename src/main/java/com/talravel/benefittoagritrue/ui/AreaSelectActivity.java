@@ -25,7 +25,6 @@ import com.talravel.benefittoagritrue.bean.SCAegionData;
 import com.talravel.benefittoagritrue.server.BaseRequestListener;
 import com.talravel.benefittoagritrue.server.RequestInterface;
 import com.talravel.benefittoagritrue.utils.SPUtils;
-import com.itextpdf.io.IOException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -174,7 +173,7 @@ public class AreaSelectActivity extends BaseActivity {
     /**
      * Lines are joined without newlines. Any read error yields an empty string.
      */
-    private static String AssetJSONFile(String filename, Context context) throws IOException {
+    private static String AssetJSONFile(String filename, Context context) {
         AssetManager manager = context.getAssets();
         InputStream file=null;
         BufferedReader br=null;

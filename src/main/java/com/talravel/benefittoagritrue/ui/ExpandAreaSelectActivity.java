@@ -23,7 +23,6 @@ import com.talravel.benefittoagritrue.bean.SCAegionData;
 import com.talravel.benefittoagritrue.server.BaseRequestListener;
 import com.talravel.benefittoagritrue.server.RequestInterface;
 import com.talravel.benefittoagritrue.utils.SPUtils;
-import com.itextpdf.io.IOException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -281,9 +280,8 @@ public class ExpandAreaSelectActivity extends BaseActivity {
      * @param filename JSON文件
      * @param context  Context
      * @return JSON
-     * @throws IOException
      */
-    private static String AssetJSONFile(String filename, Context context) throws IOException {
+    private static String AssetJSONFile(String filename, Context context) {
         StringBuilder sb = new StringBuilder();
         AssetManager am = context.getAssets();
         try {

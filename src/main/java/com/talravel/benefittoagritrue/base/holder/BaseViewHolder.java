@@ -17,7 +17,7 @@ public abstract class BaseViewHolder {
      * Searches the whole activity layout, so the id must exist in the activity's current content
      * view.
      */
-    public View findViewById(int resId) {
+    public <T extends View> T findViewById(int resId) {
         return activity.findViewById(resId);
     }
 

@@ -101,6 +101,8 @@ public class FarmerData extends BaseResponse {
 
         public FarmerMainAssDTOBean farmerMainAssDTO;
 
+        public FarmerLoanDTOBean farmerLoanDTO;
+
         public FarmerSocialAssBean farmerSocialAss;
 
         public ProduceUrlDTO produceUrlDTO;
