@@ -145,6 +145,7 @@ final class Store {
 
     /** A refused request: answered as {"status":"0","code":code,"msg":msg}. */
     static final class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final String code;
 
         Fail(String code, String msg) {
