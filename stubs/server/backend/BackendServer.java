@@ -49,7 +49,16 @@ public final class BackendServer {
             t.setDaemon(true);
             return t;
         }));
-        http.start();
+        // Threads inherit the daemon flag of their creator: starting from a daemon thread makes the
+        // server's dispatcher a daemon too, so it never keeps the JVM alive.
+        Thread starter = new Thread(http::start, "backend-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Starts the server once per JVM (a free port) and points the JVM's HTTP proxy at it. */
@@ -174,7 +183,7 @@ public final class BackendServer {
         }
     }
 
-    /** Any other host is an OSS bucket: PUT (or POST) stores the body under the URL, GET/HEAD serve it back. */
+    /** Any other host is an OSS bucket: PUT (or POST) stores the body under the URL, GET serves it back. */
     private void oss(HttpExchange ex, String key, byte[] body) throws IOException {
         String method = ex.getRequestMethod();
         if (method.equals("PUT") || method.equals("POST")) {
@@ -189,21 +198,14 @@ public final class BackendServer {
         synchronized (store) {
             data = store.files.get(key);
         }
-        if (data == null || !(method.equals("GET") || method.equals("HEAD"))) {
+        if (data == null || !method.equals("GET")) {
             send(ex, data == null ? 404 : 405, "text/plain", new byte[0]);
             return;
         }
         String ext = key.substring(key.lastIndexOf('.') + 1);
-        String type = Map.of("jpg", "image/jpeg", "jpeg", "image/jpeg", "png", "image/png", "gif", "image/gif",
+        send(ex, 200, Map.of("jpg", "image/jpeg", "jpeg", "image/jpeg", "png", "image/png", "gif", "image/gif",
                 "webp", "image/webp", "mp4", "video/mp4", "3gp", "video/3gpp", "mov", "video/quicktime")
-                .getOrDefault(ext, "application/octet-stream");
-        if (method.equals("HEAD")) {
-            ex.getResponseHeaders().set("Content-Type", type);
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(data.length));
-            ex.sendResponseHeaders(200, -1);
-        } else {
-            send(ex, 200, type, data);
-        }
+                .getOrDefault(ext, "application/octet-stream"), data);
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
