@@ -362,6 +362,7 @@ public class ListVollageActivity extends BaseActivity implements View.OnClickLis
                         totalPage = villageListBean.pageCount;
                         if (villageListBean.data == null) {
                             temp.clear();
+                            adapter.notifyDataSetChanged();
                             Toast.makeText(mContext,"未搜索到相关内容",Toast.LENGTH_SHORT).show();
                         } else {
                             if (curPage == 1) {
