@@ -382,9 +382,10 @@ final class Api {
         Store.need(u, Store.VILLAGE);
         JsonObject v = s.village(u, p.get("villageId"));
         int people, holds;
-        try {
-            people = Integer.parseInt(p.getOrDefault("populationSize", "").trim());
-            holds = Integer.parseInt(p.getOrDefault("totalHold", "").trim());
+        String ps = p.getOrDefault("populationSize", "").trim(), hs = p.getOrDefault("totalHold", "").trim();
+        try { // a figure sent empty is kept (the app lets one, or neither with a video, be empty)
+            people = ps.isEmpty() ? (int) Store.num(v, "populationSize") : Integer.parseInt(ps);
+            holds = hs.isEmpty() ? (int) Store.num(v, "totalHold") : Integer.parseInt(hs);
         } catch (NumberFormatException e) {
             throw new Store.Fail("请填写正确的人口数和总户数");
         }

@@ -72,6 +72,17 @@ public class VillageVedioAcitivity extends BaseActivity {
                 });
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // An upload (request 500, result 200 with vedioUrl) reloads the list and is handed on to
+        // VillageBaseInfoActivity, which started this screen with the same codes.
+        if (requestCode == 500 && resultCode == 200) {
+            setResult(resultCode, data);
+            getVedioDataList();
+        }
+    }
+
     private class VillageVedioHolder extends ToolbarHolder implements View.OnClickListener {
 
         private RelativeLayout rl_village_vedio;
