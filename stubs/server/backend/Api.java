@@ -505,7 +505,9 @@ final class Api {
     /** The whole survey record of one farmer (queryFarmerInfoPackage). */
     JsonObject farmerPackage(JsonObject f) {
         JsonObject status = new JsonObject();
-        for (String[] g : Store.GROUPS) status.addProperty(g[0], s.groupDone(f, g) ? Store.DONE : Store.TODO);
+        // A row nothing was saved for has no status (the app shows it blank); one saved in part is 待更新.
+        for (String[] g : Store.GROUPS)
+            status.addProperty(g[0], s.groupDone(f, g) ? Store.DONE : Store.started(f, g) ? Store.TODO : null);
         double[] a = Store.assets(f);
         JsonObject totals = new JsonObject();
         String[] keys = {"finAss", "buildAss", "machineAss", "motorAss", "recAss", "otherAss"};

@@ -303,6 +303,12 @@ final class Store {
         }
     }
 
+    /** True when any section of the row has been saved. */
+    static boolean started(JsonObject f, String[] g) {
+        for (int i = 2; i < g.length; i++) if (sec(f).has(g[i])) return true;
+        return false;
+    }
+
     /** Labels of the required rows still incomplete. */
     List<String> missing(JsonObject f) {
         List<String> out = new ArrayList<>();

@@ -58,6 +58,7 @@ public class SyncSaveDataService extends IntentService {
             @Override
             public void onSuccess(SaveBasicSuccessData commBackData) {
                 super.onSuccess(commBackData);
+                SPUtils.put(getApplicationContext(), "saveSurveyInfo", ""); // sent: not again at the next start
                 Toast.makeText(getApplicationContext(), "农户概况保存成功", Toast.LENGTH_SHORT).show();
             }
         });

@@ -26,7 +26,6 @@ import com.talravel.benefittoagritrue.entity.PermissonEnum;
 import com.talravel.benefittoagritrue.entity.User;
 import com.talravel.benefittoagritrue.server.BaseRequestListener;
 import com.talravel.benefittoagritrue.server.RequestInterface;
-import com.talravel.benefittoagritrue.service.SyncSaveDataService;
 import com.talravel.benefittoagritrue.ui.village.upload.UploadCertificatesActivity;
 import com.talravel.benefittoagritrue.utils.DialogUtils;
 import com.talravel.benefittoagritrue.utils.DoubleDatePickerDialog;
@@ -379,10 +378,9 @@ public class ListBasicDataAcitivity extends BaseActivity implements View.OnClick
         if (NetWorkUtils.isNetworkConnected(mContext)) {
             postSaveData(farmerJson);
         } else {
-            // Kept for SyncSaveDataService, which sends it once there is a network.
+            // Kept for SyncSaveDataService, which BaseApplication starts when the app opens online.
             SPUtils.put(mContext, "saveSurveyInfo", farmerJson);
             keepIdInfo();
-            startService(new Intent(mContext, SyncSaveDataService.class));
             Toast.makeText(mContext, "没有网络，农户概况已暂存，联网后同步", Toast.LENGTH_SHORT).show();
             finish();
         }
