@@ -266,6 +266,7 @@ public class OtherPeopleDataView extends LinearLayout implements View.OnClickLis
         rl_memberRecommend.setOnClickListener(this);
 
         rl_memberTimeArrange = (RelativeLayout) findViewById(R.id.rl_MemberTimeArrange); //成员时间安排
+        rl_memberTimeArrange.setOnClickListener(this);
 
         //其他控件
         et_memberName = (EditText) findViewById(R.id.et_MemberName); //成员名称
@@ -486,7 +487,7 @@ public class OtherPeopleDataView extends LinearLayout implements View.OnClickLis
         tv_memberRelation.setText(data.relship);
         tv_memberMarriage.setText(data.maritalStatus);
         tv_memberCulture.setText(data.eduLevel);
-        tv_memberPromise.setText(data.background);
+        tv_memberPromise.setText(data.loanRecord);
         et_memberReason.setText(data.defaultReasons);
         et_memberBalance.setText(String.valueOf(data.badLoans));
         tv_memberEmployment.setText(data.background);

@@ -159,6 +159,7 @@ public class ListFamilyNumAcitivity extends BaseActivity implements View.OnClick
         rl_recommendOrnot = (RelativeLayout) findViewById(R.id.rl_RecommendOrnot);
         rl_recommendOrnot.setOnClickListener(this);
         rl_timAarrangement = (RelativeLayout) findViewById(R.id.rl_TimAarrangement);
+        rl_timAarrangement.setOnClickListener(this);
         bt_famNumConfirm = (Button) findViewById(R.id.bt_FamNumConfirm);
         bt_famNumConfirm.setOnClickListener(this);
         et_familyName = (EditText) findViewById(R.id.et_FamilyName);
@@ -215,7 +216,7 @@ public class ListFamilyNumAcitivity extends BaseActivity implements View.OnClick
             tv_TimeArrangement.setText(mData.get(0).workTime);
 
 
-            insuranceNum = mData.size();
+            insuranceNum = mData.size() - 1;
             ll_addViewMember.removeAllViews();
             int size = mData.size();
             for (int i = 1; i < size; i++) {
