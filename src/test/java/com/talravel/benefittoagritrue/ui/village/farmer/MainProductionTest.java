@@ -1,0 +1,234 @@
+package com.talravel.benefittoagritrue.ui.village.farmer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.talravel.benefittoagritrue.R;
+import com.talravel.benefittoagritrue.Ui;
+import com.talravel.benefittoagritrue.bean.farmer.FarmerMainPlantDTOBean;
+import com.talravel.benefittoagritrue.ui.FragmentAgriculturalDataView;
+import com.talravel.benefittoagritrue.ui.FragmentManageDataView;
+import com.talravel.benefittoagritrue.ui.MainActivity;
+import com.talravel.benefittoagritrue.widget.WheelView;
+import com.talravel.benefittoagritrue.widget.dialog.WheelDialogFragment;
+
+import backend.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/** J13: production operations and agricultural materials, opened from the survey hub. */
+@RunWith(RobolectricTestRunner.class)
+public class MainProductionTest {
+
+    @Before
+    public void server() {
+        BackendServer.start().reset();
+    }
+
+    @Test
+    public void production_saveBothTabsThenShowAgainFromHub() {
+        MainActivity main = Ui.signIn("13800000001", "Admin123");
+        ActivityController<FinancingdemandActivity> hub = hub(main, "2");
+        assertEquals("待更新", Ui.text(hub.get(), R.id.tv_MainProduct));
+        ListMainProductAcitivity a = section(hub.get());
+
+        Ui.click(a, R.id.img_AddFarmerPoject);
+        FragmentManageDataView op = op(a, 0);
+        pick(a, op.findViewById(R.id.rl_ManageProjectFirst), 1);
+        pick(a, op.findViewById(R.id.rl_ManageProjectSecond), 2);
+        pick(a, op.findViewById(R.id.rl_ManageProjectTechnology), 0);
+        pick(a, op.findViewById(R.id.rl_ManageProjectVarieties), 1);
+        set(op, R.id.et_ManageProMoney, "3公顷");
+        set(op, R.id.et_ManageAnnualOutput, "45");
+        ((Spinner) op.findViewById(R.id.sp_yearProUnit)).setSelection(1);
+        set(op, R.id.et_ManageOuput, "15");
+        ((Spinner) op.findViewById(R.id.sp_outProUnit)).setSelection(2);
+        pick(a, op.findViewById(R.id.rl_ManageProjectThird), 0);
+        pick(a, op.findViewById(R.id.rl_ManageProjectFour), 1);
+        Ui.click(a, R.id.bt_FarmerProjecConfirm);
+        Ui.awaitToast("保存成功");
+        // Saving the first tab moves on to the materials tab.
+        Ui.await(() -> a.findViewById(R.id.img_AddAgriculturalPoject) != null && a.findViewById(R.id.img_AddAgriculturalPoject).isShown());
+
+        Ui.click(a, R.id.img_AddAgriculturalPoject);
+        FragmentAgriculturalDataView mat = mat(a, 0);
+        pick(a, mat.findViewById(R.id.rl_AgriculturalProjectFirst), 1);
+        set(mat, R.id.et_AgriculProjectManufacturer, "丰禾化工");
+        set(mat, R.id.et_AgriculProjectModel, "复合肥");
+        set(mat, R.id.et_AgriculProjectPrice, "150.5");
+        set(mat, R.id.et_AgriculPurchaseNum, "20");
+        ((Spinner) mat.findViewById(R.id.sp_buyUnit)).setSelection(2);
+        pick(a, mat.findViewById(R.id.rl_AgriculturalProjectThird), 1);
+        pick(a, mat.findViewById(R.id.rl_AgriculturalProFour), 0);
+        Ui.click(a, R.id.bt_FarmerAgriculturalConfirm);
+        Ui.await(a::isFinishing);
+
+        hub.pause().resume();
+        Ui.await(() -> "已完善".equals(Ui.text(hub.get(), R.id.tv_MainProduct)));
+        ListMainProductAcitivity again = section(hub.get());
+        FragmentManageDataView shown = op(again, 0);
+        assertEquals("蔬菜种植（公顷）", shown.getProType());
+        assertEquals("辣椒", shown.getManageVariety());
+        assertEquals("改良品种", shown.getVirtity());
+        assertEquals("45.0", shown.getAnnualOutput());
+        assertEquals("1", shown.getYearProUnit());
+        assertEquals("2", shown.getOutProUnit());
+        assertEquals("否", shown.getOrder());
+        Ui.click(again, R.id.bt_FragmentAgricultural);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentAgriculturalDataView material = mat(again, 0);
+        assertEquals("化肥", material.getArgType());
+        assertEquals("150.5", material.getunitPrice());
+        assertEquals("20", material.getPurchaseNum());
+        assertEquals("2", material.getBuyUnit());
+        assertEquals("供销社", material.getPurchaseChannel());
+    }
+
+    @Test
+    public void production_varietiesFollowCategory_checksDeleteAndTabOrder() {
+        MainActivity main = Ui.signIn("13800000001", "Admin123");
+        ListMainProductAcitivity a = section(hub(main, "1").get());
+        assertEquals("水稻", op(a, 0).getManageVariety());
+        Ui.click(a, R.id.img_AddFarmerPoject);
+        FragmentManageDataView added = op(a, 1);
+        assertEquals("2", ((TextView) added.findViewById(R.id.tv_ManageProjectTitle)).getText().toString());
+        // No category yet: the variety row offers nothing.
+        added.findViewById(R.id.rl_ManageProjectSecond).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, wheel(a));
+        pick(a, added.findViewById(R.id.rl_ManageProjectFirst), 9);
+        assertEquals("水产类", added.getProType());
+        added.findViewById(R.id.rl_ManageProjectSecond).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new String[]{"鱼", "虾", "蟹", "其他"}, wheel(a).getDisplayedValues());
+        wheel(a).getRootView().findViewById(R.id.btn_wheel_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Ui.click(a, R.id.bt_FarmerProjecConfirm);
+        Ui.awaitToast("您的信息填写不完整");
+        added.findViewById(R.id.img_DeleteManageProject).performClick();
+        assertEquals("确定要删除当前选项？", confirm());
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.ll_EmptyframentManage)).getChildCount());
+
+        Ui.click(a, R.id.bt_FragmentAgricultural);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("丰禾化工", mat(a, 0).getManufacturer());
+        Ui.click(a, R.id.img_AddAgriculturalPoject);
+        Ui.click(a, R.id.bt_FarmerAgriculturalConfirm);
+        Ui.awaitToast("您的信息填写不完整");
+        mat(a, 1).findViewById(R.id.img_DeleteAgrProject).performClick();
+        confirm();
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.ll_EmptyframentAgricultural)).getChildCount());
+        // Materials saved first: back to the operations tab, whose save then closes the screen.
+        Ui.click(a, R.id.bt_FarmerAgriculturalConfirm);
+        Ui.await(() -> a.findViewById(R.id.bt_FarmerProjecConfirm).isShown());
+        assertFalse(a.isFinishing());
+        Ui.click(a, R.id.bt_FarmerProjecConfirm);
+        Ui.await(a::isFinishing);
+    }
+
+    @Test
+    public void production_readOnlyWithoutEditPermission() {
+        MainActivity main = Ui.signIn("13800000003", "Guest123");
+        FarmerMainPlantDTOBean dto = new FarmerMainPlantDTOBean();
+        dto.farmerProOpeInfLists = new ArrayList<>();
+        FarmerMainPlantDTOBean.FarmerProOpeInfListsBean o = new FarmerMainPlantDTOBean.FarmerProOpeInfListsBean();
+        o.opeProjectType = "禽类（亩）";
+        dto.farmerProOpeInfLists.add(o);
+        dto.farmerAgrMatInfLists = new ArrayList<>();
+        FarmerMainPlantDTOBean.FarmerAgrMatInfListsBean m = new FarmerMainPlantDTOBean.FarmerAgrMatInfListsBean();
+        m.agrMatType = "饲料";
+        dto.farmerAgrMatInfLists.add(m);
+        ListMainProductAcitivity a = Ui.open(ListMainProductAcitivity.class, ListMainProductAcitivity.newIntent(main, dto, 5));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("禽类（亩）", op(a, 0).getProType());
+        assertEquals(View.GONE, a.findViewById(R.id.bt_FarmerProjecConfirm).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.img_AddFarmerPoject).getVisibility());
+        assertEquals(View.GONE, op(a, 0).findViewById(R.id.img_DeleteManageProject).getVisibility());
+        assertFalse(op(a, 0).findViewById(R.id.rl_ManageProjectFirst).isClickable());
+        assertFalse(op(a, 0).findViewById(R.id.et_ManageProMoney).isFocusable());
+        Ui.click(a, R.id.bt_FragmentAgricultural);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("饲料", mat(a, 0).getArgType());
+        assertEquals(View.GONE, a.findViewById(R.id.bt_FarmerAgriculturalConfirm).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.img_AddAgriculturalPoject).getVisibility());
+        assertEquals(View.GONE, mat(a, 0).findViewById(R.id.img_DeleteAgrProject).getVisibility());
+        assertFalse(mat(a, 0).findViewById(R.id.et_AgriculProjectModel).isFocusable());
+        assertTrue(!mat(a, 0).findViewById(R.id.rl_AgriculturalProjectFirst).isClickable());
+    }
+
+    private static ActivityController<FinancingdemandActivity> hub(Activity from, String farmerId) {
+        ActivityController<FinancingdemandActivity> hub = Robolectric.buildActivity(FinancingdemandActivity.class,
+                FinancingdemandActivity.newIntent(from, "101", farmerId)).setup();
+        Ui.await(() -> "已完善".equals(Ui.text(hub.get(), R.id.tv_DataBasic)));
+        return hub;
+    }
+
+    private static ListMainProductAcitivity section(FinancingdemandActivity hub) {
+        Ui.click(hub, R.id.rl_MainProduction);
+        ListMainProductAcitivity a = Ui.next(hub, ListMainProductAcitivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private static FragmentManageDataView op(Activity a, int i) {
+        return (FragmentManageDataView) ((ViewGroup) a.findViewById(R.id.ll_EmptyframentManage)).getChildAt(i);
+    }
+
+    private static FragmentAgriculturalDataView mat(Activity a, int i) {
+        return (FragmentAgriculturalDataView) ((ViewGroup) a.findViewById(R.id.ll_EmptyframentAgricultural)).getChildAt(i);
+    }
+
+    private static void set(View card, int id, String text) {
+        ((TextView) card.findViewById(id)).setText(text);
+    }
+
+    /** The wheel of the option dialog now showing, or null. */
+    private static WheelView wheel(FragmentActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WheelDialogFragment) {
+                return (WheelView) f.getView().findViewById(R.id.wheel_view);
+            }
+        }
+        return null;
+    }
+
+    /** Taps a picker row, turns the option wheel to entry {@code index} and confirms. */
+    private static void pick(FragmentActivity a, View row, int index) {
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WheelView wheel = wheel(a);
+        wheel.setValue(index);
+        wheel.getRootView().findViewById(R.id.btn_wheel_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Confirms the latest alert (the delete question) and returns its message. */
+    private static String confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+}
