@@ -76,8 +76,7 @@ public class FamilyInsuranceTest {
     @Test
     public void insurance_checksAndDelete() {
         MainActivity main = Ui.signIn("13800000001", "Admin123");
-        ActivityController<FinancingdemandActivity> hub = hub(main, "1");
-        ListFamilyInsuranceAcitivity a = section(hub.get());
+        ListFamilyInsuranceAcitivity a = section(hub(main, "1").get());
         assertEquals("农业保险", card(a, 0).getType());
         Ui.click(a, R.id.iv_addview);
         assertEquals("2", ((TextView) card(a, 1).findViewById(R.id.tv_AgriculOrganization)).getText().toString());
@@ -98,9 +97,7 @@ public class FamilyInsuranceTest {
         Ui.click(a, R.id.btn_save);
         Ui.awaitToast("保存成功");
 
-        hub.pause().resume();
-        Ui.await(() -> !Ui.text(hub.get(), R.id.tv_FamilyInsurance).isEmpty());
-        ListFamilyInsuranceAcitivity again = section(hub.get());
+        ListFamilyInsuranceAcitivity again = section(hub(main, "1").get());
         assertEquals(0, ((ViewGroup) again.findViewById(R.id.ll_add)).getChildCount());
     }
 

@@ -2,7 +2,6 @@ package com.talravel.benefittoagritrue.ui.village.farmer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -141,7 +140,7 @@ public class LandUseTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, a.findViewById(R.id.bt_BusinessConfirm).getVisibility());
         assertFalse(a.findViewById(R.id.imgv_switchPond).isClickable());
-        assertTrue(a.findViewById(R.id.ly_pondLand).getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.ly_pondLand).getVisibility());
     }
 
     private static ActivityController<FinancingdemandActivity> hub(Activity from, String farmerId) {

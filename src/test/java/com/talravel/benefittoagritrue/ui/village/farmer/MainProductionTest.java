@@ -3,7 +3,7 @@ package com.talravel.benefittoagritrue.ui.village.farmer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -117,7 +117,7 @@ public class MainProductionTest {
         // No category yet: the variety row offers nothing.
         added.findViewById(R.id.rl_ManageProjectSecond).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, wheel(a));
+        assertNull(wheel(a));
         pick(a, added.findViewById(R.id.rl_ManageProjectFirst), 9);
         assertEquals("水产类", added.getProType());
         added.findViewById(R.id.rl_ManageProjectSecond).performClick();
@@ -175,7 +175,7 @@ public class MainProductionTest {
         assertEquals(View.GONE, a.findViewById(R.id.img_AddAgriculturalPoject).getVisibility());
         assertEquals(View.GONE, mat(a, 0).findViewById(R.id.img_DeleteAgrProject).getVisibility());
         assertFalse(mat(a, 0).findViewById(R.id.et_AgriculProjectModel).isFocusable());
-        assertTrue(!mat(a, 0).findViewById(R.id.rl_AgriculturalProjectFirst).isClickable());
+        assertFalse(mat(a, 0).findViewById(R.id.rl_AgriculturalProjectFirst).isClickable());
     }
 
     private static ActivityController<FinancingdemandActivity> hub(Activity from, String farmerId) {
