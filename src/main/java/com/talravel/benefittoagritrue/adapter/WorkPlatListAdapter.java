@@ -50,7 +50,7 @@ public class WorkPlatListAdapter extends RecyclerView.Adapter<WorkPlatListAdapte
 
         holder.tvNumWorkplat.setText(temp.get(position).getVillageNo());
         holder.tvWorkplatvillage.setText(temp.get(position).getVillageName());
-        holder.tvWorkplatcomplete.setText(temp.get(position).getFinish());
+        holder.tvWorkplatcomplete.setText(String.valueOf(temp.get(position).getFinish()));
 
         // Must be set on every bind because holders are recycled; onClick casts this tag to int.
         holder.itemView.setTag(position);

@@ -51,9 +51,10 @@ public class CollectAssetRecycleAcitivity extends BaseActivity implements View.O
     @Override
     protected void initView() {
         super.initView();
-        AssetFinanceAcitivity.setOnClickListener(this);
+        if (AssetFinanceAcitivity != null) AssetFinanceAcitivity.setOnClickListener(this);
         et_recycleLoan = findViewById(R.id.et_RecycleLoan);
         et_otherMoney = findViewById(R.id.et_Recycleother11);
+        tv_recycleTotal = findViewById(R.id.tv_RecycleTotal);
         bt_recycleConfirm = findViewById(R.id.bt_RecycleConfirm);
         bt_recycleConfirm.setOnClickListener(this);
     }

@@ -151,7 +151,7 @@ public class CollectBasicDataAcitivity extends BaseActivity implements View.OnCl
     protected void initData() {
         super.initData();
         Intent intent = getIntent();
-        farmerId = intent.getIntExtra("farmerId", TAG_BASIC);
+        farmerId = Integer.parseInt(intent.getStringExtra("farmerId"));
         String searchFarmerBasicDataURL = "http://203.0.113.10/JLFarmer/searchFarmerProfileInf.do?farmerId="+farmerId+"&userId="+User.getInstance().getUserId(mContext)+"&"+ "token="+User.getInstance().getToken(mContext);//农户基础资料
          OkGo.<String>post(searchFarmerBasicDataURL)//
                 .tag(this)

@@ -62,7 +62,7 @@ public class CollectExternalGuaranteeAcitivity extends BaseActivity implements V
     }
     private void queryExtralGue(){
         Intent intent=getIntent();
-        int farmerId=intent.getIntExtra("farmerId",TAG_EXTRALGUA);
+        int farmerId=Integer.parseInt(intent.getStringExtra("farmerId"));
         String queryExtralGueURL=RequestInterface.queryFarmerExtralGue(mContext,farmerId);
         OkGo.<BaseResponse>post(queryExtralGueURL)//
                 .tag(this)//

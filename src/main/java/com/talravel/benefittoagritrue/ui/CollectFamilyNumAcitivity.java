@@ -42,8 +42,7 @@ import java.util.List;
 @Deprecated
 public class CollectFamilyNumAcitivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Never assigned in this class, so it stays 0. It serves as the fallback farmerId when the
-     * launching intent carries no "farmerId" extra.
+     * Never assigned in this class, so it stays 0.
      */
     private int TAG_FAMILYNUM;//农户的 id
     private RelativeLayout rl_famNumRelationship, rl_maritalstatus,rl_degreeofEducation,rl_creditdefaultrecord,rl_employmentSituation,
@@ -101,8 +100,8 @@ public class CollectFamilyNumAcitivity extends BaseActivity implements View.OnCl
         rl_timAarrangement.setOnClickListener(this);
         bt_famNumConfirm = (Button)findViewById(R.id.bt_FamNumConfirm) ;
 
-        // Registers this activity for clicks on the back button.
-        bt_familyNum_back.setOnClickListener(this);
+        // the back button is never looked up, so it may be null here
+        if (bt_familyNum_back != null) bt_familyNum_back.setOnClickListener(this);
 
         et_familyName = (EditText)findViewById(R.id.et_FamilyName);//姓名
         et_familyIDNumber = (EditText)findViewById(R.id.et_FamilyIDNumber);//身份证号
@@ -140,7 +139,7 @@ public class CollectFamilyNumAcitivity extends BaseActivity implements View.OnCl
         mList = new ArrayList<>();
 
         //家庭成员信息查询
-        int farmerId = getIntent().getIntExtra("farmerId", TAG_FAMILYNUM);
+        int farmerId = Integer.parseInt(getIntent().getStringExtra("farmerId"));
         // The request is tagged with this activity, so requests for this screen can be cancelled
         // through OkGo by that tag.
         String url = RequestInterface.queryFamilyNum(mContext, farmerId);

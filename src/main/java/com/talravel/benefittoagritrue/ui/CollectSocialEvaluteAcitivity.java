@@ -82,7 +82,7 @@ public class CollectSocialEvaluteAcitivity extends BaseActivity implements View.
     @Override
     protected void initData() {
         Intent intent = getIntent();
-        int farmerId = intent.getIntExtra("farmerId", TAG_SOCIALEVALUATE);
+        int farmerId = Integer.parseInt(intent.getStringExtra("farmerId"));
         OkGo.<String>post("http://203.0.113.10/JLFarmer/searchFarmerProfileInf.do?farmerId=" + farmerId + "&userId=" + SPUtils.get(mContext, "userId", "") + "&token=" + SPUtils.get(mContext, "token", ""))
                 .tag(this).execute(new StringCallback() {
             @Override

@@ -40,7 +40,7 @@ public class CollecttFamilyIncomeAcitivity extends BaseActivity implements View.
     @Override
     protected void initView() {
         super.initView();
-        imgbt_FamilyIncome_back.setOnClickListener(this);
+        if (imgbt_FamilyIncome_back != null) imgbt_FamilyIncome_back.setOnClickListener(this);
         bt_incomeConfirm = (Button) findViewById(R.id.bt_IncomeConfirm);
         et_incomePlant = (EditText) findViewById(R.id.et_IncomePlant);
         et_incomeBreed = (EditText) findViewById(R.id.et_IncomeBreed);
@@ -60,7 +60,7 @@ public class CollecttFamilyIncomeAcitivity extends BaseActivity implements View.
     protected void initData() {
         super.initData();
         Intent intent = getIntent();
-        int farmaerId = intent.getIntExtra("farmaerId", TAG_FAMILYINCOME);
+        int farmaerId = Integer.parseInt(intent.getStringExtra("farmerId"));
 
         String url = RequestInterface.queryFamilyIncome(mContext, farmaerId);
         BaseRequestListener<BaseResponse> listener = new BaseRequestListener<BaseResponse>(this, BaseResponse.class) {

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.talravel.benefittoagritrue.R;
+import com.talravel.benefittoagritrue.adapter.WorkPlatListAdapter;
 import com.talravel.benefittoagritrue.base.BaseActivity;
 import com.talravel.benefittoagritrue.base.BaseApplication;
 import com.talravel.benefittoagritrue.base.holder.ToolbarHolder;
@@ -81,6 +82,7 @@ public class WorkPlatActivity extends BaseActivity{
         LoginData.DataBean dataBean=it.next();
 
         list_workplat.setLayoutManager(new LinearLayoutManager(mContext)); //创建线性布局方式
+        list_workplat.setAdapter(new WorkPlatListAdapter(mContext, temp));
         createTestListData();
         bt_setup.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,6 +162,7 @@ public class WorkPlatActivity extends BaseActivity{
                         dataBean1.setFinish(finish);
                         dataBean1.setId(id);
                         temp.add(dataBean1);
+                        list_workplat.getAdapter().notifyDataSetChanged();
                     }
 
                     @Override
