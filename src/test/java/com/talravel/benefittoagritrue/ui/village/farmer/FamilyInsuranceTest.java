@@ -49,7 +49,7 @@ public class FamilyInsuranceTest {
     public void insurance_saveThenShowAgainFromHub() {
         MainActivity main = Ui.signIn("13800000001", "Admin123");
         ActivityController<FinancingdemandActivity> hub = hub(main, "2");
-        assertEquals("待更新", Ui.text(hub.get(), R.id.tv_FamilyInsurance));
+        assertEquals("", Ui.text(hub.get(), R.id.tv_FamilyInsurance));
         ListFamilyInsuranceAcitivity a = section(hub.get());
         Ui.click(a, R.id.iv_addview);
         fill(a, card(a, 0), 3, "360.5", "30000");

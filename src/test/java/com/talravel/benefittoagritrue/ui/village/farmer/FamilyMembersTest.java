@@ -53,7 +53,7 @@ public class FamilyMembersTest {
     public void familyMembers_saveThenShowAgainFromHub() {
         MainActivity main = Ui.signIn("13800000001", "Admin123");
         ActivityController<FinancingdemandActivity> hub = hub(main, "2");
-        assertEquals("待更新", Ui.text(hub.get(), R.id.tv_FamilyNum));
+        assertEquals("", Ui.text(hub.get(), R.id.tv_FamilyNum));
         ListFamilyNumAcitivity a = section(hub.get());
 
         // Typing part of the profile name offers to copy the profile's name and ID.

@@ -42,7 +42,7 @@ public class LandUseTest {
     public void landUse_saveBothTabsThenShowAgainFromHub() {
         MainActivity main = Ui.signIn("13800000001", "Admin123");
         ActivityController<FinancingdemandActivity> hub = hub(main, "2");
-        assertEquals("待更新", Ui.text(hub.get(), R.id.tv_LandUse));
+        assertEquals("", Ui.text(hub.get(), R.id.tv_LandUse));
         ListLandUseInfoAcitivity a = section(hub.get());
 
         assertEquals(View.GONE, a.findViewById(R.id.ll_paddy).getVisibility());

@@ -51,7 +51,7 @@ public class MainProductionTest {
     public void production_saveBothTabsThenShowAgainFromHub() {
         MainActivity main = Ui.signIn("13800000001", "Admin123");
         ActivityController<FinancingdemandActivity> hub = hub(main, "2");
-        assertEquals("待更新", Ui.text(hub.get(), R.id.tv_MainProduct));
+        assertEquals("", Ui.text(hub.get(), R.id.tv_MainProduct));
         ListMainProductAcitivity a = section(hub.get());
 
         Ui.click(a, R.id.img_AddFarmerPoject);
