@@ -94,10 +94,10 @@ public class ExpandAreaSelectActivity extends BaseActivity {
         if (!ids.equals("")) {
             ids = ids.substring(0, ids.length() - 1);
         }
-        // Dropping the last character assumes oldIds is empty or ends with a comma. With nothing
-        // stored, picks "5" and "7" give "5,7," + "" -> "5,7".
+        // Only a trailing comma is dropped: AreaSelectActivity stores its ids without one. Picks
+        // "5" and "7" with "11,13" stored give "5,7,11,13"; with "" stored, "5,7".
         oldIds = ids + "," + oldIds;
-        oldIds = oldIds.substring(0, oldIds.length() - 1).trim();
+        oldIds = oldIds.replaceAll(",$", "").trim();
         return oldIds;
     }
 

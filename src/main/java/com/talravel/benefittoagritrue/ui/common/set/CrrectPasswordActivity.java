@@ -92,7 +92,7 @@ public class CrrectPasswordActivity extends BaseActivity  implements View.OnClic
                 //获取确认密码
                 correctConfirm = et_correctConfirm.getText().toString().trim();
                 //获取SP存储的用户密码
-                userPassword = (String) SPUtils.get(mContext, "userPassword", "");
+                userPassword = (String) SPUtils.get(mContext, "userPassWord", "");
                 if ("".equals(correctOld)){
                     Toast.makeText(mContext,"密码不能为空",Toast.LENGTH_LONG).show();
                 }
