@@ -219,6 +219,7 @@ public class ListExternalGuaranteeAcitivity extends BaseActivity implements View
             case R.id.bt_ExtralGuaConfirm:
                 if (isExtralGurantee && (extralViewList == null || extralViewList.size() ==0) ) {
                     Toast.makeText(mContext,"请添加信息，再进行保存！",Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // The payload is rebuilt from the rows currently on screen at every save.
                 extralDataList.clear();
