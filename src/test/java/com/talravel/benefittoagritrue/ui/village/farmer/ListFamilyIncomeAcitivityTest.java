@@ -1,0 +1,78 @@
+package com.talravel.benefittoagritrue.ui.village.farmer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+
+import com.talravel.benefittoagritrue.R;
+import com.talravel.benefittoagritrue.Ui;
+
+import backend.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListFamilyIncomeAcitivityTest {
+
+    @Before
+    public void server() {
+        BackendServer.reset();
+    }
+
+    private static FinancingdemandActivity hub(String phone, String pwd, String farmerId) {
+        FinancingdemandActivity hub = Ui.open(FinancingdemandActivity.class,
+                FinancingdemandActivity.newIntent(Ui.signIn(phone, pwd), "101", farmerId));
+        Ui.await(() -> !Ui.text(hub, R.id.tv_DataBasic).isEmpty());
+        return hub;
+    }
+
+    private static ListFamilyIncomeAcitivity income(FinancingdemandActivity hub) {
+        Ui.click(hub, R.id.rl_FamilyIncome);
+        return Ui.next(hub, ListFamilyIncomeAcitivity.class);
+    }
+
+    @Test
+    public void incomeAndExpenses_savedWithTotalsAndBlanksAsZero() {
+        FinancingdemandActivity hub = hub("13800000001", "Admin123", "2");
+        assertEquals("待更新", Ui.text(hub, R.id.tv_FamilyIncome));
+        ListFamilyIncomeAcitivity a = income(hub);
+        assertEquals(View.GONE, a.findViewById(R.id.rl_IncomeTotal).getVisibility());
+        Ui.type(a, R.id.et_IncomePlant, "30000");
+        Ui.type(a, R.id.et_IncomeWorker, "12000.5");
+        Ui.type(a, R.id.et_OutputPlant, "9000");
+        Ui.type(a, R.id.et_OutputOthers, "15000");
+        Ui.click(a, R.id.bt_IncomeConfirm);
+        Ui.awaitToast("保存成功");
+        Ui.await(a::isFinishing);
+
+        FinancingdemandActivity again = hub("13800000001", "Admin123", "2");
+        assertEquals("已完善", Ui.text(again, R.id.tv_FamilyIncome));
+        ListFamilyIncomeAcitivity shown = income(again);
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.rl_IncomeTotal).getVisibility());
+        assertEquals("30000.0", Ui.text(shown, R.id.et_IncomePlant));
+        assertEquals("0.0", Ui.text(shown, R.id.et_IncomeBreed));
+        assertEquals("42000.5", Ui.text(shown, R.id.et_IncomeTotal));
+        assertEquals("24000.0", Ui.text(shown, R.id.et_OutputTotal));
+    }
+
+    @Test
+    public void refusedSave_saysSaveFailedAndStays() {
+        ListFamilyIncomeAcitivity a = income(hub("13800000001", "Admin123", "2"));
+        Ui.type(a, R.id.et_IncomePlant, "100");
+        BackendServer.reset(); // the session ends: the server refuses the save
+        Ui.click(a, R.id.bt_IncomeConfirm);
+        Ui.awaitToast("保存失败");
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void withoutEditPermission_viewOnly() {
+        ListFamilyIncomeAcitivity a = income(hub("13800000003", "Guest123", "5"));
+        assertEquals(View.GONE, a.findViewById(R.id.bt_IncomeConfirm).getVisibility());
+        assertFalse(a.findViewById(R.id.et_IncomePlant).isFocusable());
+    }
+}
