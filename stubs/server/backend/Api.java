@@ -53,8 +53,6 @@ final class Api {
             "saveFarmerFolkAssInf", "saveFarmerProOpeInf", "saveFarmerAgencyAssInf");
     private static final Map<String, Set<String>> PROJECTS = Map.of(
             "plow", Set.of("水田", "旱田", "其他"), "side", Set.of("林地", "池塘", "其他"));
-    /** The app treats status "1" of this save as a failure (ListSocialEvaluteAcitivity), so its status is flipped. */
-    private static final String INVERTED = "farmer/saveFarmerSocialAss";
     static final String[][] REPORTS = {{"farmerProfitURL", "farmer/farmerProfitReport"},
             {"farmerPropertyDebtURL", "farmer/farmerPropertyDebtReport"}, {"farmerGradeURL", "farmer/farmerGradeReport"}};
 
@@ -120,10 +118,6 @@ final class Api {
             JsonObject e = envelope("0", f.code, f.getMessage());
             if (name.equals("farmer/searchVillageInf")) e.add("data", new JsonObject()); // the app reads data unchecked
             r = e;
-        }
-        if (name.equals(INVERTED) && r instanceof JsonObject) {
-            JsonObject e = (JsonObject) r;
-            e.addProperty("status", "1".equals(str(e, "status")) ? "0" : "1");
         }
         return r;
     }

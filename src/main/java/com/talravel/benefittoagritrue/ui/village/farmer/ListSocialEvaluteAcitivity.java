@@ -436,7 +436,7 @@ public class ListSocialEvaluteAcitivity extends BaseActivity implements View.OnC
                                     String body = response.body();
                                     Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<SaveSuccessData>()).create();
                                     SaveSuccessData socialData = gson.fromJson(body, SaveSuccessData.class);
-                                    if (!"1".equals(socialData.getStatus())) {
+                                    if ("1".equals(socialData.getStatus())) {
                                         String status = socialData.getStatus();
                                         Intent intent = new Intent();
                                         intent.putExtra("statusSocial", status);
