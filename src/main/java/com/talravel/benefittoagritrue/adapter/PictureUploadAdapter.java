@@ -160,7 +160,7 @@ public class PictureUploadAdapter extends RecyclerView.Adapter<PictureUploadAdap
                 imgv_VedioURL.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        getPopupShowImg(result, positon);
+                        getPopupShowImg(result, 0);
                     }
                 });
             } catch (NullPointerException e) {

@@ -1,0 +1,197 @@
+package com.talravel.benefittoagritrue.ui.village.farmer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.talravel.benefittoagritrue.R;
+import com.talravel.benefittoagritrue.Ui;
+import com.talravel.benefittoagritrue.bean.farmer.FarmerVideAndPictureDTO;
+import com.talravel.benefittoagritrue.bean.farmer.FarmerVideoInfBean;
+import com.talravel.benefittoagritrue.ui.SCVideoPlayActivity;
+import com.talravel.benefittoagritrue.ui.village.upload.AttachUploadPictureAcitivity;
+import com.talravel.benefittoagritrue.ui.village.upload.AttachUploadVedioAcitivity;
+
+import backend.BackendServer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListAttachDataAcitivityTest {
+    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void server() {
+        BackendServer.reset();
+    }
+
+    private static FinancingdemandActivity hub(String phone, String pwd, String farmerId) {
+        FinancingdemandActivity hub = Ui.open(FinancingdemandActivity.class,
+                FinancingdemandActivity.newIntent(Ui.signIn(phone, pwd), "101", farmerId));
+        Ui.await(() -> !Ui.text(hub, R.id.tv_DataBasic).isEmpty());
+        return hub;
+    }
+
+    private static ListAttachDataAcitivity attachments(FinancingdemandActivity hub) {
+        Ui.click(hub, R.id.rl_AttachData);
+        return Ui.next(hub, ListAttachDataAcitivity.class);
+    }
+
+    private String file(String name, byte[] bytes) throws Exception {
+        File f = tmp.newFile(name);
+        Files.write(f.toPath(), bytes);
+        return f.getAbsolutePath();
+    }
+
+    /** Hands {@code result} back as the answer to what {@code a} last started for a result. */
+    private static void answer(Activity a, Intent result) {
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, result);
+    }
+
+    private static void uploadPictures(ListAttachDataAcitivity list, String name, String... paths) {
+        Ui.click(list, R.id.rl_PictureUpload);
+        AttachUploadPictureAcitivity up = Ui.next(list, AttachUploadPictureAcitivity.class);
+        Ui.click(up, R.id.imgbt_UploadPic);
+        answer(up, new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(paths))));
+        Ui.type(up, R.id.et_UploadPicName, name);
+        Ui.click(up, R.id.bt_UploadPicConfirm);
+        Ui.await(up::isFinishing);
+    }
+
+    private static View row(RecyclerView r, int position) {
+        Ui.await(() -> r.findViewHolderForAdapterPosition(position) != null);
+        return r.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The attachments the hub handed to the list screen (from the stand-in). */
+    private static FarmerVideAndPictureDTO shownData(ListAttachDataAcitivity a) {
+        return a.getIntent().getParcelableExtra("data");
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void picturesAndVideo_uploadedListedViewedPlayedDeleted() throws Exception {
+        FinancingdemandActivity hub = hub("13800000001", "Admin123", "2");
+        assertEquals("待更新", Ui.text(hub, R.id.tv_AttchUpload));
+        ListAttachDataAcitivity list = attachments(hub);
+        uploadPictures(list, "住房", file("a.png", PNG));
+        uploadPictures(list, "仓库", file("b.png", PNG), file("c.png", PNG));
+        Ui.click(list, R.id.rl_VedioUpload);
+        AttachUploadVedioAcitivity up = Ui.next(list, AttachUploadVedioAcitivity.class);
+        Ui.click(up, R.id.imgbt_SelectVedio);
+        answer(up, new Intent().setData(Uri.fromFile(new File(file("v.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'})))));
+        Ui.type(up, R.id.et_VedioNmae, "农田");
+        Ui.click(up, R.id.bt_UploadVedioConfirm);
+        Ui.await(up::isFinishing);
+
+        FinancingdemandActivity again = hub("13800000001", "Admin123", "2");
+        assertEquals("已完善", Ui.text(again, R.id.tv_AttchUpload));
+        ListAttachDataAcitivity shown = attachments(again);
+        RecyclerView pictures = shown.findViewById(R.id.recycle_pictureview);
+        RecyclerView videos = shown.findViewById(R.id.recycle_vedioview);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        FarmerVideoInfBean second = shownData(shown).farmerPictureInfLists.get(1);
+        assertEquals("仓库", second.proName);
+        String[] urls = second.url.split(",");
+        assertEquals(2, urls.length);
+        assertArrayEquals(PNG, BackendServer.uploaded(urls[1]));
+        assertEquals("仓库", ((TextView) row(pictures, 1).findViewById(R.id.tv_PicFileName)).getText().toString());
+
+        row(pictures, 1).findViewById(R.id.imgv_PicUrl).performClick();
+        View viewer = popup().getContentView();
+        assertEquals("1/2", ((TextView) viewer.findViewById(R.id.tv_imgNum)).getText().toString());
+        ViewPager pager = viewer.findViewById(R.id.detail_show_image);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        viewer.findViewById(R.id.detail_showback_image).performClick();
+
+        assertEquals(1, videos.getAdapter().getItemCount());
+        String videoUrl = shownData(shown).farmerVideoInfLists.get(0).url;
+        assertEquals(8, BackendServer.uploaded(videoUrl).length);
+        row(videos, 0).performClick();
+        Intent play = shadowOf(shown).getNextStartedActivity();
+        assertEquals(SCVideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(videoUrl, play.getStringExtra("videoUrl"));
+
+        row(videos, 0).performLongClick();
+        popup().getContentView().findViewById(R.id.tv_deleteAttach).performClick();
+        Ui.awaitToast("删除成功");
+        assertEquals(0, videos.getAdapter().getItemCount());
+        row(pictures, 0).performLongClick();
+        popup().getContentView().findViewById(R.id.tv_deleteAttach).performClick();
+        Ui.await(() -> pictures.getAdapter().getItemCount() == 1);
+
+        ListAttachDataAcitivity after = attachments(hub("13800000001", "Admin123", "2"));
+        RecyclerView left = after.findViewById(R.id.recycle_pictureview);
+        assertEquals(1, left.getAdapter().getItemCount());
+        assertEquals("仓库", ((TextView) row(left, 0).findViewById(R.id.tv_PicFileName)).getText().toString());
+        assertEquals(0, ((RecyclerView) after.findViewById(R.id.recycle_vedioview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void blankName_failedUpload_andNoEditPermission() throws Exception {
+        ListAttachDataAcitivity list = attachments(hub("13800000001", "Admin123", "2"));
+        Ui.click(list, R.id.rl_PictureUpload);
+        AttachUploadPictureAcitivity pic = Ui.next(list, AttachUploadPictureAcitivity.class);
+        Ui.click(pic, R.id.imgbt_UploadPic);
+        answer(pic, new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(tmp.getRoot() + "/gone.png"))));
+        Ui.click(pic, R.id.bt_UploadPicConfirm);
+        Ui.awaitToast("名称不能为空");
+        Ui.type(pic, R.id.et_UploadPicName, "住房");
+        Ui.click(pic, R.id.bt_UploadPicConfirm);
+        Ui.awaitToast("图片上传失败");
+        assertFalse(pic.isFinishing());
+
+        Ui.click(list, R.id.rl_VedioUpload);
+        AttachUploadVedioAcitivity video = Ui.next(list, AttachUploadVedioAcitivity.class);
+        ShadowToast.reset();
+        Ui.click(video, R.id.bt_UploadVedioConfirm);
+        Ui.awaitToast("名称不能为空");
+        Ui.type(video, R.id.et_VedioNmae, "农田");
+        Ui.click(video, R.id.bt_UploadVedioConfirm); // no video picked
+        Ui.awaitToast("视频上传失败");
+        assertFalse(video.isFinishing());
+
+        ListAttachDataAcitivity guest = attachments(hub("13800000003", "Guest123", "5"));
+        while (shadowOf(guest).getNextStartedActivity() != null) ; // drop the screens started so far
+        ShadowToast.reset();
+        Ui.click(guest, R.id.rl_PictureUpload);
+        Ui.awaitToast("您没有编辑权限");
+        ShadowToast.reset();
+        Ui.click(guest, R.id.rl_VedioUpload);
+        Ui.awaitToast("您没有编辑权限");
+        assertNull(shadowOf(guest).getNextStartedActivity());
+    }
+}
