@@ -74,6 +74,7 @@ public class ListAttachDataAcitivityTest {
     /** Hands {@code result} back as the answer to what {@code a} last started for a result. */
     private static void answer(Activity a, Intent result) {
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).getNextStartedActivity(); // the same start, off the list Ui.next reads
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, result);
     }
 
@@ -185,7 +186,6 @@ public class ListAttachDataAcitivityTest {
         assertFalse(video.isFinishing());
 
         ListAttachDataAcitivity guest = attachments(hub("13800000003", "Guest123", "5"));
-        while (shadowOf(guest).getNextStartedActivity() != null) ; // drop the screens started so far
         ShadowToast.reset();
         Ui.click(guest, R.id.rl_PictureUpload);
         Ui.awaitToast("您没有编辑权限");

@@ -80,7 +80,7 @@ public class ListExternalGuaranteeAcitivityTest {
     private static void toast(ListExternalGuaranteeAcitivity a, int id, String text) {
         ShadowToast.reset();
         Ui.click(a, id);
-        Ui.awaitToast(text);
+        Ui.await(() -> ShadowToast.showedToast(text)); // a save's own toast may follow at once
     }
 
     @Test

@@ -63,7 +63,7 @@ public class ListMainIndbetAcitivityTest {
     private static void toast(ListMainIndbetAcitivity a, int id, String text) {
         ShadowToast.reset();
         Ui.click(a, id);
-        Ui.awaitToast(text);
+        Ui.await(() -> ShadowToast.showedToast(text)); // a save's own toast may follow at once
     }
 
     private static void agencyCard(ListMainIndbetAcitivity a) {
