@@ -105,7 +105,7 @@ public class ListAttachDataAcitivityTest {
     @Test
     public void picturesAndVideo_uploadedListedViewedPlayedDeleted() throws Exception {
         FinancingdemandActivity hub = hub("13800000001", "Admin123", "2");
-        assertEquals("待更新", Ui.text(hub, R.id.tv_AttchUpload));
+        assertEquals("", Ui.text(hub, R.id.tv_AttchUpload));
         ListAttachDataAcitivity list = attachments(hub);
         uploadPictures(list, "住房", file("a.png", PNG));
         uploadPictures(list, "仓库", file("b.png", PNG), file("c.png", PNG));

@@ -86,7 +86,7 @@ public class ListExternalGuaranteeAcitivityTest {
     @Test
     public void guaranteeSaved_shownAgainAndHubComplete() {
         FinancingdemandActivity hub = hub("13800000001", "Admin123", "2");
-        assertEquals("待更新", Ui.text(hub, R.id.tv_ExtralGue));
+        assertEquals("", Ui.text(hub, R.id.tv_ExtralGue));
         ListExternalGuaranteeAcitivity a = guarantees(hub);
         Ui.click(a, R.id.imgv_SwitchExtral);
         card(a, "王小二", true);
@@ -108,7 +108,7 @@ public class ListExternalGuaranteeAcitivityTest {
         toast(a, R.id.img_ExtralGuaAddview, "请选择有担保记录");
         Ui.click(a, R.id.imgv_SwitchExtral);
         toast(a, R.id.bt_ExtralGuaConfirm, "请添加信息，再进行保存！");
-        assertEquals("待更新", Ui.text(hub("13800000001", "Admin123", "2"), R.id.tv_ExtralGue));
+        assertEquals("", Ui.text(hub("13800000001", "Admin123", "2"), R.id.tv_ExtralGue));
         assertFalse(a.isFinishing());
 
         card(a, "王小二", true);

@@ -38,7 +38,7 @@ public class ListFamilyIncomeAcitivityTest {
     @Test
     public void incomeAndExpenses_savedWithTotalsAndBlanksAsZero() {
         FinancingdemandActivity hub = hub("13800000001", "Admin123", "2");
-        assertEquals("待更新", Ui.text(hub, R.id.tv_FamilyIncome));
+        assertEquals("", Ui.text(hub, R.id.tv_FamilyIncome));
         ListFamilyIncomeAcitivity a = income(hub);
         assertEquals(View.GONE, a.findViewById(R.id.rl_IncomeTotal).getVisibility());
         Ui.type(a, R.id.et_IncomePlant, "30000");

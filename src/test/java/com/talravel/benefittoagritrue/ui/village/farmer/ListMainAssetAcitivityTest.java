@@ -76,7 +76,7 @@ public class ListMainAssetAcitivityTest {
     @Test
     public void eachCategorySaved_overviewShowsTotalsAndSum() {
         FinancingdemandActivity hub = hub("13800000001", "Admin123", "2");
-        assertEquals("待更新", Ui.text(hub, R.id.tv_MainAsset));
+        assertEquals("", Ui.text(hub, R.id.tv_MainAsset));
         Ui.click(hub, R.id.rl_MainAssets);
         ListMainAssetAcitivity list = Ui.next(hub, ListMainAssetAcitivity.class);
 
@@ -192,7 +192,7 @@ public class ListMainAssetAcitivityTest {
         refused(rec, R.id.bt_RecycleConfirm, "您的信息填写不完整");
         Ui.click(list, R.id.rl_OtherAssetsData);
         refused(Ui.next(list, AssetOtherAcitivity.class), R.id.bt_OtherMoney, "您的信息填写不完整");
-        assertEquals("待更新", Ui.text(hub("13800000001", "Admin123", "2"), R.id.tv_MainAsset));
+        assertEquals("", Ui.text(hub("13800000001", "Admin123", "2"), R.id.tv_MainAsset));
     }
 
     @Test
