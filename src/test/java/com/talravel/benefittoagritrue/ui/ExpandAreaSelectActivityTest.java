@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -77,33 +76,29 @@ public class ExpandAreaSelectActivityTest {
         return shadowOf(picker).getResultIntent().getStringExtra("areaIds");
     }
 
-    private static int rows(MainActivity main) {
-        return ((RecyclerView) main.findViewById(R.id.rv_AdminWorkplat)).getAdapter().getItemCount();
-    }
-
     @Test
     public void pickedAreas_reloadWorkbenchWithTheirVillages() {
         MainActivity main = Ui.signIn("13800000001", "Admin123");
-        Ui.await(() -> rows(main) == 20);
+        Ui.await(() -> Ui.villages(main) == 20);
         Ui.click(main, R.id.ly_home_select);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ExpandAreaSelectActivity.class.getName(), started.intent.getComponent().getClassName());
         ActivityController<ExpandAreaSelectActivity> picker =
                 Robolectric.buildActivity(ExpandAreaSelectActivity.class, started.intent).setup();
         Ui.click(picker.get(), R.id.ly_areaOther);
-        assertEquals("东岭县", ((TextView) row(picker.get(), 0).findViewById(R.id.tv_areaChild_name)).getText().toString());
+        assertEquals("东岭县", Ui.text(row(picker.get(), 0), R.id.tv_areaChild_name));
 
         pickSubAreas(picker, 0, 0, 1);      // every town of 东岭县: the county counts as picked
-        assertEquals("全部", ((TextView) row(picker.get(), 0).findViewById(R.id.tv_areaChild_all)).getText().toString());
+        assertEquals("全部", Ui.text(row(picker.get(), 0), R.id.tv_areaChild_all));
         pickSubAreas(picker, 1, 0);         // only 白沙镇 of 西川县
-        assertEquals("1个", ((TextView) row(picker.get(), 1).findViewById(R.id.tv_areaChild_all)).getText().toString());
+        assertEquals("1个", Ui.text(row(picker.get(), 1), R.id.tv_areaChild_all));
         row(picker.get(), 3).findViewById(R.id.ly_openChild).performClick(); // 北山区 has no towns
         Ui.awaitToast("没有下级区域");
 
         String ids = confirm(picker.get());
         assertEquals("900100,900201", ids);
         shadowOf(main).receiveResult(started.intent, 201, new Intent().putExtra("areaIds", ids));
-        Ui.await(() -> rows(main) == 15);  // 10 villages of 东岭县 and 5 of 白沙镇
+        Ui.await(() -> Ui.villages(main) == 15);  // 10 villages of 东岭县 and 5 of 白沙镇
         assertEquals("15", Ui.text(main, R.id.tv_AdminVillageNum));
     }
 
@@ -112,7 +107,7 @@ public class ExpandAreaSelectActivityTest {
         Ui.signIn("13800000001", "Admin123");
         ExpandAreaSelectActivity picker = Ui.open(ExpandAreaSelectActivity.class);
         areas(picker).performItemClick(picker.getWindow().getDecorView(), 0, 0); // the city row 示范市
-        assertEquals("全部", ((TextView) row(picker, 2).findViewById(R.id.tv_areaChild_all)).getText().toString());
+        assertEquals("全部", Ui.text(row(picker, 2), R.id.tv_areaChild_all));
         Set<String> ids = new HashSet<>(Arrays.asList(confirm(picker).split(",")));
         assertEquals(Set.of("900000"), ids);
 

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.talravel.benefittoagritrue.R;
 import com.talravel.benefittoagritrue.Ui;
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -37,14 +33,10 @@ public class MainActivityTest {
         BackendServer.start().reset();
     }
 
-    private static int rows(MainActivity main) {
-        return ((RecyclerView) main.findViewById(R.id.rv_AdminWorkplat)).getAdapter().getItemCount();
-    }
-
     /** Pull-up: scroll the village list to its last row. */
     private static void pullUp(MainActivity main) {
         RecyclerView rv = main.findViewById(R.id.rv_AdminWorkplat);
-        rv.scrollToPosition(rows(main) - 1);
+        rv.scrollToPosition(Ui.villages(main) - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
@@ -60,7 +52,7 @@ public class MainActivityTest {
     @Test
     public void orgManager_pagesVillagesUnderDetailedHeader() throws Exception {
         MainActivity main = Ui.signIn("13800000001", "Admin123");
-        Ui.await(() -> rows(main) == 20);
+        Ui.await(() -> Ui.villages(main) == 20);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_two_view).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_one_view).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ly_home_select).getVisibility());
@@ -72,18 +64,18 @@ public class MainActivityTest {
         for (int i = 0; i < ids.length; i++) assertEquals(want[i], Ui.text(main, ids[i]));
 
         pullUp(main);
-        Ui.await(() -> rows(main) == 25);
+        Ui.await(() -> Ui.villages(main) == 25);
         pullUp(main);
         Ui.awaitToast("没有更多数据");
-        assertEquals(25, rows(main));
+        assertEquals(25, Ui.villages(main));
         pullDown(main);
-        Ui.await(() -> rows(main) == 20);
+        Ui.await(() -> Ui.villages(main) == 20);
     }
 
     @Test
     public void assistant_seesShortHeaderWithoutAreaFilter() {
         MainActivity main = Ui.signIn("13800000002", "Assist123");
-        Ui.await(() -> rows(main) == 10);
+        Ui.await(() -> Ui.villages(main) == 10);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_one_view).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_two_view).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ly_home_select).getVisibility());
@@ -96,12 +88,9 @@ public class MainActivityTest {
     @Test
     public void back_asksThenExits() {
         MainActivity main = Ui.signIn("13800000003", "Guest123");
-        Ui.await(() -> rows(main) == 5);
+        Ui.await(() -> Ui.villages(main) == 5);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("确定退出大农金?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("确定退出大农金?", Ui.confirm());
         assertTrue(main.isFinishing());
     }
 }

@@ -27,16 +27,12 @@ public class ChangePasswrordActivityTest {
     }
 
     private static ChangePasswrordActivity openFromLogin() {
-        LoginActivity login = Ui.open(LoginActivity.class);
-        Ui.click(login, R.id.eidt_ForgotPwd);
-        return Ui.next(login, ChangePasswrordActivity.class);
+        return Ui.next(Ui.open(LoginActivity.class), R.id.eidt_ForgotPwd, ChangePasswrordActivity.class);
     }
 
     private static void fill(ChangePasswrordActivity a, String phone, String code, String pwd, String confirm) {
-        Ui.type(a, R.id.et_ForgotMobile, phone);
-        Ui.type(a, R.id.et_ForgotCode, code);
-        Ui.type(a, R.id.et_NewPassword, pwd);
-        Ui.type(a, R.id.et_ConfirmPassword, confirm);
+        Ui.type(a, new int[]{R.id.et_ForgotMobile, R.id.et_ForgotCode, R.id.et_NewPassword, R.id.et_ConfirmPassword},
+                phone, code, pwd, confirm);
         Ui.click(a, R.id.bt_ForgotCommit);
     }
 

@@ -35,22 +35,18 @@ public class SetUpActivityTest {
     }
 
     private static SetUpActivity settings(MainActivity main) {
-        Ui.click(main, R.id.imgbt_AdminSetup);
-        return Ui.next(main, SetUpActivity.class);
+        return Ui.next(main, R.id.imgbt_AdminSetup, SetUpActivity.class);
     }
 
     private static void change(Activity a, String old, String pwd, String confirm) {
-        Ui.type(a, R.id.et_CorrectOld, old);
-        Ui.type(a, R.id.et_CorrectNew, pwd);
-        Ui.type(a, R.id.et_CorrectConfirm, confirm);
+        Ui.type(a, new int[]{R.id.et_CorrectOld, R.id.et_CorrectNew, R.id.et_CorrectConfirm}, old, pwd, confirm);
         Ui.click(a, R.id.bt_CrrectPwd_Confirm);
     }
 
     @Test
     public void changePassword_checksOldOne_thenNewOneSignsIn() {
         SetUpActivity set = settings(Ui.signIn("13800000002", "Assist123"));
-        Ui.click(set, R.id.rl_crrectpassword);
-        CrrectPasswordActivity change = Ui.next(set, CrrectPasswordActivity.class);
+        CrrectPasswordActivity change = Ui.next(set, R.id.rl_crrectpassword, CrrectPasswordActivity.class);
         change(change, "Wrong123", "Newpass9", "Newpass9");
         Ui.awaitToast("原密码错误");
         assertFalse(change.isFinishing());
@@ -81,13 +77,11 @@ public class SetUpActivityTest {
     @Test
     public void feedback_checksThenIsStored() {
         SetUpActivity set = settings(Ui.signIn("13800000002", "Assist123"));
-        Ui.click(set, R.id.rl_feedback);
-        FeedBackActivity feedback = Ui.next(set, FeedBackActivity.class);
+        FeedBackActivity feedback = Ui.next(set, R.id.rl_feedback, FeedBackActivity.class);
         String text = "村列表加载有点慢，希望改进";
         String[][] cases = {{"太慢了", "13800000002", "问题和意见不能少于10个字"}, {text, "1380000", "请输入正确的手机号码"}};
         for (String[] c : cases) {
-            Ui.type(feedback, R.id.et_FeedBackSuggestion, c[0]);
-            Ui.type(feedback, R.id.et_FeedBackMobile, c[1]);
+            Ui.type(feedback, new int[]{R.id.et_FeedBackSuggestion, R.id.et_FeedBackMobile}, c[0], c[1]);
             Ui.click(feedback, R.id.bt_FeedBack_Confirm);
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
@@ -102,8 +96,7 @@ public class SetUpActivityTest {
     public void about_showsVersion_logoutClosesScreensAndOpensLogin() {
         MainActivity main = Ui.signIn("13800000001", "Admin123");
         SetUpActivity set = settings(main);
-        Ui.click(set, R.id.rl_baout);
-        AboutDataActivity about = Ui.next(set, AboutDataActivity.class);
+        AboutDataActivity about = Ui.next(set, R.id.rl_baout, AboutDataActivity.class);
         assertEquals("1.0", Ui.text(about, R.id.tv_VersionNumber));
 
         Ui.click(set, R.id.bt_logout);

@@ -9,10 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.talravel.benefittoagritrue.R;
 import com.talravel.benefittoagritrue.Ui;
@@ -26,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +54,7 @@ public class ListVollageActivityTest {
             String json = "[{\"villageId\":\"101\",\"farmerName\":\"新农户" + i + "\",\"idCardNum\":\"9001011990010100" + (10 + i) + "\"}]";
             post(main, "farmer/saveSurveyInfo.do?farmerProfileInf=" + URLEncoder.encode(json, "UTF-8"));
         }
-        ListVollageActivity list = openVillage(main, 0);
+        ListVollageActivity list = Ui.openVillage(main, 0);
         Ui.await(() -> "21".equals(Ui.text(list, R.id.tv_villagefarmer)));
         assertEquals("青石村", Ui.text(list, R.id.tv_villgaeName));
         assertEquals(Arrays.asList("1", "2", "1", "20"), Arrays.asList(Ui.text(list, R.id.tv_villageFinish),
@@ -66,9 +63,9 @@ public class ListVollageActivityTest {
         Ui.await(() -> rv.getAdapter().getItemCount() == 20 && rv.getChildCount() > 3);
         assertEquals(ALL, names(list).subList(0, 4));
         View zhang = rv.getChildAt(2);
-        assertEquals("9001010010003", ((TextView) zhang.findViewById(R.id.tv_numfarmerlist)).getText().toString());
-        assertEquals("BBB", ((TextView) zhang.findViewById(R.id.tv_aaafaermerlist)).getText().toString());
-        assertEquals("100%", ((TextView) zhang.findViewById(R.id.tv_integrityfaermerlist)).getText().toString());
+        assertEquals("9001010010003", Ui.text(zhang, R.id.tv_numfarmerlist));
+        assertEquals("BBB", Ui.text(zhang, R.id.tv_aaafaermerlist));
+        assertEquals("100%", Ui.text(zhang, R.id.tv_integrityfaermerlist));
 
         rv.scrollBy(0, 100000); // pull up at the end of the list: page 2
         Ui.await(() -> rv.getAdapter().getItemCount() == 21);
@@ -80,7 +77,7 @@ public class ListVollageActivityTest {
 
     @Test
     public void search_byNameOrPhone_noMatch_andClearing() {
-        ListVollageActivity list = openVillage(Ui.signIn("13800000001", "Admin123"), 0);
+        ListVollageActivity list = Ui.openVillage(Ui.signIn("13800000001", "Admin123"), 0);
         Ui.await(() -> names(list).equals(ALL));
         shadowOf(list).setCurrentFocus(list.findViewById(R.id.et_search)); // the user taps into the box
         String[][] cases = {{"李", "李秀英"}, {"13912340004", "陈美兰"}};
@@ -99,19 +96,19 @@ public class ListVollageActivityTest {
 
     @Test
     public void filterPopup_ratingProgressAndReset() {
-        ListVollageActivity list = openVillage(Ui.signIn("13800000001", "Admin123"), 0);
+        ListVollageActivity list = Ui.openVillage(Ui.signIn("13800000001", "Admin123"), 0);
         Ui.await(() -> names(list).equals(ALL));
         String[][] cases = { // rating, progress (after 重置), the farmers left
                 {"已评级", null, "张志强"}, {null, "已完成", "张志强"}, {null, "进行中", "王建国,陈美兰"},
                 {"未评级", "待更新", "李秀英"}, {null, null, String.join(",", ALL)}};
         for (String[] c : cases) {
             Ui.click(list, R.id.rl_PopuwindownShaxuan);
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            PopupWindow popup = Ui.popup();
             assertTrue(popup.isShowing());
             View content = popup.getContentView();
             content.findViewById(R.id.btn_reset).performClick();
             for (String choice : new String[]{c[0], c[1]}) {
-                if (choice != null) radio(content, choice).performClick();
+                if (choice != null) Ui.find(content, RadioButton.class, r -> choice.contentEquals(r.getText())).performClick();
             }
             content.findViewById(R.id.bt_PopuwindownConfirm).performClick();
             assertTrue(!popup.isShowing());
@@ -121,14 +118,14 @@ public class ListVollageActivityTest {
 
     @Test
     public void permissions_buttonsRatingAndFinishedFarmers() {
-        ListVollageActivity guest = openVillage(Ui.signIn("13800000003", "Guest123"), 0);
+        ListVollageActivity guest = Ui.openVillage(Ui.signIn("13800000003", "Guest123"), 0);
         Ui.await(() -> names(guest).equals(Arrays.asList("刘德明")));
         assertEquals(View.GONE, guest.findViewById(R.id.bt_addfarmer).getVisibility());
         assertEquals(View.GONE, guest.findViewById(R.id._imgbt_DataInvestigation).getVisibility());
         assertEquals(View.GONE, row(guest, 0).findViewById(R.id.ll_pingji_view).getVisibility());
 
         MainActivity main = Ui.signIn("13800000001", "Admin123");
-        ListVollageActivity list = openVillage(main, 0);
+        ListVollageActivity list = Ui.openVillage(main, 0);
         Ui.await(() -> names(list).equals(ALL));
         assertEquals(View.VISIBLE, list.findViewById(R.id.bt_addfarmer).getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id._imgbt_DataInvestigation).getVisibility());
@@ -154,14 +151,6 @@ public class ListVollageActivityTest {
         assertEquals("1", shadowOf(list).getNextStartedActivity().getStringExtra("data_id"));
     }
 
-    /** Taps the given row of the workbench's village list. */
-    private static ListVollageActivity openVillage(MainActivity main, int row) {
-        RecyclerView rv = main.findViewById(R.id.rv_AdminWorkplat);
-        Ui.await(() -> rv.getChildCount() > row);
-        rv.getChildAt(row).performClick();
-        return Ui.next(main, ListVollageActivity.class);
-    }
-
     private static View row(ListVollageActivity list, int i) {
         return ((RecyclerView) list.findViewById(R.id.recycle_view)).getChildAt(i);
     }
@@ -171,20 +160,9 @@ public class ListVollageActivityTest {
         RecyclerView rv = list.findViewById(R.id.recycle_view);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
-            out.add(((TextView) rv.getChildAt(i).findViewById(R.id.tv_namefarmerlist)).getText().toString());
+            out.add(Ui.text(rv.getChildAt(i), R.id.tv_namefarmerlist));
         }
         return out;
-    }
-
-    private static RadioButton radio(View v, String text) {
-        if (v instanceof RadioButton && text.equals(((RadioButton) v).getText().toString())) return (RadioButton) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RadioButton r = radio(((ViewGroup) v).getChildAt(i), text);
-                if (r != null) return r;
-            }
-        }
-        return null;
     }
 
     /** Calls the stand-in as the signed-in user, expecting success. */

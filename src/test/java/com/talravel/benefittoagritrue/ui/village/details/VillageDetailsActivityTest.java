@@ -18,7 +18,6 @@ import android.widget.VideoView;
 import com.talravel.benefittoagritrue.R;
 import com.talravel.benefittoagritrue.Screens;
 import com.talravel.benefittoagritrue.Ui;
-import com.talravel.benefittoagritrue.ui.MainActivity;
 import com.talravel.benefittoagritrue.ui.SCVideoPlayActivity;
 import com.talravel.benefittoagritrue.ui.common.WebViewActivity;
 import com.talravel.benefittoagritrue.ui.village.ListVollageActivity;
@@ -37,9 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 
 /** J7: the village survey — statuses, questionnaires, basic figures, videos. */
@@ -55,13 +51,8 @@ public class VillageDetailsActivityTest {
 
     @Test
     public void surveyFromVillage_statusesAndQuestionnairePages() throws Exception {
-        MainActivity main = Ui.signIn("13800000001", "Admin123");
-        RecyclerView villages = main.findViewById(R.id.rv_AdminWorkplat);
-        Ui.await(() -> villages.getChildCount() > 0);
-        villages.getChildAt(0).performClick();
-        ListVollageActivity list = Ui.next(main, ListVollageActivity.class);
-        Ui.click(list, R.id._imgbt_DataInvestigation);
-        VillageDetailsActivity details = Ui.next(list, VillageDetailsActivity.class);
+        ListVollageActivity list = Ui.openVillage(Ui.signIn("13800000001", "Admin123"), 0);
+        VillageDetailsActivity details = Ui.next(list, R.id._imgbt_DataInvestigation, VillageDetailsActivity.class);
         assertTrue(shows(details, "村信息调查表 - 青石村"));
         Ui.await(() -> !Ui.text(details, R.id.tv_vmsg_seStatus).isEmpty());
         int[] ids = {R.id.tv_vmsg_vStatus, R.id.tv_vmsg_lfStatus, R.id.tv_vmsg_edStatus, R.id.tv_vmsg_ciStatus, R.id.tv_vmsg_seStatus};
@@ -75,15 +66,11 @@ public class VillageDetailsActivityTest {
                 {"creditInvestment", "信贷及投资"}, {"scienceEducation", "科技文卫"}};
         int[] rowIds = {R.id.rl_LandAndBreed, R.id.rl_EconomicDevelopment, R.id.rl_CreditInvestment, R.id.rl_ScienceAndEducation};
         for (int i = 0; i < rows.length; i++) {
-            Ui.click(details, rowIds[i]);
-            WebViewActivity web = Ui.next(details, WebViewActivity.class);
+            WebViewActivity web = Ui.next(details, rowIds[i], WebViewActivity.class);
             String url = shadowOf((WebView) web.findViewById(R.id.web_Content)).getLastLoadedUrl();
             assertEquals("http://203.0.113.10/survey/" + rows[i][0] + ".html?villageId=101", url);
             assertTrue(shows(web, rows[i][1]));
-            HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-            try (InputStream in = page.getInputStream()) {
-                assertTrue(new String(in.readAllBytes(), "UTF-8").contains("青石村"));
-            }
+            assertTrue(Ui.get(url).contains("青石村"));
         }
     }
 
@@ -119,8 +106,7 @@ public class VillageDetailsActivityTest {
         VillageBaseInfoActivity info = Ui.open(VillageBaseInfoActivity.class,
                 new Intent().putExtra("villageId", "101").putExtra("identifier", "900101001"));
         Ui.await(() -> !Ui.text(info, R.id.et_VillageName).isEmpty());
-        Ui.click(info, R.id.rl_VillageVedio);
-        VillageVedioAcitivity videos = Ui.next(info, VillageVedioAcitivity.class);
+        VillageVedioAcitivity videos = Ui.next(info, R.id.rl_VillageVedio, VillageVedioAcitivity.class);
         RecyclerView rv = videos.findViewById(R.id.rv_VillageVedioList);
         Ui.await(() -> rv.getChildCount() == 1);
         assertTrue(shows(videos, "青石村村貌") && shows(videos, "村委会门前主干道"));
@@ -129,8 +115,7 @@ public class VillageDetailsActivityTest {
         assertEquals("http://video-bucket.example/ncjrvideo/seed/qingshi.mp4",
                 shadowOf((VideoView) player.findViewById(R.id.vv_Play)).getVideoURIString());
 
-        Ui.click(videos, R.id.rl_village_vedio);
-        VillageUploadVedioAcitivity upload = Ui.next(videos, VillageUploadVedioAcitivity.class);
+        VillageUploadVedioAcitivity upload = Ui.next(videos, R.id.rl_village_vedio, VillageUploadVedioAcitivity.class);
         Ui.click(upload, R.id.bt_UploadVedioConfirm);
         Ui.awaitToast("名称不能为空");
         Ui.type(upload, R.id.et_VedioNmae, "村口新桥");
@@ -171,8 +156,7 @@ public class VillageDetailsActivityTest {
 
     /** Taps 村基本信息 and waits for the figures it loads. */
     private static VillageBaseInfoActivity openInfo(VillageDetailsActivity details, String households, String people) {
-        Ui.click(details, R.id.rl_VillageBasicData);
-        VillageBaseInfoActivity info = Ui.next(details, VillageBaseInfoActivity.class);
+        VillageBaseInfoActivity info = Ui.next(details, R.id.rl_VillageBasicData, VillageBaseInfoActivity.class);
         Ui.await(() -> "青石村".equals(Ui.text(info, R.id.et_VillageName)));
         assertEquals(households, Ui.text(info, R.id.et_VillageFamilyNum));
         assertEquals(people, Ui.text(info, R.id.et_VillagePeopleNum));

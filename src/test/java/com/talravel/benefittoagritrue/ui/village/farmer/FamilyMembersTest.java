@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,7 +21,6 @@ import com.talravel.benefittoagritrue.Ui;
 import com.talravel.benefittoagritrue.bean.farmer.FarmerFamilyMemInfListsBean;
 import com.talravel.benefittoagritrue.ui.MainActivity;
 import com.talravel.benefittoagritrue.ui.OtherPeopleDataView;
-import com.talravel.benefittoagritrue.widget.WheelView;
 import com.talravel.benefittoagritrue.widget.dialog.WheelDialogFragment;
 
 import backend.BackendServer;
@@ -33,10 +28,8 @@ import backend.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -52,27 +45,23 @@ public class FamilyMembersTest {
     @Test
     public void familyMembers_saveThenShowAgainFromHub() {
         MainActivity main = Ui.signIn("13800000001", "Admin123");
-        ActivityController<FinancingdemandActivity> hub = hub(main, "2");
+        ActivityController<FinancingdemandActivity> hub = Ui.hub(main, "2");
         assertEquals("", Ui.text(hub.get(), R.id.tv_FamilyNum));
         ListFamilyNumAcitivity a = section(hub.get());
 
         // Typing part of the profile name offers to copy the profile's name and ID.
         Ui.type(a, R.id.et_FamilyName, "李秀");
-        PopupWindow popup = shadowOf(a.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = Ui.popup();
         assertTrue(popup.isShowing());
         assertEquals("同步农户概况身份信息", ((TextView) popup.getContentView()).getText().toString());
         popup.getContentView().performClick();
         assertEquals("李秀英", Ui.text(a, R.id.et_FamilyName));
         assertEquals("900101198511230046", Ui.text(a, R.id.et_FamilyIDNumber));
 
-        pick(a, a.findViewById(R.id.rl_FamNumRelationship), 0);
-        pick(a, a.findViewById(R.id.rl_Maritalstatus), 1);
-        pick(a, a.findViewById(R.id.rl_DegreeofEducation), 2);
-        pick(a, a.findViewById(R.id.rl_Creditdefaultrecord), 2);
-        pick(a, a.findViewById(R.id.rl_EmploymentSituation), 1);
-        pick(a, a.findViewById(R.id.rl_WillingnesstoGoOut), 1);
-        pick(a, a.findViewById(R.id.rl_RecommendOrnot), 0);
-        date(a.findViewById(R.id.rl_TimAarrangement), 2025, 2, 1);
+        pick(a, a.findViewById(android.R.id.content), new int[]{R.id.rl_FamNumRelationship, R.id.rl_Maritalstatus,
+                R.id.rl_DegreeofEducation, R.id.rl_Creditdefaultrecord, R.id.rl_EmploymentSituation,
+                R.id.rl_WillingnesstoGoOut, R.id.rl_RecommendOrnot}, 0, 1, 2, 2, 1, 1, 0);
+        Ui.date(a.findViewById(R.id.rl_TimAarrangement), 2025, 2, 1);
         Ui.type(a, R.id.et_FamilyCredit, "收成不好");
         Ui.type(a, R.id.et_FamilyBadLoan, "1200.456");
         assertEquals("有逾期", Ui.text(a, R.id.tv_Creditdefaultrecord));
@@ -104,7 +93,7 @@ public class FamilyMembersTest {
     @Test
     public void familyMembers_checksDeleteAndNoNetwork() {
         MainActivity main = Ui.signIn("13800000001", "Admin123");
-        ListFamilyNumAcitivity a = section(hub(main, "1").get());
+        ListFamilyNumAcitivity a = section(Ui.hub(main, "1").get());
         assertEquals("王建国", Ui.text(a, R.id.et_FamilyName));
 
         // 违约原因 is required for the head of household; work unit and time are not.
@@ -121,20 +110,20 @@ public class FamilyMembersTest {
         OtherPeopleDataView spouse = member(a, 0);
         Ui.click(a, R.id.bt_FamNumConfirm);
         Ui.awaitToast("家庭成员1的信息填写不完整");
-        ((TextView) spouse.findViewById(R.id.et_MemberReason)).setText("无");
-        ((TextView) spouse.findViewById(R.id.et_MemberIDNum)).setText("12345");
+        Ui.type(spouse, R.id.et_MemberReason, "无");
+        Ui.type(spouse, R.id.et_MemberIDNum, "12345");
         Ui.click(a, R.id.bt_FamNumConfirm);
         Ui.awaitToast("家庭成员1的身份证号格式不正确");
 
         // A second card; deleting the first renumbers it.
         Ui.click(a, R.id.img_AddOtherpeople);
-        assertEquals("2", ((TextView) member(a, 1).findViewById(R.id.tv_MemberFamilyTitle)).getText().toString());
+        assertEquals("2", Ui.text(member(a, 1), R.id.tv_MemberFamilyTitle));
         spouse.findViewById(R.id.img_DeleteMemberFamily).performClick();
-        assertEquals("确定要删除当前选项？", confirm());
+        assertEquals("确定要删除当前选项？", Ui.confirm());
         assertEquals(1, ((LinearLayout) a.findViewById(R.id.ll_AddViewMember)).getChildCount());
-        assertEquals("1", ((TextView) member(a, 0).findViewById(R.id.tv_MemberFamilyTitle)).getText().toString());
+        assertEquals("1", Ui.text(member(a, 0), R.id.tv_MemberFamilyTitle));
         member(a, 0).findViewById(R.id.img_DeleteMemberFamily).performClick();
-        confirm();
+        Ui.confirm();
 
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -165,16 +154,8 @@ public class FamilyMembersTest {
         assertFalse(member.findViewById(R.id.rl_MemberRelation).isClickable());
     }
 
-    private static ActivityController<FinancingdemandActivity> hub(Activity from, String farmerId) {
-        ActivityController<FinancingdemandActivity> hub = Robolectric.buildActivity(FinancingdemandActivity.class,
-                FinancingdemandActivity.newIntent(from, "101", farmerId)).setup();
-        Ui.await(() -> "已完善".equals(Ui.text(hub.get(), R.id.tv_DataBasic)));
-        return hub;
-    }
-
     private static ListFamilyNumAcitivity section(FinancingdemandActivity hub) {
-        Ui.click(hub, R.id.rl_FamilyNum);
-        return Ui.next(hub, ListFamilyNumAcitivity.class);
+        return Ui.next(hub, R.id.rl_FamilyNum, ListFamilyNumAcitivity.class);
     }
 
     private static OtherPeopleDataView member(Activity a, int i) {
@@ -182,35 +163,30 @@ public class FamilyMembersTest {
     }
 
     private static OtherPeopleDataView fill(FragmentActivity a, OtherPeopleDataView m, String name, String id) {
-        ((TextView) m.findViewById(R.id.et_MemberName)).setText(name);
-        ((TextView) m.findViewById(R.id.et_MemberIDNum)).setText(id);
-        ((TextView) m.findViewById(R.id.et_MemberReason)).setText("无");
-        ((TextView) m.findViewById(R.id.et_MemberBalance)).setText("0");
-        pick(a, m.findViewById(R.id.rl_MemberRelation), 4);
-        pick(a, m.findViewById(R.id.rl_MemberMarriage), 0);
-        pick(a, m.findViewById(R.id.rl_MemberCulture), 1);
-        pick(a, m.findViewById(R.id.rl_MemberEmployment), 1);
-        pick(a, m.findViewById(R.id.rl_MemberGoout), 0);
-        pick(a, m.findViewById(R.id.rl_MemberRecommend), 0);
-        date(m.findViewById(R.id.rl_MemberTimeArrange), 2025, 2, 1);
+        Ui.type(m, R.id.et_MemberName, name);
+        Ui.type(m, R.id.et_MemberIDNum, id);
+        Ui.type(m, R.id.et_MemberReason, "无");
+        Ui.type(m, R.id.et_MemberBalance, "0");
+        pick(a, m, new int[]{R.id.rl_MemberRelation, R.id.rl_MemberMarriage, R.id.rl_MemberCulture,
+                R.id.rl_MemberEmployment, R.id.rl_MemberGoout, R.id.rl_MemberRecommend}, 4, 0, 1, 1, 0, 0);
+        Ui.date(m.findViewById(R.id.rl_MemberTimeArrange), 2025, 2, 1);
         return m;
     }
 
-    /** Taps a picker row, turns the option wheel to entry {@code index} and confirms. */
+    /** Picks entry {@code entries[i]} on the picker row {@code rows[i]} below {@code root}. */
+    private static void pick(FragmentActivity a, View root, int[] rows, int... entries) {
+        for (int i = 0; i < rows.length; i++) {
+            pick(a, root.findViewById(rows[i]), entries[i]);
+        }
+    }
+
+    /** As Ui.pick, checking that the tap opens one more option wheel. */
     private static void pick(FragmentActivity a, View row, int index) {
         int before = wheels(a);
         row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.idle();
         assertEquals(before + 1, wheels(a));
-        WheelDialogFragment dialog = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WheelDialogFragment) {
-                dialog = (WheelDialogFragment) f;
-            }
-        }
-        ((WheelView) dialog.getView().findViewById(R.id.wheel_view)).setValue(index);
-        dialog.getView().findViewById(R.id.btn_wheel_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.pick(a, index);
     }
 
     private static int wheels(FragmentActivity a) {
@@ -219,37 +195,5 @@ public class FamilyMembersTest {
             n += f instanceof WheelDialogFragment ? 1 : 0;
         }
         return n;
-    }
-
-    /** Taps a date row and sets the date picker to the given day (month from 0). */
-    private static void date(View row, int year, int month, int day) {
-        row.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        datePicker(dialog.getWindow().getDecorView()).updateDate(year, month, day);
-        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Confirms the latest alert (the delete question) and returns its message. */
-    private static String confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static DatePicker datePicker(View v) {
-        if (v instanceof DatePicker) {
-            return (DatePicker) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                DatePicker p = datePicker(((ViewGroup) v).getChildAt(i));
-                if (p != null) {
-                    return p;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.lzy.okgo.OkGo;
 import com.talravel.benefittoagritrue.R;
 import com.talravel.benefittoagritrue.Ui;
 import com.talravel.benefittoagritrue.server.RequestInterface;
@@ -35,9 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import okhttp3.Request;
 
 /** The older survey hub (FarmerDataCollectedActivity) and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,20 +51,17 @@ public class FarmerDataCollectedActivityTest {
         FarmerDataCollectedActivity hub = Ui.open(FarmerDataCollectedActivity.class,
                 FarmerDataCollectedActivity.newIntent(main, "1"));
 
-        Ui.click(hub, R.id.rl_ColectDataBasic);
-        CollectBasicDataAcitivity basic = Ui.next(hub, CollectBasicDataAcitivity.class);
+        CollectBasicDataAcitivity basic = Ui.next(hub, R.id.rl_ColectDataBasic, CollectBasicDataAcitivity.class);
         Ui.await(() -> Ui.text(basic, R.id.et_IDName).equals("王建国"));
         assertEquals("13912340001", Ui.text(basic, R.id.et_BasicMobile));
         assertEquals("已婚", Ui.text(basic, R.id.tv_MaritalStatus));
 
-        Ui.click(hub, R.id.rl_ColectDataSocial);
-        CollectSocialEvaluteAcitivity social = Ui.next(hub, CollectSocialEvaluteAcitivity.class);
+        CollectSocialEvaluteAcitivity social = Ui.next(hub, R.id.rl_ColectDataSocial, CollectSocialEvaluteAcitivity.class);
         Ui.await(() -> Ui.text(social, R.id.tv_SocialManagement).equals("积极配合"));
         assertEquals("好", Ui.text(social, R.id.tv_SocialTotal));
 
         // Farmer 1 has a head and one more member: one member form below the head's.
-        Ui.click(hub, R.id.rl_ColectDataFamNum);
-        CollectFamilyNumAcitivity family = Ui.next(hub, CollectFamilyNumAcitivity.class);
+        CollectFamilyNumAcitivity family = Ui.next(hub, R.id.rl_ColectDataFamNum, CollectFamilyNumAcitivity.class);
         LinearLayout members = family.findViewById(R.id.ll_AddViewMember);
         Ui.await(() -> members.getChildCount() == 1);
         Ui.click(family, R.id.img_AddOtherpeople);
@@ -86,8 +79,7 @@ public class FarmerDataCollectedActivityTest {
                 {R.id.rl_ColectDataIncome, CollecttFamilyIncomeAcitivity.class},
                 {R.id.rl_ColectDataAttach, CollectAttachDataAcitivity.class}};
         for (Object[] row : rows) {
-            Ui.click(hub, (Integer) row[0]);
-            Ui.next(hub, ((Class<?>) row[1]).asSubclass(Activity.class));
+            Ui.next(hub, (Integer) row[0], ((Class<?>) row[1]).asSubclass(Activity.class));
         }
     }
 
@@ -100,15 +92,11 @@ public class FarmerDataCollectedActivityTest {
                 {R.id.rl_ColectDataIndebetForm, CollectFormFamilyIndbetAcitivity.class, "farmer/farmerPropertyDebtReport"},
                 {R.id.rl_ColectDataScoreForm, CollectScoreCardAcitivity.class, "farmer/farmerGradeReport"}};
         for (Object[] row : rows) {
-            Ui.click(hub, (Integer) row[0]);
-            Activity report = Ui.next(hub, ((Class<?>) row[1]).asSubclass(Activity.class));
+            Activity report = Ui.next(hub, (Integer) row[0], ((Class<?>) row[1]).asSubclass(Activity.class));
             String url = RequestInterface.gefarmerPropertyDebtURL(main, (String) row[2], "3");
             WebView web = report.findViewById(R.id.web_Content);
             Ui.await(() -> url.equals(shadowOf(web).getLastLoadedUrl()));
-            try (okhttp3.Response page = OkGo.getInstance().getOkHttpClient()
-                    .newCall(new Request.Builder().url(url).build()).execute()) {
-                assertTrue(page.body().string().contains("张志强"));
-            }
+            assertTrue(Ui.get(url).contains("张志强"));
         }
 
         // Farmer 1 is not confirmed yet: no reports.

@@ -6,15 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.talravel.benefittoagritrue.R;
-import com.talravel.benefittoagritrue.Screens;
 import com.talravel.benefittoagritrue.Ui;
 import com.talravel.benefittoagritrue.ui.common.WebViewActivity;
-import com.talravel.benefittoagritrue.ui.village.ListVollageActivity;
 
 import backend.BackendServer;
 
@@ -25,10 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // every farmer row of the village on screen
@@ -42,7 +35,7 @@ public class FinancingdemandActivityTest {
     @Test
     public void confirmCompleteFarmer_thenReportsOpen() throws Exception {
         Activity main = Ui.signIn("13800000001", "Admin123");
-        FinancingdemandActivity hub = openFarmer(village(main), "王建国");
+        FinancingdemandActivity hub = Ui.openFarmer(Ui.village(main), "王建国");
         Ui.await(() -> Ui.text(hub, R.id.tv_SocialEval).equals("已完善"));
         assertEquals(View.GONE, hub.findViewById(R.id.rl_FormProfit).getVisibility());
         Ui.click(hub, R.id.bt_ConfirmDemand);
@@ -50,21 +43,16 @@ public class FinancingdemandActivityTest {
         Ui.await(hub::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("提交成功"));
 
-        FinancingdemandActivity done = openFarmer(village(main), "王建国");
+        FinancingdemandActivity done = Ui.openFarmer(Ui.village(main), "王建国");
         Ui.await(() -> done.findViewById(R.id.rl_FormProfit).getVisibility() == View.VISIBLE);
-        Ui.click(done, R.id.rl_FormProfit);
-        WebViewActivity web = Ui.next(done, WebViewActivity.class);
-        String url = shadowOf((WebView) web.findViewById(R.id.web_Content)).getLastLoadedUrl();
-        String page;
-        try (InputStream in = new URL(url).openStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        WebViewActivity web = Ui.next(done, R.id.rl_FormProfit, WebViewActivity.class);
+        String page = Ui.get(shadowOf((WebView) web.findViewById(R.id.web_Content)).getLastLoadedUrl());
         assertTrue(page, page.contains("王建国") && page.contains("100500.00")); // the seeded incomes summed
     }
 
     @Test
     public void confirmRefusedWhileSectionsBlank() {
-        FinancingdemandActivity hub = openFarmer(village(Ui.signIn("13800000001", "Admin123")), "陈美兰");
+        FinancingdemandActivity hub = Ui.openFarmer(Ui.village(Ui.signIn("13800000001", "Admin123")), "陈美兰");
         Ui.await(() -> Ui.text(hub, R.id.tv_LandUse).equals("已完善"));
         assertEquals("", Ui.text(hub, R.id.tv_FamilyInsurance));
         Ui.click(hub, R.id.bt_ConfirmDemand);
@@ -86,25 +74,5 @@ public class FinancingdemandActivityTest {
         Ui.click(hub, R.id.rl_ScoreCard);
         Ui.awaitToast("农户评分卡信息未生成");
         assertEquals(null, shadowOf(hub).getNextStartedActivity());
-    }
-
-    private static ListVollageActivity village(Activity main) {
-        return Ui.open(ListVollageActivity.class, ListVollageActivity.newIntent(main, "101", "青石村", "900101001"));
-    }
-
-    /** Taps the farmer's row in the village's list. */
-    static FinancingdemandActivity openFarmer(ListVollageActivity list, String name) {
-        RecyclerView rv = list.findViewById(R.id.recycle_view);
-        View[] row = new View[1];
-        Ui.await(() -> {
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                if (Screens.texts(rv.getChildAt(i)).stream().anyMatch(t -> t.endsWith(": " + name))) {
-                    row[0] = rv.getChildAt(i);
-                }
-            }
-            return row[0] != null;
-        });
-        row[0].performClick();
-        return Ui.next(list, FinancingdemandActivity.class);
     }
 }

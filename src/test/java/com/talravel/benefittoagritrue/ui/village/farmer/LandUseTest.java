@@ -2,15 +2,8 @@ package com.talravel.benefittoagritrue.ui.village.farmer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 
 import com.talravel.benefittoagritrue.R;
 import com.talravel.benefittoagritrue.Ui;
@@ -22,10 +15,8 @@ import backend.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -41,7 +32,7 @@ public class LandUseTest {
     @Test
     public void landUse_saveBothTabsThenShowAgainFromHub() {
         MainActivity main = Ui.signIn("13800000001", "Admin123");
-        ActivityController<FinancingdemandActivity> hub = hub(main, "2");
+        ActivityController<FinancingdemandActivity> hub = Ui.hub(main, "2");
         assertEquals("", Ui.text(hub.get(), R.id.tv_LandUse));
         ListLandUseInfoAcitivity a = section(hub.get());
 
@@ -49,18 +40,18 @@ public class LandUseTest {
         Ui.click(a, R.id.imgv_switchWaterland);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_paddy).getVisibility());
         Ui.type(a, R.id.et_PaddyFieldArea, "12.5");
-        date(a.findViewById(R.id.rl_TimePaddyfield), 2030, 11, 31);
+        Ui.date(a.findViewById(R.id.rl_TimePaddyfield), 2030, 11, 31);
         Ui.type(a, R.id.et_PaddyFieldEvalutePrice, "60000");
         Ui.type(a, R.id.et_PaddyFieldTotalPrice, "45000.555");
         Ui.click(a, R.id.bt_FramlandConfirm);
         Ui.awaitToast("保存成功");
         // Saving the first tab moves on to the sideline-land tab.
-        Ui.await(() -> a.findViewById(R.id.bt_BusinessConfirm) != null && a.findViewById(R.id.bt_BusinessConfirm).isShown());
+        Ui.awaitShown(a, R.id.bt_BusinessConfirm);
         assertFalse(a.isFinishing());
 
         Ui.click(a, R.id.imgv_switchPond);
         Ui.type(a, R.id.et_BusinessPondArea, "2");
-        date(a.findViewById(R.id.rl_BusinessTimetwo), 2028, 5, 30);
+        Ui.date(a.findViewById(R.id.rl_BusinessTimetwo), 2028, 5, 30);
         Ui.type(a, R.id.et_BusinessPondEvalutePrice, "15000");
         Ui.type(a, R.id.et_BusinessPondTotalPrice, "9000");
         Ui.click(a, R.id.bt_BusinessConfirm);
@@ -75,7 +66,7 @@ public class LandUseTest {
         assertEquals("2030-12-31", Ui.text(again, R.id.tv_TimePaddyfield));
         assertEquals("45000.56", Ui.text(again, R.id.et_PaddyFieldTotalPrice));
         Ui.click(again, R.id.bt_FragmentBusiness);
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.idle();
         assertEquals(View.VISIBLE, again.findViewById(R.id.ly_pondLand).getVisibility());
         assertEquals("2028-6-30", Ui.text(again, R.id.tv_BusinessTimetwo));
         assertEquals("15000.0", Ui.text(again, R.id.et_BusinessPondEvalutePrice));
@@ -84,14 +75,14 @@ public class LandUseTest {
     @Test
     public void landUse_checksOfSwitchedOnTypes() {
         MainActivity main = Ui.signIn("13800000001", "Admin123");
-        ListLandUseInfoAcitivity a = section(hub(main, "2").get());
+        ListLandUseInfoAcitivity a = section(Ui.hub(main, "2").get());
         Ui.click(a, R.id.imgv_switchWaterland);
         Ui.click(a, R.id.bt_FramlandConfirm);
         Ui.awaitToast("水田面积不能为空");
         Ui.type(a, R.id.et_PaddyFieldArea, "3");
         Ui.click(a, R.id.bt_FramlandConfirm);
         Ui.awaitToast("水田到期时间不能为空");
-        date(a.findViewById(R.id.rl_TimePaddyfield), 2030, 0, 1);
+        Ui.date(a.findViewById(R.id.rl_TimePaddyfield), 2030, 0, 1);
         Ui.click(a, R.id.bt_FramlandConfirm);
         Ui.awaitToast("水田土地评估价不能为空");
         Ui.type(a, R.id.et_PaddyFieldEvalutePrice, "1");
@@ -108,14 +99,14 @@ public class LandUseTest {
         Ui.awaitToast("其他面积不能为空");
 
         Ui.click(a, R.id.bt_FragmentBusiness);
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.idle();
         Ui.click(a, R.id.imgv_switchWoodland);
         Ui.type(a, R.id.et_BusinessToArea, "1");
         Ui.click(a, R.id.bt_BusinessConfirm);
         Ui.awaitToast("林地到期时间不能为空");
         Ui.click(a, R.id.imgv_switchWoodland);
         Ui.click(a, R.id.imgv_switchOthertwo);
-        date(a.findViewById(R.id.rl_BusinessTimethree), 2030, 0, 1);
+        Ui.date(a.findViewById(R.id.rl_BusinessTimethree), 2030, 0, 1);
         Ui.type(a, R.id.et_BusinessOtherArea, "1");
         Ui.type(a, R.id.et_BusinessOtherEvalutePrice, "1");
         Ui.click(a, R.id.bt_BusinessConfirm);
@@ -137,47 +128,15 @@ public class LandUseTest {
         assertFalse(a.findViewById(R.id.et_DryFieldArea).isFocusable());
         assertFalse(a.findViewById(R.id.imgv_switchWaterland).isClickable());
         Ui.click(a, R.id.bt_FragmentBusiness);
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.idle();
         assertEquals(View.GONE, a.findViewById(R.id.bt_BusinessConfirm).getVisibility());
         assertFalse(a.findViewById(R.id.imgv_switchPond).isClickable());
         assertEquals(View.GONE, a.findViewById(R.id.ly_pondLand).getVisibility());
     }
 
-    private static ActivityController<FinancingdemandActivity> hub(Activity from, String farmerId) {
-        ActivityController<FinancingdemandActivity> hub = Robolectric.buildActivity(FinancingdemandActivity.class,
-                FinancingdemandActivity.newIntent(from, "101", farmerId)).setup();
-        Ui.await(() -> "已完善".equals(Ui.text(hub.get(), R.id.tv_DataBasic)));
-        return hub;
-    }
-
     private static ListLandUseInfoAcitivity section(FinancingdemandActivity hub) {
-        Ui.click(hub, R.id.rl_LandUse);
-        ListLandUseInfoAcitivity a = Ui.next(hub, ListLandUseInfoAcitivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        ListLandUseInfoAcitivity a = Ui.next(hub, R.id.rl_LandUse, ListLandUseInfoAcitivity.class);
+        Ui.idle();
         return a;
-    }
-
-    /** Taps a date row and sets the date picker to the given day (month from 0). */
-    private static void date(View row, int year, int month, int day) {
-        row.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        datePicker(dialog.getWindow().getDecorView()).updateDate(year, month, day);
-        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static DatePicker datePicker(View v) {
-        if (v instanceof DatePicker) {
-            return (DatePicker) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                DatePicker p = datePicker(((ViewGroup) v).getChildAt(i));
-                if (p != null) {
-                    return p;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -12,8 +12,6 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.talravel.benefittoagritrue.R;
 import com.talravel.benefittoagritrue.Ui;
@@ -31,7 +29,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,16 +50,8 @@ public class ListAttachDataAcitivityTest {
         BackendServer.reset();
     }
 
-    private static FinancingdemandActivity hub(String phone, String pwd, String farmerId) {
-        FinancingdemandActivity hub = Ui.open(FinancingdemandActivity.class,
-                FinancingdemandActivity.newIntent(Ui.signIn(phone, pwd), "101", farmerId));
-        Ui.await(() -> !Ui.text(hub, R.id.tv_DataBasic).isEmpty());
-        return hub;
-    }
-
     private static ListAttachDataAcitivity attachments(FinancingdemandActivity hub) {
-        Ui.click(hub, R.id.rl_AttachData);
-        return Ui.next(hub, ListAttachDataAcitivity.class);
+        return Ui.next(hub, R.id.rl_AttachData, ListAttachDataAcitivity.class);
     }
 
     private String file(String name, byte[] bytes) throws Exception {
@@ -79,8 +68,7 @@ public class ListAttachDataAcitivityTest {
     }
 
     private static void uploadPictures(ListAttachDataAcitivity list, String name, String... paths) {
-        Ui.click(list, R.id.rl_PictureUpload);
-        AttachUploadPictureAcitivity up = Ui.next(list, AttachUploadPictureAcitivity.class);
+        AttachUploadPictureAcitivity up = Ui.next(list, R.id.rl_PictureUpload, AttachUploadPictureAcitivity.class);
         Ui.click(up, R.id.imgbt_UploadPic);
         answer(up, new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(paths))));
         Ui.type(up, R.id.et_UploadPicName, name);
@@ -98,26 +86,21 @@ public class ListAttachDataAcitivityTest {
         return a.getIntent().getParcelableExtra("data");
     }
 
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     @Test
     public void picturesAndVideo_uploadedListedViewedPlayedDeleted() throws Exception {
-        FinancingdemandActivity hub = hub("13800000001", "Admin123", "2");
+        FinancingdemandActivity hub = Ui.hub("13800000001", "Admin123", "2");
         assertEquals("", Ui.text(hub, R.id.tv_AttchUpload));
         ListAttachDataAcitivity list = attachments(hub);
         uploadPictures(list, "住房", file("a.png", PNG));
         uploadPictures(list, "仓库", file("b.png", PNG), file("c.png", PNG));
-        Ui.click(list, R.id.rl_VedioUpload);
-        AttachUploadVedioAcitivity up = Ui.next(list, AttachUploadVedioAcitivity.class);
+        AttachUploadVedioAcitivity up = Ui.next(list, R.id.rl_VedioUpload, AttachUploadVedioAcitivity.class);
         Ui.click(up, R.id.imgbt_SelectVedio);
         answer(up, new Intent().setData(Uri.fromFile(new File(file("v.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'})))));
         Ui.type(up, R.id.et_VedioNmae, "农田");
         Ui.click(up, R.id.bt_UploadVedioConfirm);
         Ui.await(up::isFinishing);
 
-        FinancingdemandActivity again = hub("13800000001", "Admin123", "2");
+        FinancingdemandActivity again = Ui.hub("13800000001", "Admin123", "2");
         assertEquals("已完善", Ui.text(again, R.id.tv_AttchUpload));
         ListAttachDataAcitivity shown = attachments(again);
         RecyclerView pictures = shown.findViewById(R.id.recycle_pictureview);
@@ -128,11 +111,11 @@ public class ListAttachDataAcitivityTest {
         String[] urls = second.url.split(",");
         assertEquals(2, urls.length);
         assertArrayEquals(PNG, BackendServer.uploaded(urls[1]));
-        assertEquals("仓库", ((TextView) row(pictures, 1).findViewById(R.id.tv_PicFileName)).getText().toString());
+        assertEquals("仓库", Ui.text(row(pictures, 1), R.id.tv_PicFileName));
 
         row(pictures, 1).findViewById(R.id.imgv_PicUrl).performClick();
-        View viewer = popup().getContentView();
-        assertEquals("1/2", ((TextView) viewer.findViewById(R.id.tv_imgNum)).getText().toString());
+        View viewer = Ui.popup().getContentView();
+        assertEquals("1/2", Ui.text(viewer, R.id.tv_imgNum));
         ViewPager pager = viewer.findViewById(R.id.detail_show_image);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
@@ -147,25 +130,24 @@ public class ListAttachDataAcitivityTest {
         assertEquals(videoUrl, play.getStringExtra("videoUrl"));
 
         row(videos, 0).performLongClick();
-        popup().getContentView().findViewById(R.id.tv_deleteAttach).performClick();
+        Ui.popup().getContentView().findViewById(R.id.tv_deleteAttach).performClick();
         Ui.awaitToast("删除成功");
         assertEquals(0, videos.getAdapter().getItemCount());
         row(pictures, 0).performLongClick();
-        popup().getContentView().findViewById(R.id.tv_deleteAttach).performClick();
+        Ui.popup().getContentView().findViewById(R.id.tv_deleteAttach).performClick();
         Ui.await(() -> pictures.getAdapter().getItemCount() == 1);
 
-        ListAttachDataAcitivity after = attachments(hub("13800000001", "Admin123", "2"));
+        ListAttachDataAcitivity after = attachments(Ui.hub("13800000001", "Admin123", "2"));
         RecyclerView left = after.findViewById(R.id.recycle_pictureview);
         assertEquals(1, left.getAdapter().getItemCount());
-        assertEquals("仓库", ((TextView) row(left, 0).findViewById(R.id.tv_PicFileName)).getText().toString());
+        assertEquals("仓库", Ui.text(row(left, 0), R.id.tv_PicFileName));
         assertEquals(0, ((RecyclerView) after.findViewById(R.id.recycle_vedioview)).getAdapter().getItemCount());
     }
 
     @Test
     public void blankName_failedUpload_andNoEditPermission() throws Exception {
-        ListAttachDataAcitivity list = attachments(hub("13800000001", "Admin123", "2"));
-        Ui.click(list, R.id.rl_PictureUpload);
-        AttachUploadPictureAcitivity pic = Ui.next(list, AttachUploadPictureAcitivity.class);
+        ListAttachDataAcitivity list = attachments(Ui.hub("13800000001", "Admin123", "2"));
+        AttachUploadPictureAcitivity pic = Ui.next(list, R.id.rl_PictureUpload, AttachUploadPictureAcitivity.class);
         Ui.click(pic, R.id.imgbt_UploadPic);
         answer(pic, new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(tmp.getRoot() + "/gone.png"))));
         Ui.click(pic, R.id.bt_UploadPicConfirm);
@@ -175,8 +157,7 @@ public class ListAttachDataAcitivityTest {
         Ui.awaitToast("图片上传失败");
         assertFalse(pic.isFinishing());
 
-        Ui.click(list, R.id.rl_VedioUpload);
-        AttachUploadVedioAcitivity video = Ui.next(list, AttachUploadVedioAcitivity.class);
+        AttachUploadVedioAcitivity video = Ui.next(list, R.id.rl_VedioUpload, AttachUploadVedioAcitivity.class);
         ShadowToast.reset();
         Ui.click(video, R.id.bt_UploadVedioConfirm);
         Ui.awaitToast("名称不能为空");
@@ -185,7 +166,7 @@ public class ListAttachDataAcitivityTest {
         Ui.awaitToast("视频上传失败");
         assertFalse(video.isFinishing());
 
-        ListAttachDataAcitivity guest = attachments(hub("13800000003", "Guest123", "5"));
+        ListAttachDataAcitivity guest = attachments(Ui.hub("13800000003", "Guest123", "5"));
         ShadowToast.reset();
         Ui.click(guest, R.id.rl_PictureUpload);
         Ui.awaitToast("您没有编辑权限");

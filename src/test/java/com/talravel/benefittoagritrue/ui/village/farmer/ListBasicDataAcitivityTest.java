@@ -19,9 +19,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -76,7 +73,7 @@ public class ListBasicDataAcitivityTest {
 
     @Test
     public void addFarmerWithIdPhotos() throws Exception {
-        ListVollageActivity list = village(Ui.signIn("13800000001", "Admin123"));
+        ListVollageActivity list = Ui.village(Ui.signIn("13800000001", "Admin123"));
         Ui.click(list, R.id.bt_addfarmer);
         ActivityController<FinancingdemandActivity> hubs =
                 Robolectric.buildActivity(FinancingdemandActivity.class, shadowOf(list).getNextStartedActivity()).setup();
@@ -150,7 +147,7 @@ public class ListBasicDataAcitivityTest {
     public void withoutPermissionsReadOnly() {
         ListVollageActivity list = Ui.open(ListVollageActivity.class,
                 ListVollageActivity.newIntent(Ui.signIn("13800000003", "Guest123"), "111", "白沙村", "900201001"));
-        FinancingdemandActivity hub = FinancingdemandActivityTest.openFarmer(list, "刘德明");
+        FinancingdemandActivity hub = Ui.openFarmer(list, "刘德明");
         Ui.await(() -> Ui.text(hub, R.id.tv_DataBasic).equals("已完善"));
         assertEquals(View.GONE, hub.findViewById(R.id.bt_ConfirmDemand).getVisibility());
         ListBasicDataAcitivity basic = openProfile(hub);
@@ -162,7 +159,7 @@ public class ListBasicDataAcitivityTest {
 
     @Test
     public void offlineProfileSentAtNextStart() {
-        ListVollageActivity list = village(Ui.signIn("13800000002", "Assist123"));
+        ListVollageActivity list = Ui.village(Ui.signIn("13800000002", "Assist123"));
         Ui.click(list, R.id.bt_addfarmer);
         ListBasicDataAcitivity basic = openProfile(Ui.next(list, FinancingdemandActivity.class));
         Application app = RuntimeEnvironment.getApplication();
@@ -182,16 +179,11 @@ public class ListBasicDataAcitivityTest {
         Robolectric.buildIntentService(SyncSaveDataService.class, sync).create().handleIntent();
         Ui.awaitToast("农户概况保存成功");
         assertTrue(SPUtils.getOffLineDAta(app).isEmpty());
-        FinancingdemandActivityTest.openFarmer(village(list), "赵新农");
-    }
-
-    private static ListVollageActivity village(Activity from) {
-        return Ui.open(ListVollageActivity.class, ListVollageActivity.newIntent(from, "101", "青石村", "900101001"));
+        Ui.openFarmer(Ui.village(list), "赵新农");
     }
 
     private static ListBasicDataAcitivity openProfile(FinancingdemandActivity hub) {
-        Ui.click(hub, R.id.rl_BasicData);
-        return Ui.next(hub, ListBasicDataAcitivity.class);
+        return Ui.next(hub, R.id.rl_BasicData, ListBasicDataAcitivity.class);
     }
 
     /** Fills every required field; the pickers take their first entry. */
@@ -204,16 +196,9 @@ public class ListBasicDataAcitivityTest {
         }
         for (int row : new int[]{R.id.rl_MaritalStatus, R.id.rl_HealthStatus, R.id.rl_DegreeEducation, R.id.rl_PeopleNum,
                 R.id.rl_LaborNum, R.id.rl_PoliticalOutlook, R.id.rl_NetworkStatus}) {
-            pick(basic, row);
+            Ui.click(basic, row);
+            Ui.confirmWheel(basic);
         }
-    }
-
-    private static void pick(AppCompatActivity a, int row) {
-        Ui.click(a, row);
-        Ui.await(() -> !a.getSupportFragmentManager().getFragments().isEmpty());
-        List<Fragment> shown = a.getSupportFragmentManager().getFragments();
-        ((DialogFragment) shown.get(shown.size() - 1)).getDialog().findViewById(R.id.btn_wheel_right).performClick();
-        Ui.await(() -> a.getSupportFragmentManager().getFragments().isEmpty());
     }
 
     /** The device's pictures (MediaStore). */

@@ -23,21 +23,13 @@ public class ListFamilyIncomeAcitivityTest {
         BackendServer.reset();
     }
 
-    private static FinancingdemandActivity hub(String phone, String pwd, String farmerId) {
-        FinancingdemandActivity hub = Ui.open(FinancingdemandActivity.class,
-                FinancingdemandActivity.newIntent(Ui.signIn(phone, pwd), "101", farmerId));
-        Ui.await(() -> !Ui.text(hub, R.id.tv_DataBasic).isEmpty());
-        return hub;
-    }
-
     private static ListFamilyIncomeAcitivity income(FinancingdemandActivity hub) {
-        Ui.click(hub, R.id.rl_FamilyIncome);
-        return Ui.next(hub, ListFamilyIncomeAcitivity.class);
+        return Ui.next(hub, R.id.rl_FamilyIncome, ListFamilyIncomeAcitivity.class);
     }
 
     @Test
     public void incomeAndExpenses_savedWithTotalsAndBlanksAsZero() {
-        FinancingdemandActivity hub = hub("13800000001", "Admin123", "2");
+        FinancingdemandActivity hub = Ui.hub("13800000001", "Admin123", "2");
         assertEquals("", Ui.text(hub, R.id.tv_FamilyIncome));
         ListFamilyIncomeAcitivity a = income(hub);
         assertEquals(View.GONE, a.findViewById(R.id.rl_IncomeTotal).getVisibility());
@@ -49,7 +41,7 @@ public class ListFamilyIncomeAcitivityTest {
         Ui.awaitToast("保存成功");
         Ui.await(a::isFinishing);
 
-        FinancingdemandActivity again = hub("13800000001", "Admin123", "2");
+        FinancingdemandActivity again = Ui.hub("13800000001", "Admin123", "2");
         assertEquals("已完善", Ui.text(again, R.id.tv_FamilyIncome));
         ListFamilyIncomeAcitivity shown = income(again);
         assertEquals(View.VISIBLE, shown.findViewById(R.id.rl_IncomeTotal).getVisibility());
@@ -61,7 +53,7 @@ public class ListFamilyIncomeAcitivityTest {
 
     @Test
     public void refusedSave_saysSaveFailedAndStays() {
-        ListFamilyIncomeAcitivity a = income(hub("13800000001", "Admin123", "2"));
+        ListFamilyIncomeAcitivity a = income(Ui.hub("13800000001", "Admin123", "2"));
         Ui.type(a, R.id.et_IncomePlant, "100");
         BackendServer.reset(); // the session ends: the server refuses the save
         Ui.click(a, R.id.bt_IncomeConfirm);
@@ -71,7 +63,7 @@ public class ListFamilyIncomeAcitivityTest {
 
     @Test
     public void withoutEditPermission_viewOnly() {
-        ListFamilyIncomeAcitivity a = income(hub("13800000003", "Guest123", "5"));
+        ListFamilyIncomeAcitivity a = income(Ui.hub("13800000003", "Guest123", "5"));
         assertEquals(View.GONE, a.findViewById(R.id.bt_IncomeConfirm).getVisibility());
         assertFalse(a.findViewById(R.id.et_IncomePlant).isFocusable());
     }

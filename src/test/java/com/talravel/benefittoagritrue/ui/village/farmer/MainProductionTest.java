@@ -4,18 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.talravel.benefittoagritrue.R;
 import com.talravel.benefittoagritrue.Ui;
@@ -23,18 +16,14 @@ import com.talravel.benefittoagritrue.bean.farmer.FarmerMainPlantDTOBean;
 import com.talravel.benefittoagritrue.ui.FragmentAgriculturalDataView;
 import com.talravel.benefittoagritrue.ui.FragmentManageDataView;
 import com.talravel.benefittoagritrue.ui.MainActivity;
-import com.talravel.benefittoagritrue.widget.WheelView;
-import com.talravel.benefittoagritrue.widget.dialog.WheelDialogFragment;
 
 import backend.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -50,38 +39,38 @@ public class MainProductionTest {
     @Test
     public void production_saveBothTabsThenShowAgainFromHub() {
         MainActivity main = Ui.signIn("13800000001", "Admin123");
-        ActivityController<FinancingdemandActivity> hub = hub(main, "2");
+        ActivityController<FinancingdemandActivity> hub = Ui.hub(main, "2");
         assertEquals("", Ui.text(hub.get(), R.id.tv_MainProduct));
         ListMainProductAcitivity a = section(hub.get());
 
         Ui.click(a, R.id.img_AddFarmerPoject);
         FragmentManageDataView op = op(a, 0);
-        pick(a, op.findViewById(R.id.rl_ManageProjectFirst), 1);
-        pick(a, op.findViewById(R.id.rl_ManageProjectSecond), 2);
-        pick(a, op.findViewById(R.id.rl_ManageProjectTechnology), 0);
-        pick(a, op.findViewById(R.id.rl_ManageProjectVarieties), 1);
-        set(op, R.id.et_ManageProMoney, "3公顷");
-        set(op, R.id.et_ManageAnnualOutput, "45");
+        Ui.pick(a, op.findViewById(R.id.rl_ManageProjectFirst), 1);
+        Ui.pick(a, op.findViewById(R.id.rl_ManageProjectSecond), 2);
+        Ui.pick(a, op.findViewById(R.id.rl_ManageProjectTechnology), 0);
+        Ui.pick(a, op.findViewById(R.id.rl_ManageProjectVarieties), 1);
+        Ui.type(op, R.id.et_ManageProMoney, "3公顷");
+        Ui.type(op, R.id.et_ManageAnnualOutput, "45");
         ((Spinner) op.findViewById(R.id.sp_yearProUnit)).setSelection(1);
-        set(op, R.id.et_ManageOuput, "15");
+        Ui.type(op, R.id.et_ManageOuput, "15");
         ((Spinner) op.findViewById(R.id.sp_outProUnit)).setSelection(2);
-        pick(a, op.findViewById(R.id.rl_ManageProjectThird), 0);
-        pick(a, op.findViewById(R.id.rl_ManageProjectFour), 1);
+        Ui.pick(a, op.findViewById(R.id.rl_ManageProjectThird), 0);
+        Ui.pick(a, op.findViewById(R.id.rl_ManageProjectFour), 1);
         Ui.click(a, R.id.bt_FarmerProjecConfirm);
         Ui.awaitToast("保存成功");
         // Saving the first tab moves on to the materials tab.
-        Ui.await(() -> a.findViewById(R.id.img_AddAgriculturalPoject) != null && a.findViewById(R.id.img_AddAgriculturalPoject).isShown());
+        Ui.awaitShown(a, R.id.img_AddAgriculturalPoject);
 
         Ui.click(a, R.id.img_AddAgriculturalPoject);
         FragmentAgriculturalDataView mat = mat(a, 0);
-        pick(a, mat.findViewById(R.id.rl_AgriculturalProjectFirst), 1);
-        set(mat, R.id.et_AgriculProjectManufacturer, "丰禾化工");
-        set(mat, R.id.et_AgriculProjectModel, "复合肥");
-        set(mat, R.id.et_AgriculProjectPrice, "150.5");
-        set(mat, R.id.et_AgriculPurchaseNum, "20");
+        Ui.pick(a, mat.findViewById(R.id.rl_AgriculturalProjectFirst), 1);
+        Ui.type(mat, R.id.et_AgriculProjectManufacturer, "丰禾化工");
+        Ui.type(mat, R.id.et_AgriculProjectModel, "复合肥");
+        Ui.type(mat, R.id.et_AgriculProjectPrice, "150.5");
+        Ui.type(mat, R.id.et_AgriculPurchaseNum, "20");
         ((Spinner) mat.findViewById(R.id.sp_buyUnit)).setSelection(2);
-        pick(a, mat.findViewById(R.id.rl_AgriculturalProjectThird), 1);
-        pick(a, mat.findViewById(R.id.rl_AgriculturalProFour), 0);
+        Ui.pick(a, mat.findViewById(R.id.rl_AgriculturalProjectThird), 1);
+        Ui.pick(a, mat.findViewById(R.id.rl_AgriculturalProFour), 0);
         Ui.click(a, R.id.bt_FarmerAgriculturalConfirm);
         Ui.await(a::isFinishing);
 
@@ -97,7 +86,7 @@ public class MainProductionTest {
         assertEquals("2", shown.getOutProUnit());
         assertEquals("否", shown.getOrder());
         Ui.click(again, R.id.bt_FragmentAgricultural);
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.idle();
         FragmentAgriculturalDataView material = mat(again, 0);
         assertEquals("化肥", material.getArgType());
         assertEquals("150.5", material.getunitPrice());
@@ -109,36 +98,36 @@ public class MainProductionTest {
     @Test
     public void production_varietiesFollowCategory_checksDeleteAndTabOrder() {
         MainActivity main = Ui.signIn("13800000001", "Admin123");
-        ListMainProductAcitivity a = section(hub(main, "1").get());
+        ListMainProductAcitivity a = section(Ui.hub(main, "1").get());
         assertEquals("水稻", op(a, 0).getManageVariety());
         Ui.click(a, R.id.img_AddFarmerPoject);
         FragmentManageDataView added = op(a, 1);
-        assertEquals("2", ((TextView) added.findViewById(R.id.tv_ManageProjectTitle)).getText().toString());
+        assertEquals("2", Ui.text(added, R.id.tv_ManageProjectTitle));
         // No category yet: the variety row offers nothing.
         added.findViewById(R.id.rl_ManageProjectSecond).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(wheel(a));
-        pick(a, added.findViewById(R.id.rl_ManageProjectFirst), 9);
+        Ui.idle();
+        assertNull(Ui.wheel(a));
+        Ui.pick(a, added.findViewById(R.id.rl_ManageProjectFirst), 9);
         assertEquals("水产类", added.getProType());
         added.findViewById(R.id.rl_ManageProjectSecond).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertArrayEquals(new String[]{"鱼", "虾", "蟹", "其他"}, wheel(a).getDisplayedValues());
-        wheel(a).getRootView().findViewById(R.id.btn_wheel_left).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.idle();
+        assertArrayEquals(new String[]{"鱼", "虾", "蟹", "其他"}, Ui.wheel(a).getDisplayedValues());
+        Ui.wheel(a).getRootView().findViewById(R.id.btn_wheel_left).performClick();
+        Ui.idle();
         Ui.click(a, R.id.bt_FarmerProjecConfirm);
         Ui.awaitToast("您的信息填写不完整");
         added.findViewById(R.id.img_DeleteManageProject).performClick();
-        assertEquals("确定要删除当前选项？", confirm());
+        assertEquals("确定要删除当前选项？", Ui.confirm());
         assertEquals(1, ((ViewGroup) a.findViewById(R.id.ll_EmptyframentManage)).getChildCount());
 
         Ui.click(a, R.id.bt_FragmentAgricultural);
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.idle();
         assertEquals("丰禾化工", mat(a, 0).getManufacturer());
         Ui.click(a, R.id.img_AddAgriculturalPoject);
         Ui.click(a, R.id.bt_FarmerAgriculturalConfirm);
         Ui.awaitToast("您的信息填写不完整");
         mat(a, 1).findViewById(R.id.img_DeleteAgrProject).performClick();
-        confirm();
+        Ui.confirm();
         assertEquals(1, ((ViewGroup) a.findViewById(R.id.ll_EmptyframentAgricultural)).getChildCount());
         // Materials saved first: back to the operations tab, whose save then closes the screen.
         Ui.click(a, R.id.bt_FarmerAgriculturalConfirm);
@@ -161,7 +150,7 @@ public class MainProductionTest {
         m.agrMatType = "饲料";
         dto.farmerAgrMatInfLists.add(m);
         ListMainProductAcitivity a = Ui.open(ListMainProductAcitivity.class, ListMainProductAcitivity.newIntent(main, dto, 5));
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.idle();
         assertEquals("禽类（亩）", op(a, 0).getProType());
         assertEquals(View.GONE, a.findViewById(R.id.bt_FarmerProjecConfirm).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.img_AddFarmerPoject).getVisibility());
@@ -169,7 +158,7 @@ public class MainProductionTest {
         assertFalse(op(a, 0).findViewById(R.id.rl_ManageProjectFirst).isClickable());
         assertFalse(op(a, 0).findViewById(R.id.et_ManageProMoney).isFocusable());
         Ui.click(a, R.id.bt_FragmentAgricultural);
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.idle();
         assertEquals("饲料", mat(a, 0).getArgType());
         assertEquals(View.GONE, a.findViewById(R.id.bt_FarmerAgriculturalConfirm).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.img_AddAgriculturalPoject).getVisibility());
@@ -178,17 +167,9 @@ public class MainProductionTest {
         assertFalse(mat(a, 0).findViewById(R.id.rl_AgriculturalProjectFirst).isClickable());
     }
 
-    private static ActivityController<FinancingdemandActivity> hub(Activity from, String farmerId) {
-        ActivityController<FinancingdemandActivity> hub = Robolectric.buildActivity(FinancingdemandActivity.class,
-                FinancingdemandActivity.newIntent(from, "101", farmerId)).setup();
-        Ui.await(() -> "已完善".equals(Ui.text(hub.get(), R.id.tv_DataBasic)));
-        return hub;
-    }
-
     private static ListMainProductAcitivity section(FinancingdemandActivity hub) {
-        Ui.click(hub, R.id.rl_MainProduction);
-        ListMainProductAcitivity a = Ui.next(hub, ListMainProductAcitivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        ListMainProductAcitivity a = Ui.next(hub, R.id.rl_MainProduction, ListMainProductAcitivity.class);
+        Ui.idle();
         return a;
     }
 
@@ -198,37 +179,5 @@ public class MainProductionTest {
 
     private static FragmentAgriculturalDataView mat(Activity a, int i) {
         return (FragmentAgriculturalDataView) ((ViewGroup) a.findViewById(R.id.ll_EmptyframentAgricultural)).getChildAt(i);
-    }
-
-    private static void set(View card, int id, String text) {
-        ((TextView) card.findViewById(id)).setText(text);
-    }
-
-    /** The wheel of the option dialog now showing, or null. */
-    private static WheelView wheel(FragmentActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WheelDialogFragment) {
-                return (WheelView) f.getView().findViewById(R.id.wheel_view);
-            }
-        }
-        return null;
-    }
-
-    /** Taps a picker row, turns the option wheel to entry {@code index} and confirms. */
-    private static void pick(FragmentActivity a, View row, int index) {
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        WheelView wheel = wheel(a);
-        wheel.setValue(index);
-        wheel.getRootView().findViewById(R.id.btn_wheel_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Confirms the latest alert (the delete question) and returns its message. */
-    private static String confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 }
