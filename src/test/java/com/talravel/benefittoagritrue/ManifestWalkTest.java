@@ -3,16 +3,13 @@ package com.talravel.benefittoagritrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.lzy.okgo.OkGo;
 import com.talravel.benefittoagritrue.bean.LoginData;
 import com.talravel.benefittoagritrue.ui.GuideActivity;
 
@@ -44,7 +41,7 @@ public class ManifestWalkTest {
         for (ActivityInfo info : activities) {
             Activity a = Ui.open(Class.forName(info.name).asSubclass(Activity.class),
                     new Intent(extras).setClassName(app, info.name));
-            settle();
+            Ui.settle(null);
             assertFalse(info.name, a.isFinishing());
             // GuideActivity has no layout of its own.
             assertEquals(info.name, !(a instanceof GuideActivity),
@@ -53,11 +50,4 @@ public class ManifestWalkTest {
         assertTrue(activities.length > 60);
     }
 
-    /** Waits until no call is running and its answer has been handled (an answer may start another call). */
-    private static void settle() {
-        for (int i = 0; i < 3; i++) {
-            Ui.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

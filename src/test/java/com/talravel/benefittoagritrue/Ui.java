@@ -18,6 +18,7 @@ import android.widget.DatePicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.talravel.benefittoagritrue.ui.MainActivity;
 import com.talravel.benefittoagritrue.ui.common.LoginActivity;
 import com.talravel.benefittoagritrue.ui.village.ListVollageActivity;
@@ -176,12 +177,21 @@ public final class Ui {
         RecyclerView rv = main.findViewById(R.id.rv_AdminWorkplat);
         await(() -> rv.getChildCount() > row);
         rv.getChildAt(row).performClick();
-        return next(main, ListVollageActivity.class);
+        return settle(next(main, ListVollageActivity.class));
     }
 
     /** Opens the farmer list of village 101 (青石村) directly. */
     public static ListVollageActivity village(Activity from) {
-        return open(ListVollageActivity.class, ListVollageActivity.newIntent(from, "101", "青石村", "900101001"));
+        return settle(open(ListVollageActivity.class, ListVollageActivity.newIntent(from, "101", "青石村", "900101001")));
+    }
+
+    /** Waits until no call is running and its answer has been handled (an answer may start another call); returns {@code a}. */
+    public static <T> T settle(T a) {
+        for (int i = 0; i < 3; i++) {
+            await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        }
+        idle();
+        return a;
     }
 
     /** Taps the farmer's row in the village's list. */
