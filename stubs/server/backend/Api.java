@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (not available here): the endpoints the app calls, each answer computed from the Store.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (not available here): the HTTP server (reached as the JVM's HTTP proxy), the OSS file store and the static API for tests.
 package backend;
 
 import com.google.gson.Gson;

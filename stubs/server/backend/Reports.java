@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (not available here): the HTML report pages and village survey pages.
 package backend;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (not available here): the in-memory data seeded from stubs/server/seed.json and what is computed from it.
 package backend;
 
 import com.google.gson.JsonArray;
