@@ -112,6 +112,7 @@ public class ListVollageActivityTest {
             }
             content.findViewById(R.id.bt_PopuwindownConfirm).performClick();
             assertTrue(!popup.isShowing());
+            Ui.settle(null); // two cases in a row leave the same farmers: wait for this answer, not the last one
             Ui.await(() -> String.join(",", names(list)).equals(c[2]));
         }
     }
