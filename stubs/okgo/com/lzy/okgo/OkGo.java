@@ -1,7 +1,6 @@
 // Stand-in for the OkGo HTTP library (not available here): entry point that creates GET/POST requests sent with OkHttp.
 package com.lzy.okgo;
 
-import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,7 +9,6 @@ import com.lzy.okgo.request.PostRequest;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 /**
@@ -27,23 +25,11 @@ public class OkGo {
             .writeTimeout(60, TimeUnit.SECONDS)
             .build();
 
-    private Application context;
-
     private OkGo() {
     }
 
     public static OkGo getInstance() {
         return INSTANCE;
-    }
-
-    /** Optional set-up; requests work without it. */
-    public OkGo init(Application app) {
-        this.context = app;
-        return this;
-    }
-
-    public Application getContext() {
-        return context;
     }
 
     public OkHttpClient getOkHttpClient() {
@@ -56,23 +42,6 @@ public class OkGo {
 
     public static <T> PostRequest<T> post(String url) {
         return new PostRequest<>(url);
-    }
-
-    /** Cancels queued and running requests carrying this tag; their callbacks are not called. */
-    public void cancelTag(Object tag) {
-        if (tag == null) {
-            return;
-        }
-        for (Call call : client.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
-        for (Call call : client.dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
     }
 
     /** Runs the task on the Android main thread. */

@@ -6,21 +6,18 @@ public final class Response<T> {
 
     private final T body;
     private final Throwable exception;
-    private final int code;
 
-    private Response(T body, Throwable exception, int code) {
+    private Response(T body, Throwable exception) {
         this.body = body;
         this.exception = exception;
-        this.code = code;
     }
 
-    public static <T> Response<T> success(T body, int code) {
-        return new Response<>(body, null, code);
+    public static <T> Response<T> success(T body) {
+        return new Response<>(body, null);
     }
 
-    /** code is the HTTP status, or -1 when no response arrived. */
-    public static <T> Response<T> error(Throwable exception, int code) {
-        return new Response<>(null, exception, code);
+    public static <T> Response<T> error(Throwable exception) {
+        return new Response<>(null, exception);
     }
 
     public T body() {
@@ -29,13 +26,5 @@ public final class Response<T> {
 
     public Throwable getException() {
         return exception;
-    }
-
-    public int code() {
-        return code;
-    }
-
-    public boolean isSuccessful() {
-        return exception == null;
     }
 }

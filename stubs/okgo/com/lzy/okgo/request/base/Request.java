@@ -6,10 +6,6 @@ import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 import okhttp3.Call;
 
@@ -21,40 +17,15 @@ import okhttp3.Call;
 public abstract class Request<T, R extends Request<T, R>> {
 
     protected final String url;
-    protected Object tag;
-    protected final Map<String, List<String>> params = new LinkedHashMap<>();
 
     protected Request(String url) {
         this.url = url;
     }
 
+    /** Nothing cancels requests here, so the tag is not kept. */
     @SuppressWarnings("unchecked")
     public R tag(Object tag) {
-        this.tag = tag;
         return (R) this;
-    }
-
-    /** Adds a parameter; it replaces earlier values of the key unless isReplace is given as false. */
-    @SuppressWarnings("unchecked")
-    public R params(String key, String value, boolean... isReplace) {
-        if (key != null && value != null) {
-            boolean replace = isReplace == null || isReplace.length == 0 || isReplace[0];
-            List<String> values = params.get(key);
-            if (values == null || replace) {
-                values = new ArrayList<>();
-                params.put(key, values);
-            }
-            values.add(value);
-        }
-        return (R) this;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public Object getTag() {
-        return tag;
     }
 
     /** Builds the OkHttp request (may throw IllegalArgumentException for a bad URL). */
@@ -62,39 +33,31 @@ public abstract class Request<T, R extends Request<T, R>> {
 
     /** Sends the request asynchronously; results reach the callback on the main thread. */
     public <C> void execute(final Callback<C> callback) {
-        if (callback != null) {
-            callback.onStart(this);
-        }
         okhttp3.Request request;
         try {
             request = generateRequest();
         } catch (RuntimeException e) {
-            deliverError(callback, e, -1);
+            deliverError(callback, e);
             return;
         }
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (!call.isCanceled()) {
-                    deliverError(callback, e, -1);
-                }
+                deliverError(callback, e);
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
                 try {
-                    if (call.isCanceled()) {
-                        return;
-                    }
                     if (!response.isSuccessful()) {
                         deliverError(callback, new IOException("HTTP " + response.code() + " "
-                                + response.message() + " for " + response.request().url()), response.code());
+                                + response.message() + " for " + response.request().url()));
                         return;
                     }
                     C body = callback == null ? null : callback.convertResponse(response);
-                    deliverSuccess(callback, body, response.code());
+                    deliverSuccess(callback, body);
                 } catch (Throwable t) {
-                    deliverError(callback, t, response.code());
+                    deliverError(callback, t);
                 } finally {
                     response.close();
                 }
@@ -102,36 +65,28 @@ public abstract class Request<T, R extends Request<T, R>> {
         });
     }
 
-    private static <C> void deliverSuccess(final Callback<C> callback, C body, int code) {
+    private static <C> void deliverSuccess(final Callback<C> callback, C body) {
         if (callback == null) {
             return;
         }
-        final Response<C> result = Response.success(body, code);
+        final Response<C> result = Response.success(body);
         OkGo.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    callback.onSuccess(result);
-                } finally {
-                    callback.onFinish();
-                }
+                callback.onSuccess(result);
             }
         });
     }
 
-    private static <C> void deliverError(final Callback<C> callback, Throwable error, int code) {
+    private static <C> void deliverError(final Callback<C> callback, Throwable error) {
         if (callback == null) {
             return;
         }
-        final Response<C> result = Response.error(error, code);
+        final Response<C> result = Response.error(error);
         OkGo.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    callback.onError(result);
-                } finally {
-                    callback.onFinish();
-                }
+                callback.onError(result);
             }
         });
     }
