@@ -35,19 +35,16 @@ public class OssUploadTaskImpl {
             .writeTimeout(120, TimeUnit.SECONDS)
             .build();
 
-    private final Context context;
     private final List<String> paths;
     private String bucket;
     private String ossUrl;
     private OssUploadListener listener;
 
     public OssUploadTaskImpl(Context context, List<String> paths) {
-        this.context = context;
         this.paths = paths == null ? null : new ArrayList<>(paths);
     }
 
     public OssUploadTaskImpl(Context context, String path) {
-        this.context = context;
         this.paths = path == null ? null : Collections.singletonList(path);
     }
 
