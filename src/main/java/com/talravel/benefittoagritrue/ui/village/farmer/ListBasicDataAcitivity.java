@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import com.talravel.benefittoagritrue.R;
 import com.talravel.benefittoagritrue.base.BaseActivity;
-import com.talravel.benefittoagritrue.base.BaseApplication;
 import com.talravel.benefittoagritrue.base.holder.ToolbarHolder;
 import com.talravel.benefittoagritrue.bean.SaveBasicSuccessData;
 import com.talravel.benefittoagritrue.bean.farmer.FarmerInfoBean;
@@ -32,7 +31,6 @@ import com.talravel.benefittoagritrue.utils.DoubleDatePickerDialog;
 import com.talravel.benefittoagritrue.utils.JsonUtil;
 import com.talravel.benefittoagritrue.utils.NetWorkUtils;
 import com.talravel.benefittoagritrue.utils.NotEditableUtil;
-import com.talravel.benefittoagritrue.utils.ResUtil;
 import com.talravel.benefittoagritrue.utils.SPUtils;
 import com.talravel.benefittoagritrue.widget.dialog.WheelDialogFragment;
 import com.lzy.okgo.OkGo;
@@ -72,6 +70,8 @@ public class ListBasicDataAcitivity extends BaseActivity implements View.OnClick
 
     private RelativeLayout rl_uploadCertificaty, rl_maritalStatus, rl_healthStatus, rl_degreeEducation, rl_peopleNum,
             rl_laborNum, rl_honoraryTitle, rl_honor, rl_politicalOutlook, rl_networkStatus, rl_creditRating, rl_ratingTime;
+    /** Every row above: tapped to pick or enter a value, locked when read-only. */
+    private RelativeLayout[] rows;
     private EditText et_idName, et_idGender, et_idRace, et_idNumber, et_idBirthday, et_idAddress, et_basicMobile, et_nowAddress,
             et_evaluatInstiation;
     private TextView tv_maritalStatus, tv_healthStatus, tv_degreeEducation, tv_peopleNum, tv_laborNum, tv_honoraryTitle, tv_honor,
@@ -115,9 +115,10 @@ public class ListBasicDataAcitivity extends BaseActivity implements View.OnClick
         rl_networkStatus = (RelativeLayout) findViewById(R.id.rl_NetworkStatus);
         rl_creditRating = (RelativeLayout) findViewById(R.id.rl_CreditRating);
         rl_ratingTime = (RelativeLayout) findViewById(R.id.rl_RatingTime);
-        for (RelativeLayout row : new RelativeLayout[]{rl_uploadCertificaty, rl_maritalStatus, rl_healthStatus,
+        rows = new RelativeLayout[]{rl_uploadCertificaty, rl_maritalStatus, rl_healthStatus,
                 rl_degreeEducation, rl_peopleNum, rl_laborNum, rl_honoraryTitle, rl_honor, rl_politicalOutlook,
-                rl_networkStatus, rl_creditRating, rl_ratingTime}) {
+                rl_networkStatus, rl_creditRating, rl_ratingTime};
+        for (RelativeLayout row : rows) {
             row.setOnClickListener(this);
         }
 
@@ -238,9 +239,7 @@ public class ListBasicDataAcitivity extends BaseActivity implements View.OnClick
                 et_idAddress, et_basicMobile, et_nowAddress, et_evaluatInstiation}) {
             NotEditableUtil.edittextNotEdit(editText);
         }
-        for (RelativeLayout row : new RelativeLayout[]{rl_uploadCertificaty, rl_maritalStatus, rl_healthStatus,
-                rl_degreeEducation, rl_peopleNum, rl_laborNum, rl_honoraryTitle, rl_honor, rl_politicalOutlook,
-                rl_networkStatus, rl_creditRating, rl_ratingTime}) {
+        for (RelativeLayout row : rows) {
             NotEditableUtil.RelativeLayoutNotClick(row);
         }
         NotEditableUtil.imageViewNotClick(img_whetherVillageCadres);
@@ -309,8 +308,8 @@ public class ListBasicDataAcitivity extends BaseActivity implements View.OnClick
     }
 
     private void showWheel(int arrayId, final TextView textView) {
-        final WheelDialogFragment wheelViewDialogFragment = WheelDialogFragment.newInstance(BaseApplication.getContext().getResources().getStringArray(arrayId), ResUtil.getString(R.string.app_cancel),
-                ResUtil.getString(R.string.app_sure), true, false, false);
+        final WheelDialogFragment wheelViewDialogFragment = WheelDialogFragment.newInstance(getResources().getStringArray(arrayId),
+                getString(R.string.app_cancel), getString(R.string.app_sure), true, false, false);
         wheelViewDialogFragment.setWheelDialogListener(new WheelDialogFragment.OnWheelDialogListener() {
             @Override
             public void onClickLeft(String value) {
