@@ -42,7 +42,6 @@ public class ChooseImgsActivity extends BaseActivity {
     private static final int REQUEST_READ_STORAGE = 1;
 
     private Context mContext;
-    private ChooseImgsHolder mHolder;
     private Spinner sp_imgFloder;
     private GridView gv_chooseImgs;
     private int maxCount;
@@ -62,7 +61,7 @@ public class ChooseImgsActivity extends BaseActivity {
         mContext = this;
         setContentView(R.layout.activity_chooseimgs);
         maxCount = getIntent().getIntExtra(EXTRA_MAX_COUNT, 1);
-        mHolder = new ChooseImgsHolder(this);
+        new ChooseImgsHolder(this);
         initView();
         initData();
     }
