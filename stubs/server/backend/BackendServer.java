@@ -38,11 +38,12 @@ public final class BackendServer {
     private static BackendServer instance;
 
     private final HttpServer http;
+    private final JsonObject seed = readSeed(); // Store.load copies it, so it is read and parsed once
     private final Store store = new Store();
     private final Api api = new Api(store);
 
     private BackendServer() throws IOException {
-        store.load(readSeed());
+        store.load(seed);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -78,9 +79,9 @@ public final class BackendServer {
 
     /** Reloads the seed: users, sessions, villages, farmers, SMS codes, feedback and uploaded files start over. */
     public static void reset() {
-        Store s = start().store;
-        synchronized (s) {
-            s.load(readSeed());
+        BackendServer b = start();
+        synchronized (b.store) {
+            b.store.load(b.seed);
         }
     }
 
