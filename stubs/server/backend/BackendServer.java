@@ -35,6 +35,9 @@ import java.util.concurrent.Executors;
 public final class BackendServer {
     static final Set<String> API_HOSTS = Set.of("203.0.113.10", "203.0.113.1");
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    /** Content types of the files served back, by extension. */
+    private static final Map<String, String> TYPES = Map.of("jpg", "image/jpeg", "jpeg", "image/jpeg", "png", "image/png",
+            "gif", "image/gif", "webp", "image/webp", "mp4", "video/mp4", "3gp", "video/3gpp", "mov", "video/quicktime");
     private static BackendServer instance;
 
     private final HttpServer http;
@@ -204,10 +207,7 @@ public final class BackendServer {
             send(ex, data == null ? 404 : 405, "text/plain", new byte[0]);
             return;
         }
-        String ext = key.substring(key.lastIndexOf('.') + 1);
-        send(ex, 200, Map.of("jpg", "image/jpeg", "jpeg", "image/jpeg", "png", "image/png", "gif", "image/gif",
-                "webp", "image/webp", "mp4", "video/mp4", "3gp", "video/3gpp", "mov", "video/quicktime")
-                .getOrDefault(ext, "application/octet-stream"), data);
+        send(ex, 200, TYPES.getOrDefault(key.substring(key.lastIndexOf('.') + 1), "application/octet-stream"), data);
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
