@@ -120,14 +120,6 @@ public final class BackendServer {
         }
     }
 
-    /** Stops the server; a later start() makes a new one on a new port. */
-    public static synchronized void stop() {
-        if (instance != null) {
-            instance.http.stop(0);
-            instance = null;
-        }
-    }
-
     static JsonObject readSeed() {
         List<Path> candidates = new ArrayList<>();
         if (System.getProperty("backend.seed") != null) candidates.add(Paths.get(System.getProperty("backend.seed")));
