@@ -99,9 +99,9 @@ final class Api {
         authed.put("searchFarmerFamilyMemInf", (p, u) -> ok("查询成功", headFirst(Store.list(s.farmer(u, p.get("farmerId")), "mem"))));
         authed.put("searchFarmerExtGuaranteeInf", (p, u) -> ok("查询成功", Store.list(s.farmer(u, p.get("farmerId")), "guar")));
         authed.put("searchFarmerIncomeInf", (p, u) -> ok("查询成功", income(s.farmer(u, p.get("farmerId")))));
-        pages.put(REPORTS[0][1], (p, u) -> Reports.profit(s, reportFarmer(p, u)));
-        pages.put(REPORTS[1][1], (p, u) -> Reports.balance(s, reportFarmer(p, u)));
-        pages.put(REPORTS[2][1], (p, u) -> Reports.scoreCard(s, reportFarmer(p, u)));
+        pages.put(REPORTS[0][1], (p, u) -> Reports.profit(reportFarmer(p, u)));
+        pages.put(REPORTS[1][1], (p, u) -> Reports.balance(reportFarmer(p, u)));
+        pages.put(REPORTS[2][1], (p, u) -> Reports.scoreCard(reportFarmer(p, u)));
     }
 
     /** Answers one API call: a JsonObject, an HTML String, or null when no such path exists. */

@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,9 +62,9 @@ final class Reports {
         return "<p>农户：" + esc(str(p, "farmerName")) + "　编号：" + esc(str(f, "farmerNo")) + "　更新时间：" + esc(str(f, "updateTime")) + "</p>";
     }
 
-    static String profit(Store s, JsonObject f) {
+    static String profit(JsonObject f) {
         JsonObject in = Store.one(f, "income"), out = Store.one(f, "expend");
-        List<String[]> rows = new java.util.ArrayList<>();
+        List<String[]> rows = new ArrayList<>();
         rows.add(new String[]{"=收入项目", "金额（元）"});
         for (int i = 0; i < IN_LABELS.length; i++) rows.add(new String[]{IN_LABELS[i], money(Store.num(in, Store.IN[i])).getAsString()});
         double ti = Store.total(in, Store.IN), to = Store.total(out, Store.OUT);
@@ -75,9 +76,9 @@ final class Reports {
         return page("农户家庭利润表", header(f) + table(rows));
     }
 
-    static String balance(Store s, JsonObject f) {
+    static String balance(JsonObject f) {
         double[] a = Store.assets(f);
-        List<String[]> rows = new java.util.ArrayList<>();
+        List<String[]> rows = new ArrayList<>();
         rows.add(new String[]{"=资产", "金额（元）"});
         for (int i = 0; i < a.length; i++) rows.add(new String[]{Store.ASSET_LABELS[i], money(a[i]).getAsString()});
         double assets = Store.assetTotal(f), agency = Store.sum(f, "agency", "balanceOut"), folk = Store.sum(f, "folk", "balanceOut");
@@ -93,8 +94,8 @@ final class Reports {
         return page("农户家庭资产负债表", header(f) + table(rows));
     }
 
-    static String scoreCard(Store s, JsonObject f) {
-        List<String[]> rows = new java.util.ArrayList<>();
+    static String scoreCard(JsonObject f) {
+        List<String[]> rows = new ArrayList<>();
         rows.add(new String[]{"=评分项目", "指标", "得分", "满分"});
         for (Object[] r : Store.scoreItems(f)) rows.add(new String[]{(String) r[0], (String) r[1], r[2].toString(), r[3].toString()});
         int score = Store.score(f);
@@ -106,7 +107,7 @@ final class Reports {
     static String survey(Store s, JsonObject v, String key) {
         List<JsonObject> fs = s.farmersOf(List.of(v));
         String status = str(v.getAsJsonObject("survey"), key);
-        List<String[]> rows = new java.util.ArrayList<>();
+        List<String[]> rows = new ArrayList<>();
         rows.add(new String[]{"=项目", "数值"});
         rows.add(new String[]{"调查状态", status.isEmpty() ? "未完成" : status});
         rows.add(new String[]{"人口数", str(v, "populationSize").isEmpty() ? "未填写" : str(v, "populationSize")});
