@@ -202,17 +202,19 @@ final class Store {
         List<String> sel = new ArrayList<>();
         for (String s : (areaIds == null ? "" : areaIds).split(",")) if (!s.trim().isEmpty()) sel.add(s.trim());
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject v : villages.values()) {
-            String a = str(v, "areaId");
-            if (!under(a, str(user, "areaId"))) continue;
-            if (sel.isEmpty() || sel.stream().anyMatch(s -> under(a, s))) out.add(v);
-        }
+        for (JsonObject v : villages.values())
+            if (sees(user, v) && (sel.isEmpty() || sel.stream().anyMatch(s -> under(str(v, "areaId"), s)))) out.add(v);
         return out;
+    }
+
+    /** True when the village lies in the user's area. */
+    private boolean sees(JsonObject user, JsonObject village) {
+        return under(str(village, "areaId"), str(user, "areaId"));
     }
 
     JsonObject village(JsonObject user, String id) {
         JsonObject v = id == null ? null : villages.get(id.trim());
-        if (v == null || (user != null && !under(str(v, "areaId"), str(user, "areaId")))) throw new Fail("村信息不存在或无权查看");
+        if (v == null || !sees(user, v)) throw new Fail("村信息不存在或无权查看");
         return v;
     }
 
@@ -222,7 +224,7 @@ final class Store {
             f = farmers.get(Integer.parseInt(id.trim()));
         } catch (RuntimeException ignored) {
         }
-        if (f == null || !under(str(villages.get(str(f, "villageId")), "areaId"), str(user, "areaId")))
+        if (f == null || !sees(user, villages.get(str(f, "villageId"))))
             throw new Fail("农户不存在或无权查看");
         return f;
     }
