@@ -317,8 +317,7 @@ final class Api {
         d.addProperty("unFinishNum", c[3]);
         d.addProperty("haveRating", c[4]);
         d.addProperty("notRating", c[0] - c[4]);
-        String[] grades = {"AAA", "AA", "A", "BBB"};
-        for (int i = 0; i < 4; i++) rating.addProperty(grades[i], c[5 + i]);
+        for (int i = 0; i < Store.GRADES.size(); i++) rating.addProperty(Store.GRADES.get(i), c[5 + i]);
         d.add("rating", rating);
         return ok("查询成功", d);
     }

@@ -50,6 +50,8 @@ final class Store {
     static final String[] IN = {"plantIn", "farmIn", "manageIn", "subsidyIn", "workIn", "otherIn"};
     static final String[] OUT = {"plantOut", "farmOut", "manageOut", "loanInterestOut", "medicaOut", "consumeOut"};
     static final String[] ASSET_LABELS = {"金融类资产", "建筑类资产", "农业机械资产", "机动车辆", "可回收资产", "其他资产"};
+    /** Grades, best first: the order of the per-grade tallies in counts(). */
+    static final List<String> GRADES = List.of("AAA", "AA", "A", "BBB");
 
     /** Fields kept as numbers (they are double/int in the app's read beans). */
     private static final Set<String> NUM = Set.of("landArea", "landAsslPrice", "landConPrice", "premium", "insPrice", "yearPro",
@@ -400,7 +402,6 @@ final class Store {
     /** {farmers, finished, under way, pending, rated, AAA, AA, A, BBB} over the given farmers. */
     int[] counts(List<JsonObject> fs) {
         int[] c = new int[9];
-        List<String> grades = List.of("AAA", "AA", "A", "BBB");
         for (JsonObject f : fs) {
             c[0]++;
             int st = finishStatus(f);
@@ -408,7 +409,7 @@ final class Store {
             String g = gradeOf(f);
             if (!g.isEmpty()) {
                 c[4]++;
-                c[5 + grades.indexOf(g)]++;
+                c[5 + GRADES.indexOf(g)]++;
             }
         }
         return c;
