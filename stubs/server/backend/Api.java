@@ -196,6 +196,16 @@ final class Api {
         return id;
     }
 
+    /** The page of a list asked for by pageNo (from 1), pageSize rows to a page. */
+    private <T> List<T> pageOf(List<T> all, Map<String, String> p) {
+        int size = s.pageSize, page = Math.max(1, intParam(p, "pageNo", 1));
+        return all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
+    }
+
+    private int pageCount(List<?> all) {
+        return (all.size() + s.pageSize - 1) / s.pageSize;
+    }
+
     // ---------------------------------------------------------------- account
 
     private Object login(Map<String, String> p, JsonObject none) {
@@ -283,9 +293,8 @@ final class Api {
 
     private Object villageList(Map<String, String> p, JsonObject u) {
         List<JsonObject> vs = s.villagesOf(u, p.get("areaId"));
-        int size = s.pageSize, pages = (vs.size() + size - 1) / size, page = Math.max(1, intParam(p, "pageNo", 1));
         JsonArray rows = new JsonArray();
-        for (JsonObject v : vs.subList(Math.min(vs.size(), (page - 1) * size), Math.min(vs.size(), page * size))) {
+        for (JsonObject v : pageOf(vs, p)) {
             int[] c = s.counts(s.farmersOf(List.of(v)));
             JsonObject r = new JsonObject();
             r.addProperty("id", str(v, "id"));
@@ -305,7 +314,7 @@ final class Api {
         }
         int[] c = s.counts(s.farmersOf(vs));
         JsonObject d = new JsonObject(), rating = new JsonObject();
-        d.addProperty("totalPage", pages);
+        d.addProperty("totalPage", pageCount(vs));
         d.add("villageList", rows);
         d.addProperty("townNum", towns.size());
         d.addProperty("villageNum", vs.size());
@@ -431,9 +440,8 @@ final class Api {
                         || (st != 3 && s.finishStatus(f) != st);
             });
         }
-        int size = s.pageSize, page = Math.max(1, intParam(p, "pageNo", 1));
         JsonArray rows = new JsonArray();
-        for (JsonObject f : fs.subList(Math.min(fs.size(), (page - 1) * size), Math.min(fs.size(), page * size))) {
+        for (JsonObject f : pageOf(fs, p)) {
             JsonObject pr = f.getAsJsonObject("profile"), r = new JsonObject();
             int pct = s.percent(f);
             r.addProperty("id", f.get("id").getAsInt());
@@ -449,7 +457,7 @@ final class Api {
             rows.add(r);
         }
         JsonObject o = ok("执行成功", filter && fs.isEmpty() ? null : rows); // no data: the app says nothing was found
-        o.addProperty("pageCount", (fs.size() + size - 1) / size);
+        o.addProperty("pageCount", pageCount(fs));
         return o;
     }
 
