@@ -295,14 +295,13 @@ final class Api {
         List<JsonObject> vs = s.villagesOf(u, p.get("areaId"));
         JsonArray rows = new JsonArray();
         for (JsonObject v : pageOf(vs, p)) {
-            int[] c = s.counts(s.farmersOf(List.of(v)));
             JsonObject r = new JsonObject();
             r.addProperty("id", str(v, "id"));
             r.addProperty("identifier", str(v, "identifier"));
             r.addProperty("villageName", str(v, "villageName"));
             r.addProperty("villageNo", str(v, "identifier"));
             r.addProperty("households", (int) Store.num(v, "totalHold"));
-            r.addProperty("finish", c[0] > 0 && c[1] == c[0] ? 1 : 0);
+            r.addProperty("finish", finished(v));
             rows.add(r);
         }
         List<String> towns = new ArrayList<>();
@@ -335,15 +334,20 @@ final class Api {
     private Object oldVillageList(Map<String, String> p, JsonObject u) {
         JsonArray rows = new JsonArray();
         for (JsonObject v : s.villagesOf(u, "")) {
-            int[] c = s.counts(s.farmersOf(List.of(v)));
             JsonObject r = new JsonObject();
             r.addProperty("id", Integer.parseInt(str(v, "id")));
             r.addProperty("villageNo", str(v, "identifier"));
             r.addProperty("villageName", str(v, "villageName"));
-            r.addProperty("finish", c[0] > 0 && c[1] == c[0] ? 1 : 0);
+            r.addProperty("finish", finished(v));
             rows.add(r);
         }
         return ok("查询成功", rows);
+    }
+
+    /** 1 when the village has farmers and every one is confirmed, else 0. */
+    private int finished(JsonObject v) {
+        int[] c = s.counts(s.farmersOf(List.of(v)));
+        return c[0] > 0 && c[1] == c[0] ? 1 : 0;
     }
 
     private Object villageCounts(Map<String, String> p, JsonObject u) {
