@@ -521,9 +521,6 @@ final class Api {
         for (String[] g : Store.GROUPS)
             status.addProperty(g[0], s.groupDone(f, g) ? Store.DONE : Store.started(f, g) ? Store.TODO : null);
         double[] a = Store.assets(f);
-        JsonObject totals = new JsonObject();
-        String[] keys = {"finAss", "buildAss", "machineAss", "motorAss", "recAss", "otherAss"};
-        for (int i = 0; i < keys.length; i++) totals.add(keys[i], Store.money(a[i]));
         JsonObject rec = Store.one(f, "rec"), other = Store.one(f, "other"), exp = Store.one(f, "expend");
         if (rec != null) (rec = rec.deepCopy()).add("recNetCount", Store.money(a[4]));
         if (other != null) (other = other.deepCopy()).addProperty("count", Math.round(a[5]));
@@ -542,7 +539,7 @@ final class Api {
                 "farmerFamilyInLists", nonEmpty(Store.list(f, "ins")),
                 "farmerMainPlantDTO", obj("farmerProOpeInfLists", nonEmpty(Store.list(f, "ope")),
                         "farmerAgrMatInfLists", nonEmpty(Store.list(f, "mat"))),
-                "farmerMainAssDTO", obj("farmerMainAss", totals, "farmerFinAss", fin == null ? null : fin.deepCopy(),
+                "farmerMainAssDTO", obj("farmerMainAss", assetTotals(a), "farmerFinAss", fin == null ? null : fin.deepCopy(),
                         "farmerBuildAssLists", nonEmpty(Store.list(f, "build")),
                         "farmerMachineAssLists", nonEmpty(Store.list(f, "machine")),
                         "farmerMotorAssesLists", nonEmpty(Store.list(f, "motor")),
@@ -557,11 +554,18 @@ final class Api {
                         "farmerVideoInfLists", nonEmpty(Store.list(f, "videos"))));
     }
 
+    /** The asset totals of Store.assets under the app's field names, in money form. */
+    private static JsonObject assetTotals(double[] a) {
+        JsonObject totals = new JsonObject();
+        String[] keys = {"finAss", "buildAss", "machineAss", "motorAss", "recAss", "otherAss"};
+        for (int i = 0; i < keys.length; i++) totals.add(keys[i], Store.money(a[i]));
+        return totals;
+    }
+
     /** Deprecated profile query: profile, asset totals and social evaluation in one flat object. */
     private Object oldProfile(Map<String, String> p, JsonObject u) {
         JsonObject f = s.farmer(u, p.get("farmerId")), d = farmerInfo(f), social = Store.one(f, "social");
-        JsonObject totals = farmerPackage(f).getAsJsonObject("farmerMainAssDTO").getAsJsonObject("farmerMainAss");
-        for (Map.Entry<String, JsonElement> e : totals.entrySet()) d.add(e.getKey(), e.getValue());
+        for (Map.Entry<String, JsonElement> e : assetTotals(Store.assets(f)).entrySet()) d.add(e.getKey(), e.getValue());
         if (social != null) for (Map.Entry<String, JsonElement> e : social.entrySet())
             if (!d.has(e.getKey())) d.add(e.getKey(), e.getValue().deepCopy());
         return ok("查询成功", d);
