@@ -476,6 +476,12 @@ final class Api {
         return a.size() == 0 ? null : a.deepCopy();
     }
 
+    /** A copy of the farmer's single-row section, or null when it was never saved. */
+    private static JsonObject copyOf(JsonObject f, String key) {
+        JsonObject o = Store.one(f, key);
+        return o == null ? null : o.deepCopy();
+    }
+
     private static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) if (kv[i + 1] != null) o.add((String) kv[i], (JsonElement) kv[i + 1]);
@@ -493,10 +499,8 @@ final class Api {
     }
 
     private JsonObject income(JsonObject f) {
-        JsonObject in = Store.one(f, "income");
-        if (in == null) return null;
-        in = in.deepCopy();
-        in.add("inCount", Store.money(Store.total(in, Store.IN)));
+        JsonObject in = copyOf(f, "income");
+        if (in != null) in.add("inCount", Store.money(Store.total(in, Store.IN)));
         return in;
     }
 
@@ -521,16 +525,15 @@ final class Api {
         for (String[] g : Store.GROUPS)
             status.addProperty(g[0], s.groupDone(f, g) ? Store.DONE : Store.started(f, g) ? Store.TODO : null);
         double[] a = Store.assets(f);
-        JsonObject rec = Store.one(f, "rec"), other = Store.one(f, "other"), exp = Store.one(f, "expend");
-        if (rec != null) (rec = rec.deepCopy()).add("recNetCount", Store.money(a[4]));
-        if (other != null) (other = other.deepCopy()).addProperty("count", Math.round(a[5]));
-        if (exp != null) (exp = exp.deepCopy()).add("outCount", Store.money(Store.total(exp, Store.OUT)));
+        JsonObject rec = copyOf(f, "rec"), other = copyOf(f, "other"), exp = copyOf(f, "expend");
+        if (rec != null) rec.add("recNetCount", Store.money(a[4]));
+        if (other != null) other.addProperty("count", Math.round(a[5]));
+        if (exp != null) exp.add("outCount", Store.money(Store.total(exp, Store.OUT)));
         JsonObject urls = null;
         if (s.finishStatus(f) == 1) {
             urls = new JsonObject();
             for (String[] r : REPORTS) urls.addProperty(r[0], r[1]);
         }
-        JsonObject fin = Store.one(f, "fin");
         return obj("farmerInfo", farmerInfo(f),
                 "farmerInfoFinish", status,
                 "farmerFamilyMemInfLists", nonEmpty(headFirst(Store.list(f, "mem"))),
@@ -539,7 +542,7 @@ final class Api {
                 "farmerFamilyInLists", nonEmpty(Store.list(f, "ins")),
                 "farmerMainPlantDTO", obj("farmerProOpeInfLists", nonEmpty(Store.list(f, "ope")),
                         "farmerAgrMatInfLists", nonEmpty(Store.list(f, "mat"))),
-                "farmerMainAssDTO", obj("farmerMainAss", assetTotals(a), "farmerFinAss", fin == null ? null : fin.deepCopy(),
+                "farmerMainAssDTO", obj("farmerMainAss", assetTotals(a), "farmerFinAss", copyOf(f, "fin"),
                         "farmerBuildAssLists", nonEmpty(Store.list(f, "build")),
                         "farmerMachineAssLists", nonEmpty(Store.list(f, "machine")),
                         "farmerMotorAssesLists", nonEmpty(Store.list(f, "motor")),
@@ -548,7 +551,7 @@ final class Api {
                         "farmerFolkAssInfLists", nonEmpty(whole(Store.list(f, "folk"), "loanMoney"))),
                 "farmerExtGuaranteeInfLists", nonEmpty(Store.list(f, "guar")),
                 "farmerExtAndIncomeDTO", obj("farmerIncomeInfLists", income(f), "farmerExpendInfList", exp),
-                "farmerSocialAss", Store.one(f, "social") == null ? null : Store.one(f, "social").deepCopy(),
+                "farmerSocialAss", copyOf(f, "social"),
                 "produceUrlDTO", urls,
                 "farmerVideAndPictureDTO", obj("farmerPictureInfLists", nonEmpty(Store.list(f, "pictures")),
                         "farmerVideoInfLists", nonEmpty(Store.list(f, "videos"))));
