@@ -106,13 +106,13 @@ final class Api {
 
     /** Answers one API call: a JsonObject, an HTML String, or null when no such path exists. */
     Object call(String name, Map<String, String> p) {
-        boolean page = pages.containsKey(name);
-        Handler h = open.containsKey(name) ? open.get(name) : page ? pages.get(name) : authed.get(name);
+        boolean isOpen = open.containsKey(name), page = pages.containsKey(name);
+        Handler h = isOpen ? open.get(name) : page ? pages.get(name) : authed.get(name);
         if (h == null) return null;
         Object r;
         try {
-            JsonObject user = open.containsKey(name) ? null : s.auth(p.get("userId"), p.get("token"));
-            if (user == null && !open.containsKey(name)) throw new Store.Fail("1001", "登录已失效，请重新登录");
+            JsonObject user = isOpen ? null : s.auth(p.get("userId"), p.get("token"));
+            if (user == null && !isOpen) throw new Store.Fail("1001", "登录已失效，请重新登录");
             r = h.run(p, user);
         } catch (Store.Fail f) {
             if (page) return Reports.page("无法查看", "<p>" + Reports.esc(f.getMessage()) + "</p>");
