@@ -99,20 +99,20 @@ final class Api {
         authed.put("searchFarmerFamilyMemInf", (p, u) -> ok("查询成功", headFirst(Store.list(s.farmer(u, p.get("farmerId")), "mem"))));
         authed.put("searchFarmerExtGuaranteeInf", (p, u) -> ok("查询成功", Store.list(s.farmer(u, p.get("farmerId")), "guar")));
         authed.put("searchFarmerIncomeInf", (p, u) -> ok("查询成功", income(s.farmer(u, p.get("farmerId")))));
-        pages.put(REPORTS[0][1], (p, u) -> Reports.profit(s, reportFarmer(p, u)));
-        pages.put(REPORTS[1][1], (p, u) -> Reports.balance(s, reportFarmer(p, u)));
-        pages.put(REPORTS[2][1], (p, u) -> Reports.scoreCard(s, reportFarmer(p, u)));
+        pages.put(REPORTS[0][1], (p, u) -> Reports.profit(reportFarmer(p, u)));
+        pages.put(REPORTS[1][1], (p, u) -> Reports.balance(reportFarmer(p, u)));
+        pages.put(REPORTS[2][1], (p, u) -> Reports.scoreCard(reportFarmer(p, u)));
     }
 
     /** Answers one API call: a JsonObject, an HTML String, or null when no such path exists. */
     Object call(String name, Map<String, String> p) {
-        boolean page = pages.containsKey(name);
-        Handler h = open.containsKey(name) ? open.get(name) : page ? pages.get(name) : authed.get(name);
+        boolean isOpen = open.containsKey(name), page = pages.containsKey(name);
+        Handler h = isOpen ? open.get(name) : page ? pages.get(name) : authed.get(name);
         if (h == null) return null;
         Object r;
         try {
-            JsonObject user = open.containsKey(name) ? null : s.auth(p.get("userId"), p.get("token"));
-            if (user == null && !open.containsKey(name)) throw new Store.Fail("1001", "登录已失效，请重新登录");
+            JsonObject user = isOpen ? null : s.auth(p.get("userId"), p.get("token"));
+            if (user == null && !isOpen) throw new Store.Fail("1001", "登录已失效，请重新登录");
             r = h.run(p, user);
         } catch (Store.Fail f) {
             if (page) return Reports.page("无法查看", "<p>" + Reports.esc(f.getMessage()) + "</p>");
@@ -194,6 +194,16 @@ final class Api {
         if ((id.isEmpty() || id.equals("0")) && rows.size() > 0) id = str(rows.get(0).getAsJsonObject(), "farmerId");
         if (id.isEmpty()) throw new Store.Fail("缺少农户编号");
         return id;
+    }
+
+    /** The page of a list asked for by pageNo (from 1), pageSize rows to a page. */
+    private <T> List<T> pageOf(List<T> all, Map<String, String> p) {
+        int size = s.pageSize, page = Math.max(1, intParam(p, "pageNo", 1));
+        return all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
+    }
+
+    private int pageCount(List<?> all) {
+        return (all.size() + s.pageSize - 1) / s.pageSize;
     }
 
     // ---------------------------------------------------------------- account
@@ -283,17 +293,15 @@ final class Api {
 
     private Object villageList(Map<String, String> p, JsonObject u) {
         List<JsonObject> vs = s.villagesOf(u, p.get("areaId"));
-        int size = s.pageSize, pages = (vs.size() + size - 1) / size, page = Math.max(1, intParam(p, "pageNo", 1));
         JsonArray rows = new JsonArray();
-        for (JsonObject v : vs.subList(Math.min(vs.size(), (page - 1) * size), Math.min(vs.size(), page * size))) {
-            int[] c = s.counts(s.farmersOf(List.of(v)));
+        for (JsonObject v : pageOf(vs, p)) {
             JsonObject r = new JsonObject();
             r.addProperty("id", str(v, "id"));
             r.addProperty("identifier", str(v, "identifier"));
             r.addProperty("villageName", str(v, "villageName"));
             r.addProperty("villageNo", str(v, "identifier"));
             r.addProperty("households", (int) Store.num(v, "totalHold"));
-            r.addProperty("finish", c[0] > 0 && c[1] == c[0] ? 1 : 0);
+            r.addProperty("finish", finished(v));
             rows.add(r);
         }
         List<String> towns = new ArrayList<>();
@@ -305,7 +313,7 @@ final class Api {
         }
         int[] c = s.counts(s.farmersOf(vs));
         JsonObject d = new JsonObject(), rating = new JsonObject();
-        d.addProperty("totalPage", pages);
+        d.addProperty("totalPage", pageCount(vs));
         d.add("villageList", rows);
         d.addProperty("townNum", towns.size());
         d.addProperty("villageNum", vs.size());
@@ -317,8 +325,7 @@ final class Api {
         d.addProperty("unFinishNum", c[3]);
         d.addProperty("haveRating", c[4]);
         d.addProperty("notRating", c[0] - c[4]);
-        String[] grades = {"AAA", "AA", "A", "BBB"};
-        for (int i = 0; i < 4; i++) rating.addProperty(grades[i], c[5 + i]);
+        for (int i = 0; i < Store.GRADES.size(); i++) rating.addProperty(Store.GRADES.get(i), c[5 + i]);
         d.add("rating", rating);
         return ok("查询成功", d);
     }
@@ -327,15 +334,20 @@ final class Api {
     private Object oldVillageList(Map<String, String> p, JsonObject u) {
         JsonArray rows = new JsonArray();
         for (JsonObject v : s.villagesOf(u, "")) {
-            int[] c = s.counts(s.farmersOf(List.of(v)));
             JsonObject r = new JsonObject();
             r.addProperty("id", Integer.parseInt(str(v, "id")));
             r.addProperty("villageNo", str(v, "identifier"));
             r.addProperty("villageName", str(v, "villageName"));
-            r.addProperty("finish", c[0] > 0 && c[1] == c[0] ? 1 : 0);
+            r.addProperty("finish", finished(v));
             rows.add(r);
         }
         return ok("查询成功", rows);
+    }
+
+    /** 1 when the village has farmers and every one is confirmed, else 0. */
+    private int finished(JsonObject v) {
+        int[] c = s.counts(s.farmersOf(List.of(v)));
+        return c[0] > 0 && c[1] == c[0] ? 1 : 0;
     }
 
     private Object villageCounts(Map<String, String> p, JsonObject u) {
@@ -432,9 +444,8 @@ final class Api {
                         || (st != 3 && s.finishStatus(f) != st);
             });
         }
-        int size = s.pageSize, page = Math.max(1, intParam(p, "pageNo", 1));
         JsonArray rows = new JsonArray();
-        for (JsonObject f : fs.subList(Math.min(fs.size(), (page - 1) * size), Math.min(fs.size(), page * size))) {
+        for (JsonObject f : pageOf(fs, p)) {
             JsonObject pr = f.getAsJsonObject("profile"), r = new JsonObject();
             int pct = s.percent(f);
             r.addProperty("id", f.get("id").getAsInt());
@@ -450,7 +461,7 @@ final class Api {
             rows.add(r);
         }
         JsonObject o = ok("执行成功", filter && fs.isEmpty() ? null : rows); // no data: the app says nothing was found
-        o.addProperty("pageCount", (fs.size() + size - 1) / size);
+        o.addProperty("pageCount", pageCount(fs));
         return o;
     }
 
@@ -463,6 +474,12 @@ final class Api {
 
     private static JsonElement nonEmpty(JsonArray a) {
         return a.size() == 0 ? null : a.deepCopy();
+    }
+
+    /** A copy of the farmer's single-row section, or null when it was never saved. */
+    private static JsonObject copyOf(JsonObject f, String key) {
+        JsonObject o = Store.one(f, key);
+        return o == null ? null : o.deepCopy();
     }
 
     private static JsonObject obj(Object... kv) {
@@ -482,10 +499,8 @@ final class Api {
     }
 
     private JsonObject income(JsonObject f) {
-        JsonObject in = Store.one(f, "income");
-        if (in == null) return null;
-        in = in.deepCopy();
-        in.add("inCount", Store.money(Store.total(in, Store.IN)));
+        JsonObject in = copyOf(f, "income");
+        if (in != null) in.add("inCount", Store.money(Store.total(in, Store.IN)));
         return in;
     }
 
@@ -510,19 +525,15 @@ final class Api {
         for (String[] g : Store.GROUPS)
             status.addProperty(g[0], s.groupDone(f, g) ? Store.DONE : Store.started(f, g) ? Store.TODO : null);
         double[] a = Store.assets(f);
-        JsonObject totals = new JsonObject();
-        String[] keys = {"finAss", "buildAss", "machineAss", "motorAss", "recAss", "otherAss"};
-        for (int i = 0; i < keys.length; i++) totals.add(keys[i], Store.money(a[i]));
-        JsonObject rec = Store.one(f, "rec"), other = Store.one(f, "other"), exp = Store.one(f, "expend");
-        if (rec != null) (rec = rec.deepCopy()).add("recNetCount", Store.money(a[4]));
-        if (other != null) (other = other.deepCopy()).addProperty("count", Math.round(a[5]));
-        if (exp != null) (exp = exp.deepCopy()).add("outCount", Store.money(Store.total(exp, Store.OUT)));
+        JsonObject rec = copyOf(f, "rec"), other = copyOf(f, "other"), exp = copyOf(f, "expend");
+        if (rec != null) rec.add("recNetCount", Store.money(a[4]));
+        if (other != null) other.addProperty("count", Math.round(a[5]));
+        if (exp != null) exp.add("outCount", Store.money(Store.total(exp, Store.OUT)));
         JsonObject urls = null;
         if (s.finishStatus(f) == 1) {
             urls = new JsonObject();
             for (String[] r : REPORTS) urls.addProperty(r[0], r[1]);
         }
-        JsonObject fin = Store.one(f, "fin");
         return obj("farmerInfo", farmerInfo(f),
                 "farmerInfoFinish", status,
                 "farmerFamilyMemInfLists", nonEmpty(headFirst(Store.list(f, "mem"))),
@@ -531,7 +542,7 @@ final class Api {
                 "farmerFamilyInLists", nonEmpty(Store.list(f, "ins")),
                 "farmerMainPlantDTO", obj("farmerProOpeInfLists", nonEmpty(Store.list(f, "ope")),
                         "farmerAgrMatInfLists", nonEmpty(Store.list(f, "mat"))),
-                "farmerMainAssDTO", obj("farmerMainAss", totals, "farmerFinAss", fin == null ? null : fin.deepCopy(),
+                "farmerMainAssDTO", obj("farmerMainAss", assetTotals(a), "farmerFinAss", copyOf(f, "fin"),
                         "farmerBuildAssLists", nonEmpty(Store.list(f, "build")),
                         "farmerMachineAssLists", nonEmpty(Store.list(f, "machine")),
                         "farmerMotorAssesLists", nonEmpty(Store.list(f, "motor")),
@@ -540,17 +551,24 @@ final class Api {
                         "farmerFolkAssInfLists", nonEmpty(whole(Store.list(f, "folk"), "loanMoney"))),
                 "farmerExtGuaranteeInfLists", nonEmpty(Store.list(f, "guar")),
                 "farmerExtAndIncomeDTO", obj("farmerIncomeInfLists", income(f), "farmerExpendInfList", exp),
-                "farmerSocialAss", Store.one(f, "social") == null ? null : Store.one(f, "social").deepCopy(),
+                "farmerSocialAss", copyOf(f, "social"),
                 "produceUrlDTO", urls,
                 "farmerVideAndPictureDTO", obj("farmerPictureInfLists", nonEmpty(Store.list(f, "pictures")),
                         "farmerVideoInfLists", nonEmpty(Store.list(f, "videos"))));
     }
 
+    /** The asset totals of Store.assets under the app's field names, in money form. */
+    private static JsonObject assetTotals(double[] a) {
+        JsonObject totals = new JsonObject();
+        String[] keys = {"finAss", "buildAss", "machineAss", "motorAss", "recAss", "otherAss"};
+        for (int i = 0; i < keys.length; i++) totals.add(keys[i], Store.money(a[i]));
+        return totals;
+    }
+
     /** Deprecated profile query: profile, asset totals and social evaluation in one flat object. */
     private Object oldProfile(Map<String, String> p, JsonObject u) {
         JsonObject f = s.farmer(u, p.get("farmerId")), d = farmerInfo(f), social = Store.one(f, "social");
-        JsonObject totals = farmerPackage(f).getAsJsonObject("farmerMainAssDTO").getAsJsonObject("farmerMainAss");
-        for (Map.Entry<String, JsonElement> e : totals.entrySet()) d.add(e.getKey(), e.getValue());
+        for (Map.Entry<String, JsonElement> e : assetTotals(Store.assets(f)).entrySet()) d.add(e.getKey(), e.getValue());
         if (social != null) for (Map.Entry<String, JsonElement> e : social.entrySet())
             if (!d.has(e.getKey())) d.add(e.getKey(), e.getValue().deepCopy());
         return ok("查询成功", d);

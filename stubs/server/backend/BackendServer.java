@@ -35,14 +35,18 @@ import java.util.concurrent.Executors;
 public final class BackendServer {
     static final Set<String> API_HOSTS = Set.of("203.0.113.10", "203.0.113.1");
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    /** Content types of the files served back, by extension. */
+    private static final Map<String, String> TYPES = Map.of("jpg", "image/jpeg", "jpeg", "image/jpeg", "png", "image/png",
+            "gif", "image/gif", "webp", "image/webp", "mp4", "video/mp4", "3gp", "video/3gpp", "mov", "video/quicktime");
     private static BackendServer instance;
 
     private final HttpServer http;
+    private final JsonObject seed = readSeed(); // Store.load copies it, so it is read and parsed once
     private final Store store = new Store();
     private final Api api = new Api(store);
 
     private BackendServer() throws IOException {
-        store.load(readSeed());
+        store.load(seed);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -78,9 +82,9 @@ public final class BackendServer {
 
     /** Reloads the seed: users, sessions, villages, farmers, SMS codes, feedback and uploaded files start over. */
     public static void reset() {
-        Store s = start().store;
-        synchronized (s) {
-            s.load(readSeed());
+        BackendServer b = start();
+        synchronized (b.store) {
+            b.store.load(b.seed);
         }
     }
 
@@ -113,14 +117,6 @@ public final class BackendServer {
         synchronized (s) {
             byte[] b = s.files.get(Store.fileKey(url));
             return b == null ? null : b.clone();
-        }
-    }
-
-    /** Stops the server; a later start() makes a new one on a new port. */
-    public static synchronized void stop() {
-        if (instance != null) {
-            instance.http.stop(0);
-            instance = null;
         }
     }
 
@@ -203,10 +199,7 @@ public final class BackendServer {
             send(ex, data == null ? 404 : 405, "text/plain", new byte[0]);
             return;
         }
-        String ext = key.substring(key.lastIndexOf('.') + 1);
-        send(ex, 200, Map.of("jpg", "image/jpeg", "jpeg", "image/jpeg", "png", "image/png", "gif", "image/gif",
-                "webp", "image/webp", "mp4", "video/mp4", "3gp", "video/3gpp", "mov", "video/quicktime")
-                .getOrDefault(ext, "application/octet-stream"), data);
+        send(ex, 200, TYPES.getOrDefault(key.substring(key.lastIndexOf('.') + 1), "application/octet-stream"), data);
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

@@ -50,6 +50,8 @@ final class Store {
     static final String[] IN = {"plantIn", "farmIn", "manageIn", "subsidyIn", "workIn", "otherIn"};
     static final String[] OUT = {"plantOut", "farmOut", "manageOut", "loanInterestOut", "medicaOut", "consumeOut"};
     static final String[] ASSET_LABELS = {"金融类资产", "建筑类资产", "农业机械资产", "机动车辆", "可回收资产", "其他资产"};
+    /** Grades, best first: the order of the per-grade tallies in counts(). */
+    static final List<String> GRADES = List.of("AAA", "AA", "A", "BBB");
 
     /** Fields kept as numbers (they are double/int in the app's read beans). */
     private static final Set<String> NUM = Set.of("landArea", "landAsslPrice", "landConPrice", "premium", "insPrice", "yearPro",
@@ -202,17 +204,19 @@ final class Store {
         List<String> sel = new ArrayList<>();
         for (String s : (areaIds == null ? "" : areaIds).split(",")) if (!s.trim().isEmpty()) sel.add(s.trim());
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject v : villages.values()) {
-            String a = str(v, "areaId");
-            if (!under(a, str(user, "areaId"))) continue;
-            if (sel.isEmpty() || sel.stream().anyMatch(s -> under(a, s))) out.add(v);
-        }
+        for (JsonObject v : villages.values())
+            if (sees(user, v) && (sel.isEmpty() || sel.stream().anyMatch(s -> under(str(v, "areaId"), s)))) out.add(v);
         return out;
+    }
+
+    /** True when the village lies in the user's area. */
+    private boolean sees(JsonObject user, JsonObject village) {
+        return under(str(village, "areaId"), str(user, "areaId"));
     }
 
     JsonObject village(JsonObject user, String id) {
         JsonObject v = id == null ? null : villages.get(id.trim());
-        if (v == null || (user != null && !under(str(v, "areaId"), str(user, "areaId")))) throw new Fail("村信息不存在或无权查看");
+        if (v == null || !sees(user, v)) throw new Fail("村信息不存在或无权查看");
         return v;
     }
 
@@ -222,7 +226,7 @@ final class Store {
             f = farmers.get(Integer.parseInt(id.trim()));
         } catch (RuntimeException ignored) {
         }
-        if (f == null || !under(str(villages.get(str(f, "villageId")), "areaId"), str(user, "areaId")))
+        if (f == null || !sees(user, villages.get(str(f, "villageId"))))
             throw new Fail("农户不存在或无权查看");
         return f;
     }
@@ -398,7 +402,6 @@ final class Store {
     /** {farmers, finished, under way, pending, rated, AAA, AA, A, BBB} over the given farmers. */
     int[] counts(List<JsonObject> fs) {
         int[] c = new int[9];
-        List<String> grades = List.of("AAA", "AA", "A", "BBB");
         for (JsonObject f : fs) {
             c[0]++;
             int st = finishStatus(f);
@@ -406,7 +409,7 @@ final class Store {
             String g = gradeOf(f);
             if (!g.isEmpty()) {
                 c[4]++;
-                c[5 + grades.indexOf(g)]++;
+                c[5 + GRADES.indexOf(g)]++;
             }
         }
         return c;
