@@ -553,8 +553,9 @@ final class Api {
                 "farmerExtAndIncomeDTO", obj("farmerIncomeInfLists", income(f), "farmerExpendInfList", exp),
                 "farmerSocialAss", copyOf(f, "social"),
                 "produceUrlDTO", urls,
-                "farmerVideAndPictureDTO", obj("farmerPictureInfLists", nonEmpty(Store.list(f, "pictures")),
-                        "farmerVideoInfLists", nonEmpty(Store.list(f, "videos"))));
+                // both attachment lists always come, even empty: the attachments screen reloads them unchecked
+                "farmerVideAndPictureDTO", obj("farmerPictureInfLists", Store.list(f, "pictures").deepCopy(),
+                        "farmerVideoInfLists", Store.list(f, "videos").deepCopy()));
     }
 
     /** The asset totals of Store.assets under the app's field names, in money form. */

@@ -233,6 +233,8 @@ public class FolkFragment extends BaseFragment implements View.OnClickListener, 
                             TextUtils.isEmpty(folkDataView.getLoanDeadline()) ||
                             TextUtils.isEmpty(folkDataView.getLoanBalance())){
                         Toast.makeText(mContext,"您的信息填写不完整",Toast.LENGTH_SHORT).show();
+                        // One incomplete row stops the whole submit and nothing is sent.
+                        return;
                     }else {
                         LoanFolkData loanFolkBean = new LoanFolkData();
                         String loanName = folkDataView.getLoanName();
@@ -258,8 +260,8 @@ public class FolkFragment extends BaseFragment implements View.OnClickListener, 
                         // value sent with the save request.
                         loanFolkBean.setFarmerId( mActivity.getIntent().getIntExtra("data_id",TAG_FARMER_ID));
                         folkLoanList.add(loanFolkBean);
-                        // The whole list is serialized again after each accepted row, so the last
-                        // encoded string holds every row accepted so far. UTF-8 is always
+                        // The whole list is serialized again after each row, so the last encoded
+                        // string holds every row. UTF-8 is always
                         // supported by the platform, so the catch is not reached in practice.
                         String folkLoanJson = JsonUtil.objectToString(folkLoanList);
                         try {

@@ -94,10 +94,11 @@ public class ExpandAreaSelectActivity extends BaseActivity {
         if (!ids.equals("")) {
             ids = ids.substring(0, ids.length() - 1);
         }
-        // Only a trailing comma is dropped: AreaSelectActivity stores its ids without one. Picks
-        // "5" and "7" with "11,13" stored give "5,7,11,13"; with "" stored, "5,7".
+        // A comma left at either end is dropped: AreaSelectActivity stores its ids without one.
+        // Picks "5" and "7" with "11,13" stored give "5,7,11,13"; with "" stored, "5,7"; no
+        // pick with "11,13" stored, "11,13".
         oldIds = ids + "," + oldIds;
-        oldIds = oldIds.replaceAll(",$", "").trim();
+        oldIds = oldIds.replaceAll("^,|,$", "").trim();
         return oldIds;
     }
 

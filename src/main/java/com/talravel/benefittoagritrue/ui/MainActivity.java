@@ -167,10 +167,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back first shows the exit confirmation. super is still called with the same key
-        // afterwards.
+        // Back only shows the exit confirmation; the key is consumed so the screen stays open.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             creatDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

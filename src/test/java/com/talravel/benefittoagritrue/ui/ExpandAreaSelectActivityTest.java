@@ -103,6 +103,15 @@ public class ExpandAreaSelectActivityTest {
     }
 
     @Test
+    public void onlyTownsPicked_sendJustTheirIds() {
+        Ui.signIn("13800000001", "Admin123");
+        ActivityController<ExpandAreaSelectActivity> picker =
+                Robolectric.buildActivity(ExpandAreaSelectActivity.class).setup();
+        pickSubAreas(picker, 0, 1);         // only 柳河镇 of 东岭县
+        assertEquals("900102", confirm(picker.get()));
+    }
+
+    @Test
     public void cityTapPicksAllItsCounties_wholeAreaGivesTheTopArea() {
         Ui.signIn("13800000001", "Admin123");
         ExpandAreaSelectActivity picker = Ui.open(ExpandAreaSelectActivity.class);

@@ -1,11 +1,14 @@
 package com.talravel.benefittoagritrue.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -86,10 +90,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void back_asksThenExits() {
+    public void back_asksThenStaysOrExits() {
         MainActivity main = Ui.signIn("13800000003", "Guest123");
         Ui.await(() -> Ui.villages(main) == 5);
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.dispatchKeyEvent(down);
+        main.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+        Ui.idle();
+        assertFalse(main.isFinishing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        Ui.idle();
+        assertFalse(main.isFinishing());
+        main.dispatchKeyEvent(down);
+        main.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
         assertEquals("确定退出大农金?", Ui.confirm());
         assertTrue(main.isFinishing());
     }

@@ -199,10 +199,12 @@ public class ListAttachDataAcitivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // For this request code, every result code returns without touching the lists.
+            // Both upload screens come back here, whatever the result code; the lists are
+            // fetched again so that a new row shows at once.
             case VEDIO_REQUESTCODE:
                 switch (resultCode) {
                     default:
+                        saveVedioData();
                         return;
                 }
             default:

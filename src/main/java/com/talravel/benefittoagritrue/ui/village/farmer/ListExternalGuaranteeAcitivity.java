@@ -224,14 +224,15 @@ public class ListExternalGuaranteeAcitivity extends BaseActivity implements View
                 // The payload is rebuilt from the rows currently on screen at every save.
                 extralDataList.clear();
                 for (ExtralGuaDataView extralGuaDataView : extralViewList) {
-                    // Every field must be filled. An incomplete row only shows a toast and is left
-                    // out, while the complete rows are still collected.
+                    // Every field must be filled. An incomplete row shows a toast and stops the
+                    // save, so nothing is sent.
                     if (TextUtils.isEmpty(extralGuaDataView.getInsured()) || TextUtils.isEmpty(extralGuaDataView.getGuarantee()) ||
                             TextUtils.isEmpty(extralGuaDataView.getCreditor()) || TextUtils.isEmpty(extralGuaDataView.getDateOfGua()) ||
                             TextUtils.isEmpty(extralGuaDataView.getPeopleOfGua()) || TextUtils.isEmpty(extralGuaDataView.getPeopleOfGua()) ||
                             TextUtils.isEmpty(extralGuaDataView.getBalance())
                             ) {
                         Toast.makeText(mContext, "您的信息填写不完整", Toast.LENGTH_SHORT).show();
+                        return;
                     } else {
                         // 到期日期
                         try {
@@ -261,7 +262,7 @@ public class ListExternalGuaranteeAcitivity extends BaseActivity implements View
                         extralDataList.add(dataView);
                     }
                     // Each pass re-serializes everything collected so far. The value left after
-                    // the last pass holds every complete record, URL-encoded as UTF-8 for use in
+                    // the last pass holds every record, URL-encoded as UTF-8 for use in
                     // the request URL.
                     String s = JsonUtil.objectToString(extralDataList);
                     try {

@@ -74,6 +74,7 @@ public class ListAttachDataAcitivityTest {
         Ui.type(up, R.id.et_UploadPicName, name);
         Ui.click(up, R.id.bt_UploadPicConfirm);
         Ui.await(up::isFinishing);
+        shadowOf(list).receiveResult(up.getIntent(), shadowOf(up).getResultCode(), shadowOf(up).getResultIntent());
     }
 
     private static View row(RecyclerView r, int position) {
@@ -91,14 +92,20 @@ public class ListAttachDataAcitivityTest {
         FinancingdemandActivity hub = Ui.hub("13800000001", "Admin123", "2");
         assertEquals("", Ui.text(hub, R.id.tv_AttchUpload));
         ListAttachDataAcitivity list = attachments(hub);
+        RecyclerView listed = list.findViewById(R.id.recycle_pictureview);
         uploadPictures(list, "住房", file("a.png", PNG));
+        Ui.await(() -> listed.getAdapter().getItemCount() == 1);
         uploadPictures(list, "仓库", file("b.png", PNG), file("c.png", PNG));
+        Ui.await(() -> listed.getAdapter().getItemCount() == 2);
         AttachUploadVedioAcitivity up = Ui.next(list, R.id.rl_VedioUpload, AttachUploadVedioAcitivity.class);
         Ui.click(up, R.id.imgbt_SelectVedio);
         answer(up, new Intent().setData(Uri.fromFile(new File(file("v.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'})))));
         Ui.type(up, R.id.et_VedioNmae, "农田");
         Ui.click(up, R.id.bt_UploadVedioConfirm);
         Ui.await(up::isFinishing);
+        shadowOf(list).receiveResult(up.getIntent(), shadowOf(up).getResultCode(), shadowOf(up).getResultIntent());
+        RecyclerView listedVideos = list.findViewById(R.id.recycle_vedioview);
+        Ui.await(() -> listedVideos.getAdapter().getItemCount() == 1);
 
         FinancingdemandActivity again = Ui.hub("13800000001", "Admin123", "2");
         assertEquals("已完善", Ui.text(again, R.id.tv_AttchUpload));

@@ -71,10 +71,9 @@ public class ListExternalGuaranteeAcitivityTest {
         card(a, "王小二", true);
         card(a, "赵六", false);
         Ui.toast(a, R.id.bt_ExtralGuaConfirm, "您的信息填写不完整");
-        Ui.await(a::isFinishing); // the complete card is still sent
+        assertFalse(Ui.settle(a).isFinishing()); // nothing is sent
         ListExternalGuaranteeAcitivity shown = guarantees(Ui.hub("13800000001", "Admin123", "2"));
-        assertEquals(1, ((ViewGroup) shown.findViewById(R.id.ll_ExtralGuarantee)).getChildCount());
-        assertEquals("王小二", Ui.text(shown, R.id.et_TheInsured));
+        assertEquals(0, ((ViewGroup) shown.findViewById(R.id.ll_ExtralGuarantee)).getChildCount());
     }
 
     @Test

@@ -98,14 +98,14 @@ public class ListMainIndbetAcitivityTest {
         folkCard(a, "亲友借款", true);
         folkCard(a, "邻居借款", false);
         Ui.toast(a, R.id.bt_FolkConfirm, "您的信息填写不完整");
-        Ui.await(() -> a.findViewById(R.id.bt_FragmentMechanism).isSelected()); // the complete card went out
+        Ui.settle(a);
+        assertFalse(a.findViewById(R.id.bt_FragmentMechanism).isSelected()); // nothing went out
 
         ListMainIndbetAcitivity again = debts("13800000001", "Admin123", "2");
         assertEquals(0, cards(again, R.id.ll_EmptyframentMechanism));
         Ui.click(again, R.id.bt_FragmentFolk);
         Ui.await(() -> again.findViewById(R.id.ll_EmptyframentFolk) != null);
-        assertEquals(1, cards(again, R.id.ll_EmptyframentFolk));
-        assertEquals("亲友借款", Ui.text(again, R.id.et_FolkLoanName));
+        assertEquals(0, cards(again, R.id.ll_EmptyframentFolk));
     }
 
     @Test
