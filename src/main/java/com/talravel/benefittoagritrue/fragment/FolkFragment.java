@@ -261,8 +261,8 @@ public class FolkFragment extends BaseFragment implements View.OnClickListener, 
                         loanFolkBean.setFarmerId( mActivity.getIntent().getIntExtra("data_id",TAG_FARMER_ID));
                         folkLoanList.add(loanFolkBean);
                         // The whole list is serialized again after each row, so the last encoded
-                        // string holds every row. UTF-8 is always
-                        // supported by the platform, so the catch is not reached in practice.
+                        // string holds every row. UTF-8 is always supported by the platform, so the
+                        // catch is not reached in practice.
                         String folkLoanJson = JsonUtil.objectToString(folkLoanList);
                         try {
                             folkLoanEncode = URLEncoder.encode(folkLoanJson,"utf-8");
