@@ -1,6 +1,7 @@
 package com.talravel.benefittoagritrue.server;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.talravel.benefittoagritrue.entity.User;
 import com.talravel.benefittoagritrue.utils.SPUtils;
@@ -9,7 +10,7 @@ public class RequestInterface implements BaseUrl {
 
     //登陆接口
     public static String login(String username, String password) {
-        return SERVER_URL + "userLogin?loginName=" + username + "&passWord=" + password;
+        return SERVER_URL + "userLogin?loginName=" + username + "&passWord=" + Uri.encode(password);
     }
 
     //搜索村子
@@ -260,7 +261,7 @@ public class RequestInterface implements BaseUrl {
     public static String QueryAttachPic(Context context, int farmerId) {
         String userId = User.getInstance().getUserId(context);
         String token = User.getInstance().getToken(context);
-        String url = SERVER_URL + "farmer/saveVideoInfo.do?userId=" + userId + "&token=" + token + "&farmerId=" + farmerId;
+        String url = SERVER_URL + "farmer/searchFarmerPictureInf.do?userId=" + userId + "&token=" + token + "&farmerId=" + farmerId;
         return url;
     }
 
@@ -426,7 +427,7 @@ public class RequestInterface implements BaseUrl {
     public static String deletePicture(Context context, int farmerId) {
         String userId = User.getInstance().getUserId(context);
         String token = User.getInstance().getToken(context);
-        String urlString = SERVER_URL + "farmer/deleteFarmerAgrMatInf?userId=" + userId + "&token=" + token + "&farmerId=" + farmerId;
+        String urlString = SERVER_URL + "farmer/deleteFarmerPictureInf?userId=" + userId + "&token=" + token + "&farmerId=" + farmerId;
         return urlString;
     }
 

@@ -89,8 +89,7 @@ public class ExpandAreaSelectActivity extends BaseActivity {
                 }
             }
         }
-        // When nothing is stored under "areaIds", the default is the untrimmed ids string itself.
-        String oldIds = (String) SPUtils.get(mContext, "areaIds", ids);
+        String oldIds = (String) SPUtils.get(mContext, "areaIds", "");
         if (!ids.equals("")) {
             ids = ids.substring(0, ids.length() - 1);
         }
@@ -378,6 +377,9 @@ public class ExpandAreaSelectActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     String ids;
+                    if (listAreas == null || listAreas.isEmpty()) {
+                        return;
+                    }
                     // "Whole area" (type 1) returns only the first region's id. Any other type,
                     // including the initial 0, collects the individual picks.
                     if (type == 1) {

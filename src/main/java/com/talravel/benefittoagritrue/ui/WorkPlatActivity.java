@@ -151,17 +151,19 @@ public class WorkPlatActivity extends BaseActivity{
                         Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory()).create();
                         VillageListData villageListData = gson.fromJson(message1, VillageListData.class);
                         Iterator<VillageListData.DataBean> iterator= villageListData.getData().iterator();
-                        VillageListData.DataBean dataBean=iterator.next();
-                        int finish=dataBean.getFinish();
-                        String villageNo=dataBean.getVillageNo();
-                        String villageName=dataBean.getVillageName();
-                        int id=dataBean.getId();
-                        VillageListData.DataBean dataBean1=new VillageListData.DataBean();
-                        dataBean1.setVillageNo(villageNo);
-                        dataBean1.setVillageName(villageName);
-                        dataBean1.setFinish(finish);
-                        dataBean1.setId(id);
-                        temp.add(dataBean1);
+                        while (iterator.hasNext()) {
+                            VillageListData.DataBean dataBean=iterator.next();
+                            int finish=dataBean.getFinish();
+                            String villageNo=dataBean.getVillageNo();
+                            String villageName=dataBean.getVillageName();
+                            int id=dataBean.getId();
+                            VillageListData.DataBean dataBean1=new VillageListData.DataBean();
+                            dataBean1.setVillageNo(villageNo);
+                            dataBean1.setVillageName(villageName);
+                            dataBean1.setFinish(finish);
+                            dataBean1.setId(id);
+                            temp.add(dataBean1);
+                        }
                         list_workplat.getAdapter().notifyDataSetChanged();
                     }
 
@@ -177,6 +179,7 @@ public class WorkPlatActivity extends BaseActivity{
         //返回键弹出退出提示框
         if(event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             creatDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

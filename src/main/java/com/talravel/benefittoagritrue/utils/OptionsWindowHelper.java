@@ -101,7 +101,8 @@ public class OptionsWindowHelper {
 
         String province = optionsItems1.get(options1);
         String city = optionsItems2.get(options1).get(option2);
-        String area = optionsItems3.get(options1).get(option2).get(options3);
+        List<String> areas = optionsItems3.get(options1).get(option2);
+        String area = areas == null || areas.isEmpty() ? "" : areas.get(options3);
 
         return province + ", " + city + ", " + area;
     }
@@ -123,13 +124,11 @@ public class OptionsWindowHelper {
             public void onOptionsSelect(int options1, int option2, int options3) {
 
                 if (listener != null) {
-                    // Splitting on "," keeps the space after each comma, so "A, B, D" becomes "A",
-                    // " B", " D". A name that itself contains a comma shifts the parts.
-                    String[] split = getPickerData(map, options1, option2, options3).split(",");
+                    // Split on the ", " that getPickerData joins with: "A, B, D" gives "A", "B", "D".
+                    String[] split = getPickerData(map, options1, option2, options3).split(", ");
 
                     if(numberOfWheels ==2){
-                        // The third value is the literal "2". getPickerData still indexes the area
-                        // list, so options3 must be valid for the map.
+                        // The third value is the literal "2"; an empty or missing area list gives no area.
                         listener.onOptionsSelectdata(split[0],split[1],"2");
                     } else{
                         listener.onOptionsSelectdata(split[0],split[1],split[2]);

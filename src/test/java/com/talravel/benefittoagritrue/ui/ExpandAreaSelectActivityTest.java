@@ -25,10 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
-
 @RunWith(RobolectricTestRunner.class)
 public class ExpandAreaSelectActivityTest {
 
@@ -117,13 +113,20 @@ public class ExpandAreaSelectActivityTest {
         ExpandAreaSelectActivity picker = Ui.open(ExpandAreaSelectActivity.class);
         areas(picker).performItemClick(picker.getWindow().getDecorView(), 0, 0); // the city row 示范市
         assertEquals("全部", Ui.text(row(picker, 2), R.id.tv_areaChild_all));
-        Set<String> ids = new HashSet<>(Arrays.asList(confirm(picker).split(",")));
-        assertEquals(Set.of("900000"), ids);
+        assertEquals("900000", confirm(picker)); // listed once, though nothing was stored before
 
         picker = Ui.open(ExpandAreaSelectActivity.class);
         areas(picker);
         Ui.click(picker, R.id.ly_areaAll);
         assertEquals(View.GONE, picker.findViewById(R.id.elv_areaListView).getVisibility());
         assertEquals("890000", confirm(picker));
+    }
+
+    @Test
+    public void confirmWithoutAreas_returnsNothing() {
+        ExpandAreaSelectActivity picker = Ui.open(ExpandAreaSelectActivity.class); // not signed in
+        Ui.awaitToast("登录已失效，请重新登录");
+        clickText(picker.getWindow().getDecorView(), "确定");
+        assertEquals(null, shadowOf(picker).getResultIntent());
     }
 }

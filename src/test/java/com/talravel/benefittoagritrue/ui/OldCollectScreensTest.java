@@ -1,11 +1,13 @@
 package com.talravel.benefittoagritrue.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.LinearLayout;
 
 import com.google.gson.JsonArray;
@@ -37,16 +39,23 @@ public class OldCollectScreensTest {
     }
 
     @Test
-    public void workbench_listsTheFirstVillage() {
+    public void workbench_listsEveryVillage_backAsks() {
         Ui.signIn("13800000001", "Admin123");
         ArrayList<LoginData.DataBean> userData = new ArrayList<>();
         userData.add(new LoginData().new DataBean());
         WorkPlatActivity work = Ui.open(WorkPlatActivity.class, new Intent().putExtra("userData", userData));
         RecyclerView list = work.findViewById(R.id.recycle_viewWorkplat);
-        Ui.await(() -> list.getChildCount() == 1);
+        Ui.await(() -> list.getAdapter().getItemCount() == 25);
         assertEquals("900101001", Ui.text(work, R.id.tv_Workplatnumber));
         assertEquals("青石村", Ui.text(work, R.id.tv_Workplatvillage));
         assertEquals("0", Ui.text(work, R.id.tv_Workplatcomplete));
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        work.dispatchKeyEvent(down);
+        work.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+        Ui.idle();
+        assertFalse(work.isFinishing()); // only asks
+        assertEquals("确定退出益易农?", Ui.confirm());
+        assertTrue(work.isFinishing());
     }
 
     @Test

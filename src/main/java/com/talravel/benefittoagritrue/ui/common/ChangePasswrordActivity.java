@@ -159,8 +159,6 @@ public class ChangePasswrordActivity extends BaseActivity implements View.OnClic
                             finish();
                         } else {
                             Toast.makeText(mContext, smsCodeData.getMsg(), Toast.LENGTH_LONG).show();
-                            startActivity(new Intent(mContext, LoginActivity.class));
-                            finish();
                         }
                     }
                 });
@@ -201,6 +199,7 @@ public class ChangePasswrordActivity extends BaseActivity implements View.OnClic
                     } else {
                         countSeconds = 60;
                         tv_obtainCode.setText("重新获取");
+                        tv_obtainCode.setEnabled(true);
                     }
                     break;
             }
@@ -212,6 +211,7 @@ public class ChangePasswrordActivity extends BaseActivity implements View.OnClic
             @Override
             public void run() {
                 tv_obtainCode.setText(countSeconds + "");
+                tv_obtainCode.setEnabled(false);
                 mCountHandler.sendEmptyMessage(0);
             }
         });

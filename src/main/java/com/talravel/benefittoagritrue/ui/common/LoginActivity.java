@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             startActivity(MainActivity.newIntent(mContext));
                             dialog.dismiss();
                             finish();
-                        } catch (NullPointerException e) {
+                        } catch (NullPointerException | IndexOutOfBoundsException e) {
                             e.printStackTrace();
                             ToastUtils.show(mContext);
                         }

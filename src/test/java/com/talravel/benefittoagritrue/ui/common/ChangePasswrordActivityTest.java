@@ -1,6 +1,9 @@
 package com.talravel.benefittoagritrue.ui.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -42,13 +45,15 @@ public class ChangePasswrordActivityTest {
         Ui.type(forgot, R.id.et_ForgotMobile, "13800000002");
         Ui.click(forgot, R.id.tv_ObtainCode);
         Ui.await(() -> Ui.text(forgot, R.id.tv_ObtainCode).equals("(59)s后获取"));
+        assertFalse(forgot.findViewById(R.id.tv_ObtainCode).isEnabled()); // no second code mid-count
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("重新获取", Ui.text(forgot, R.id.tv_ObtainCode));
+        assertTrue(forgot.findViewById(R.id.tv_ObtainCode).isEnabled());
 
-        fill(forgot, "13800000002", BackendServer.lastSmsCode("13800000002"), "Newpass9", "Newpass9");
+        fill(forgot, "13800000002", BackendServer.lastSmsCode("13800000002"), "New&pass9#", "New&pass9#");
         Ui.awaitToast("密码重置成功，请重新登录");
         Ui.next(forgot, LoginActivity.class);
-        Ui.signIn("13800000002", "Newpass9");
+        Ui.signIn("13800000002", "New&pass9#"); // signs in with URL-reserved characters too
     }
 
     @Test
@@ -61,7 +66,8 @@ public class ChangePasswrordActivityTest {
 
         fill(forgot, "13800000002", "123456", "Newpass9", "Newpass9"); // no code was issued for it
         Ui.awaitToast("验证码错误");
-        Ui.next(forgot, LoginActivity.class);
+        assertNull(shadowOf(forgot).getNextStartedActivity()); // stays to try again
+        assertFalse(forgot.isFinishing());
         Ui.signIn("13800000002", "Assist123"); // the old password still holds
     }
 
