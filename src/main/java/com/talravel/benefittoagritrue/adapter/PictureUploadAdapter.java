@@ -102,17 +102,18 @@ public class PictureUploadAdapter extends RecyclerView.Adapter<PictureUploadAdap
         }
 
         /**
-         * If a field such as url is null, the NullPointerException is caught below. The row is
-         * then left with whatever the recycled view held, and without the listeners set after the
-         * failing line.
+         * A null url shows no thumbnail, and tapping it opens an empty viewer; the texts and
+         * listeners are still set for this row.
          */
         public void initView( final FarmerVideoInfBean dataBean, final int positon) {
             try {
                 // url holds comma-separated addresses. For "a.jpg,b.jpg" the thumbnail loads
                 // a.jpg, and the viewer gets both entries as two pages.
-                final String[] result  = dataBean.url.split(",");
+                final String[] result  = dataBean.url == null ? null : dataBean.url.split(",");
                 if(result !=null && result.length>0) {
                     Glide.with(mContext).load(result[0]).into(imgv_VedioURL);
+                } else {
+                    Glide.with(mContext).clear(imgv_VedioURL);
                 }
                 tv_VedioSetFileName.setText( dataBean.proName);
                 tv_VedioFileInstru.setText( dataBean.pictureExplain);

@@ -62,7 +62,7 @@ public class AttachUploadPictureAcitivity extends BaseActivity implements View.O
 	private List<UplaodPictureData> uploadPicDataList = new ArrayList<UplaodPictureData>();
 	private Context mContext;
 	private String picJsonEncode;
-	private List<String> pathList;
+	private List<String> pathList = new ArrayList<String>();
 	private int TAG_FARMER_ID;
 	private GridView gridView;
 	private TextView tvIntro;
@@ -210,6 +210,7 @@ public class AttachUploadPictureAcitivity extends BaseActivity implements View.O
 		uplaodPicBean.setFarmerId(farmerIdd);
 		 Logger.d("img upload:" + TextUtils.join(",", imgUrls));
 		uplaodPicBean.setUrl(TextUtils.join(",", imgUrls));
+		uploadPicDataList.clear();
 		uploadPicDataList.add(uplaodPicBean);
 
 		String mashionJson = JsonUtil.objectToString(uploadPicDataList);

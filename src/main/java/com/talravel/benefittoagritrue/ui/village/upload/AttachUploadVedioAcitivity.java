@@ -150,6 +150,7 @@ public class AttachUploadVedioAcitivity extends BaseActivity implements View.OnC
 		setResult(200, intent);
 
 		uplaodVedioBean.setFarmerId(farmerIdd);
+		uploadVedioDataList.clear();
 		uploadVedioDataList.add(uplaodVedioBean);
 		String s = JsonUtil.objectToString(uploadVedioDataList);// 把前面放进集合的数据转换成json格式
 		try {
@@ -216,7 +217,8 @@ public class AttachUploadVedioAcitivity extends BaseActivity implements View.OnC
 			}
 		}
 		path = data;
-		path.substring(path.lastIndexOf("/") + 1, path.length());// 获得文件名
+		if (null != path)
+			path.substring(path.lastIndexOf("/") + 1, path.length());// 获得文件名
 	}
 	
 	private class UploadVedioHolder extends ToolbarHolder{

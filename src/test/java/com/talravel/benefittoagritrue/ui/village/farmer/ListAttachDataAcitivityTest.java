@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lzy.okgo.OkGo;
 import com.talravel.benefittoagritrue.R;
 import com.talravel.benefittoagritrue.Ui;
 import com.talravel.benefittoagritrue.bean.farmer.FarmerVideAndPictureDTO;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,9 +154,71 @@ public class ListAttachDataAcitivityTest {
     }
 
     @Test
+    public void failedSaveTriedAgain_savesEachAttachmentOnce() throws Exception {
+        ListAttachDataAcitivity list = attachments(Ui.hub("13800000001", "Admin123", "2"));
+        AttachUploadPictureAcitivity pic = Ui.next(list, R.id.rl_PictureUpload, AttachUploadPictureAcitivity.class);
+        Ui.click(pic, R.id.imgbt_UploadPic);
+        answer(pic, new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(file("a.png", PNG)))));
+        Ui.type(pic, R.id.et_UploadPicName, "住房");
+        confirmWhileSaveFails(pic, R.id.bt_UploadPicConfirm);
+        AttachUploadVedioAcitivity video = Ui.next(list, R.id.rl_VedioUpload, AttachUploadVedioAcitivity.class);
+        Ui.click(video, R.id.imgbt_SelectVedio);
+        answer(video, new Intent().setData(Uri.fromFile(new File(file("v.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'})))));
+        Ui.type(video, R.id.et_VedioNmae, "农田");
+        confirmWhileSaveFails(video, R.id.bt_UploadVedioConfirm);
+
+        FarmerVideAndPictureDTO saved = shownData(attachments(Ui.hub("13800000001", "Admin123", "2")));
+        assertEquals(1, saved.farmerPictureInfLists.size());
+        assertEquals(1, saved.farmerVideoInfLists.size());
+    }
+
+    /** Taps {@code confirm} with the network gone from when the file upload ends, so the save fails; then taps it again. */
+    private static void confirmWhileSaveFails(Activity up, int confirm) throws InterruptedException {
+        Ui.click(up, confirm);
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> "oss-upload".equals(t.getName()))) {
+            Thread.sleep(20);
+        }
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+        try {
+            Ui.awaitToast("Sorry,服务器开小差了");
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertFalse(up.isFinishing());
+        Ui.click(up, confirm);
+        Ui.await(up::isFinishing);
+    }
+
+    @Test
+    public void pictureRowBoundAgainToAnEntryWithoutUrl_showsThatEntry() {
+        FarmerVideAndPictureDTO dto = new FarmerVideAndPictureDTO();
+        dto.farmerPictureInfLists = new ArrayList<>(Arrays.asList(picture("住房", "http://photo-bucket.example/a.png")));
+        ListAttachDataAcitivity list = Ui.open(ListAttachDataAcitivity.class,
+                ListAttachDataAcitivity.newIntent(RuntimeEnvironment.getApplication(), dto, 2));
+        RecyclerView pictures = list.findViewById(R.id.recycle_pictureview);
+        assertEquals("住房", Ui.text(row(pictures, 0), R.id.tv_PicFileName));
+        list.temp_img.set(0, picture("仓库", null)); // reloaded: the server gave this entry no url
+        pictures.getAdapter().notifyDataSetChanged();
+        Ui.await(() -> "仓库".equals(Ui.text(row(pictures, 0), R.id.tv_PicFileName)));
+    }
+
+    private static FarmerVideoInfBean picture(String name, String url) {
+        FarmerVideoInfBean p = new FarmerVideoInfBean();
+        p.proName = name;
+        p.url = url;
+        return p;
+    }
+
+    @Test
     public void blankName_failedUpload_andNoEditPermission() throws Exception {
         ListAttachDataAcitivity list = attachments(Ui.hub("13800000001", "Admin123", "2"));
         AttachUploadPictureAcitivity pic = Ui.next(list, R.id.rl_PictureUpload, AttachUploadPictureAcitivity.class);
+        Ui.type(pic, R.id.et_UploadPicName, "住房");
+        Ui.click(pic, R.id.bt_UploadPicConfirm); // no pictures picked yet
+        Ui.awaitToast("图片上传失败");
+        Ui.type(pic, R.id.et_UploadPicName, "");
         Ui.click(pic, R.id.imgbt_UploadPic);
         answer(pic, new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(tmp.getRoot() + "/gone.png"))));
         Ui.click(pic, R.id.bt_UploadPicConfirm);
@@ -169,7 +233,9 @@ public class ListAttachDataAcitivityTest {
         Ui.click(video, R.id.bt_UploadVedioConfirm);
         Ui.awaitToast("名称不能为空");
         Ui.type(video, R.id.et_VedioNmae, "农田");
-        Ui.click(video, R.id.bt_UploadVedioConfirm); // no video picked
+        Ui.click(video, R.id.imgbt_SelectVedio);
+        answer(video, new Intent().setData(Uri.parse("content://media/external/video/media/7"))); // no file path behind it
+        Ui.click(video, R.id.bt_UploadVedioConfirm); // no usable video picked
         Ui.awaitToast("视频上传失败");
         assertFalse(video.isFinishing());
 
