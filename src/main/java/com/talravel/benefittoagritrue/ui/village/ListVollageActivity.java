@@ -363,6 +363,8 @@ public class ListVollageActivity extends BaseActivity implements View.OnClickLis
                         if (villageListBean.data == null) {
                             temp.clear();
                             adapter.notifyDataSetChanged();
+                            swipeRefreshLayout_farmer.setRefreshing(false);
+                            swipeRefreshLayout_farmer.setLoading(false);
                             Toast.makeText(mContext,"未搜索到相关内容",Toast.LENGTH_SHORT).show();
                         } else {
                             if (curPage == 1) {

@@ -1,6 +1,7 @@
 package com.talravel.benefittoagritrue.ui.village;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.talravel.benefittoagritrue.Ui;
 import com.talravel.benefittoagritrue.entity.User;
 import com.talravel.benefittoagritrue.ui.MainActivity;
 import com.talravel.benefittoagritrue.ui.village.farmer.FinancingdemandActivity;
+import com.talravel.benefittoagritrue.widget.swipe.SCSwipeRefreshLayout;
 
 import backend.BackendServer;
 
@@ -90,6 +92,12 @@ public class ListVollageActivityTest {
         Ui.click(list, R.id.imgv_Editsearch);
         Ui.awaitToast("未搜索到相关内容");
         Ui.await(() -> names(list).isEmpty());
+        SCSwipeRefreshLayout pull = list.findViewById(R.id.swipeRefreshLayout_farmer);
+        pull.setRefreshing(true); // pulled down: the search runs again and again finds nothing
+        ShadowToast.reset();
+        list.onRefresh();
+        Ui.await(() -> ShadowToast.showedToast("未搜索到相关内容"));
+        assertFalse(pull.isRefreshing());
         Ui.type(list, R.id.et_search, "");
         Ui.await(() -> names(list).equals(ALL));
     }
