@@ -77,6 +77,9 @@ public class VillageVedioAdapter extends RecyclerView.Adapter<VillageVedioAdapte
             try {
                 // The row's context must be an Activity, or this cast throws.
                 final Activity activity = (Activity) imgv_VedioURL.getContext();
+                // The view is tagged with its video, so a thread from an earlier binding of this
+                // recycled row does not set its frame.
+                imgv_VedioURL.setTag(dataBean.getUrl());
                 // 在子线程中取视频首帧作为缩略图
                 new Thread(new Runnable() {
                     @Override
@@ -91,11 +94,13 @@ public class VillageVedioAdapter extends RecyclerView.Adapter<VillageVedioAdapte
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    imgv_VedioURL.setImageBitmap(bitmap);
+                                    if (dataBean.getUrl().equals(imgv_VedioURL.getTag())) {
+                                        imgv_VedioURL.setImageBitmap(bitmap);
+                                    }
                                 }
                             });
                             media.release();
-                        } catch (IllegalArgumentException e) {
+                        } catch (RuntimeException e) {
                             e.printStackTrace();
                         } finally {
                             media.release();

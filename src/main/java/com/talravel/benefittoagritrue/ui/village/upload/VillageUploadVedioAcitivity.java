@@ -253,6 +253,6 @@ public class VillageUploadVedioAcitivity extends BaseActivity implements View.On
         }
         path = data ;
 
-        path.substring(path.lastIndexOf("/") + 1, path.length());
+        if ( null != path ) path.substring(path.lastIndexOf("/") + 1, path.length());
     }
 }

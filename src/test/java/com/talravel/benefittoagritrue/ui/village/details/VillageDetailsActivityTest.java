@@ -3,6 +3,7 @@ package com.talravel.benefittoagritrue.ui.village.details;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.talravel.benefittoagritrue.ui.village.upload.VillageUploadVedioAcitiv
 
 import backend.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 /** J7: the village survey — statuses, questionnaires, basic figures, videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +107,11 @@ public class VillageDetailsActivityTest {
 
     @Test
     public void villageVideos_listedPlayedUploadedAndListedAgain() throws Exception {
+        String seeded = "http://video-bucket.example/ncjrvideo/seed/qingshi.mp4";
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(seeded, new HashMap<>()),
+                new RuntimeException("setDataSource failed: status = 0x80000000")); // its host cannot be reached
+        Throwable[] escaped = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> escaped[0] = e);
         Ui.signIn("13800000001", "Admin123");
         VillageBaseInfoActivity info = Ui.open(VillageBaseInfoActivity.class,
                 new Intent().putExtra("villageId", "101").putExtra("identifier", "900101001"));
@@ -112,8 +122,7 @@ public class VillageDetailsActivityTest {
         assertTrue(shows(videos, "青石村村貌") && shows(videos, "村委会门前主干道"));
         rv.getChildAt(0).performClick();
         SCVideoPlayActivity player = Ui.next(videos, SCVideoPlayActivity.class);
-        assertEquals("http://video-bucket.example/ncjrvideo/seed/qingshi.mp4",
-                shadowOf((VideoView) player.findViewById(R.id.vv_Play)).getVideoURIString());
+        assertEquals(seeded, shadowOf((VideoView) player.findViewById(R.id.vv_Play)).getVideoURIString());
 
         VillageUploadVedioAcitivity upload = Ui.next(videos, R.id.rl_village_vedio, VillageUploadVedioAcitivity.class);
         Ui.click(upload, R.id.bt_UploadVedioConfirm);
@@ -129,6 +138,8 @@ public class VillageDetailsActivityTest {
         File file = File.createTempFile("bridge", ".mp4");
         byte[] bytes = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
         Files.write(file.toPath(), bytes);
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/video/media/7"))); // no file path behind it
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         Ui.type(upload, R.id.et_VedioInstruction, "2024年新建 & 通车");
         Ui.click(upload, R.id.bt_UploadVedioConfirm);
@@ -152,6 +163,12 @@ public class VillageDetailsActivityTest {
         type(info, "", "");
         Ui.click(info, R.id.bt_VillageCommit);
         Ui.awaitToast("保存成功");
+        assertNull(escaped[0]); // no thumbnail thread died of the unreachable video
+    }
+
+    @After
+    public void handler() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     /** Taps 村基本信息 and waits for the figures it loads. */
