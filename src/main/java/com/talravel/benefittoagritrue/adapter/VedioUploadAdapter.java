@@ -120,6 +120,9 @@ public class VedioUploadAdapter extends RecyclerView.Adapter<VedioUploadAdapter.
             // The row's context must be an Activity, or this cast throws; it is needed to post the
             // bitmap back to the UI thread.
             final Activity activity = (Activity)imgv_VedioURL.getContext();
+            // The view is tagged with its video, so a job from an earlier binding of this recycled
+            // row does not set its frame.
+            imgv_VedioURL.setTag(dataBean.url);
             // 在线程池中取视频首帧作为缩略图
             mFixedThreadExecutor.execute(new Runnable() {
                 @Override
@@ -134,7 +137,9 @@ public class VedioUploadAdapter extends RecyclerView.Adapter<VedioUploadAdapter.
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                imgv_VedioURL.setImageBitmap(bitmap);
+                                if (dataBean.url.equals(imgv_VedioURL.getTag())) {
+                                    imgv_VedioURL.setImageBitmap(bitmap);
+                                }
                             }
                         });
                         media.release();
