@@ -300,7 +300,7 @@ public class ListVollageActivity extends BaseActivity implements View.OnClickLis
             case R.id.imgv_Editsearch:
                 //search
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
                 searchContent = etSearch.getText().toString().trim();
                 if (!TextUtils.isEmpty(searchContent)) {
                     try {

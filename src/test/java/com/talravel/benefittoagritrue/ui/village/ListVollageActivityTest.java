@@ -81,6 +81,8 @@ public class ListVollageActivityTest {
     public void search_byNameOrPhone_noMatch_andClearing() {
         ListVollageActivity list = Ui.openVillage(Ui.signIn("13800000001", "Admin123"), 0);
         Ui.await(() -> names(list).equals(ALL));
+        Ui.click(list, R.id.imgv_Editsearch); // the box never tapped, so nothing has focus: nothing to search
+        assertEquals(ALL, names(list));
         shadowOf(list).setCurrentFocus(list.findViewById(R.id.et_search)); // the user taps into the box
         String[][] cases = {{"李", "李秀英"}, {"13912340004", "陈美兰"}};
         for (String[] c : cases) {
