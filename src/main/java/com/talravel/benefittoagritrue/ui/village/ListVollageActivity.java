@@ -300,7 +300,7 @@ public class ListVollageActivity extends BaseActivity implements View.OnClickLis
             case R.id.imgv_Editsearch:
                 //search
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
                 searchContent = etSearch.getText().toString().trim();
                 if (!TextUtils.isEmpty(searchContent)) {
                     try {
@@ -363,6 +363,8 @@ public class ListVollageActivity extends BaseActivity implements View.OnClickLis
                         if (villageListBean.data == null) {
                             temp.clear();
                             adapter.notifyDataSetChanged();
+                            swipeRefreshLayout_farmer.setRefreshing(false);
+                            swipeRefreshLayout_farmer.setLoading(false);
                             Toast.makeText(mContext,"未搜索到相关内容",Toast.LENGTH_SHORT).show();
                         } else {
                             if (curPage == 1) {
