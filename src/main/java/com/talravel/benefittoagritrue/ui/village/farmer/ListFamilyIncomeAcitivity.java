@@ -172,23 +172,25 @@ public class ListFamilyIncomeAcitivity extends BaseActivity implements View.OnCl
 				if (mData.farmerIncomeInfLists != null) {
 					rl_IncomeTotal.setVisibility(View.VISIBLE);
 					rl_OutputTotal.setVisibility(View.VISIBLE);
+					// 收入信息
+					et_incomePlant.setText(String.valueOf(mData.farmerIncomeInfLists.plantIn));
+					et_incomeBreed.setText(String.valueOf(mData.farmerIncomeInfLists.farmIn));
+					et_incomeOtherOprate.setText(String.valueOf(mData.farmerIncomeInfLists.manageIn));
+					et_incomeSubsidy.setText(String.valueOf(mData.farmerIncomeInfLists.subsidyIn));
+					et_incomeWorker.setText(String.valueOf(mData.farmerIncomeInfLists.workIn));
+					et_incomeOther.setText(String.valueOf(mData.farmerIncomeInfLists.otherIn));
+					et_incomeTotal.setText(String.valueOf(mData.farmerIncomeInfLists.inCount));
 				}
-				// 收入信息
-				et_incomePlant.setText(String.valueOf(mData.farmerIncomeInfLists.plantIn));
-				et_incomeBreed.setText(String.valueOf(mData.farmerIncomeInfLists.farmIn));
-				et_incomeOtherOprate.setText(String.valueOf(mData.farmerIncomeInfLists.manageIn));
-				et_incomeSubsidy.setText(String.valueOf(mData.farmerIncomeInfLists.subsidyIn));
-				et_incomeWorker.setText(String.valueOf(mData.farmerIncomeInfLists.workIn));
-				et_incomeOther.setText(String.valueOf(mData.farmerIncomeInfLists.otherIn));
-				et_incomeTotal.setText(String.valueOf(mData.farmerIncomeInfLists.inCount));
-				// 支出信息
-				et_outputPlant.setText(String.valueOf(mData.farmerExpendInfList.plantOut));
-				et_outputBreed.setText(String.valueOf(mData.farmerExpendInfList.farmOut));
-				et_outputOtherOprate.setText(String.valueOf(mData.farmerExpendInfList.manageOut));
-				et_outputSubsidy.setText(String.valueOf(mData.farmerExpendInfList.loanInterestOut));
-				et_outputWorker.setText(String.valueOf(mData.farmerExpendInfList.medicaOut));
-				et_outputOthers.setText(String.valueOf(mData.farmerExpendInfList.consumeOut));
-				et_outputTotal.setText(String.valueOf(mData.farmerExpendInfList.outCount));
+				// 支出信息（没有收入部分时也照样填入）
+				if (mData.farmerExpendInfList != null) {
+					et_outputPlant.setText(String.valueOf(mData.farmerExpendInfList.plantOut));
+					et_outputBreed.setText(String.valueOf(mData.farmerExpendInfList.farmOut));
+					et_outputOtherOprate.setText(String.valueOf(mData.farmerExpendInfList.manageOut));
+					et_outputSubsidy.setText(String.valueOf(mData.farmerExpendInfList.loanInterestOut));
+					et_outputWorker.setText(String.valueOf(mData.farmerExpendInfList.medicaOut));
+					et_outputOthers.setText(String.valueOf(mData.farmerExpendInfList.consumeOut));
+					et_outputTotal.setText(String.valueOf(mData.farmerExpendInfList.outCount));
+				}
 
 			} catch (NullPointerException e) {
 				e.printStackTrace();
@@ -249,18 +251,18 @@ public class ListFamilyIncomeAcitivity extends BaseActivity implements View.OnCl
 				if (!TextUtils.isEmpty(et_outputOthers.getText())) {
 					outputOthers = et_outputOthers.getText().toString().trim();
 				}
-				BigDecimal incomePlantMath = new BigDecimal(incomePlant).setScale(2, BigDecimal.ROUND_HALF_UP);
-				BigDecimal incomeBreedMath = new BigDecimal(incomeBreed).setScale(2, BigDecimal.ROUND_HALF_UP);
-				BigDecimal incomeOtherOprateMath = new BigDecimal(incomeOtherOprate).setScale(2, BigDecimal.ROUND_HALF_UP);
-				BigDecimal incomeSubsidyMath = new BigDecimal(incomeSubsidy).setScale(2, BigDecimal.ROUND_HALF_UP);
-				BigDecimal incomeWorkerMath = new BigDecimal(incomeWorker).setScale(2, BigDecimal.ROUND_HALF_UP);
-				BigDecimal incomeOtherMath = new BigDecimal(incomeOther).setScale(2, BigDecimal.ROUND_HALF_UP);
-				BigDecimal outputPlantMath = new BigDecimal(outputPlant).setScale(2, BigDecimal.ROUND_HALF_UP);
-				BigDecimal outputBreedMath = new BigDecimal(outputBreed).setScale(2, BigDecimal.ROUND_HALF_UP);
-				BigDecimal outputOtherOprateMath = new BigDecimal(outputOtherOprate).setScale(2, BigDecimal.ROUND_HALF_UP);
-				BigDecimal outputSubsidyMath = new BigDecimal(outputSubsidy).setScale(2, BigDecimal.ROUND_HALF_UP);
-				BigDecimal outputWorkerMath = new BigDecimal(outputWorker).setScale(2, BigDecimal.ROUND_HALF_UP);
-				BigDecimal outputOthersMath = new BigDecimal(outputOthers).setScale(2, BigDecimal.ROUND_HALF_UP);
+				BigDecimal incomePlantMath = amount(incomePlant);
+				BigDecimal incomeBreedMath = amount(incomeBreed);
+				BigDecimal incomeOtherOprateMath = amount(incomeOtherOprate);
+				BigDecimal incomeSubsidyMath = amount(incomeSubsidy);
+				BigDecimal incomeWorkerMath = amount(incomeWorker);
+				BigDecimal incomeOtherMath = amount(incomeOther);
+				BigDecimal outputPlantMath = amount(outputPlant);
+				BigDecimal outputBreedMath = amount(outputBreed);
+				BigDecimal outputOtherOprateMath = amount(outputOtherOprate);
+				BigDecimal outputSubsidyMath = amount(outputSubsidy);
+				BigDecimal outputWorkerMath = amount(outputWorker);
+				BigDecimal outputOthersMath = amount(outputOthers);
 				// 保存农户收支
 				int farmerID = getIntent().getIntExtra(DATA_ID, TAG_FARMER_ID);
 				IncomeFamilyData incomeBean = new IncomeFamilyData();
@@ -326,6 +328,17 @@ public class ListFamilyIncomeAcitivity extends BaseActivity implements View.OnCl
 				break;
 		}
 
+	}
+
+	/**
+	 * 金额保留两位小数；单独的“.”或“-”等不成数的输入同空值一样按 0 计
+	 */
+	private static BigDecimal amount(String value) {
+		try {
+			return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP);
+		} catch (NumberFormatException e) {
+			return new BigDecimal("0").setScale(2, BigDecimal.ROUND_HALF_UP);
+		}
 	}
 
 	private class FamilyIncomeHolder extends ToolbarHolder {

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.talravel.benefittoagritrue.R;
 import com.talravel.benefittoagritrue.Ui;
+import com.talravel.benefittoagritrue.bean.farmer.FarmerExtAndIncomeDTOBean;
 
 import backend.BackendServer;
 
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListFamilyIncomeAcitivityTest {
@@ -49,6 +51,26 @@ public class ListFamilyIncomeAcitivityTest {
         assertEquals("0.0", Ui.text(shown, R.id.et_IncomeBreed));
         assertEquals("42000.5", Ui.text(shown, R.id.et_IncomeTotal));
         assertEquals("24000.0", Ui.text(shown, R.id.et_OutputTotal));
+    }
+
+    @Test
+    public void loneDecimalPoint_savedAsZero() {
+        ListFamilyIncomeAcitivity a = income(Ui.hub("13800000001", "Admin123", "2"));
+        Ui.type(a, R.id.et_IncomePlant, ".");
+        Ui.type(a, R.id.et_OutputPlant, "9000");
+        Ui.click(a, R.id.bt_IncomeConfirm);
+        Ui.awaitToast("保存成功");
+        assertEquals("0.0", Ui.text(income(Ui.hub("13800000001", "Admin123", "2")), R.id.et_IncomePlant));
+    }
+
+    @Test
+    public void expensesWithoutIncome_areShown() {
+        FarmerExtAndIncomeDTOBean dto = new FarmerExtAndIncomeDTOBean();
+        dto.farmerExpendInfList = new FarmerExtAndIncomeDTOBean.FarmerExpendInfListBean();
+        dto.farmerExpendInfList.plantOut = 9000;
+        ListFamilyIncomeAcitivity a = Ui.open(ListFamilyIncomeAcitivity.class,
+                ListFamilyIncomeAcitivity.newIntent(RuntimeEnvironment.getApplication(), dto, 2));
+        assertEquals("9000.0", Ui.text(a, R.id.et_OutputPlant));
     }
 
     @Test
