@@ -392,6 +392,8 @@ public class ListSocialEvaluteAcitivity extends BaseActivity implements View.OnC
                 wheelViewDialogFragment10.show(getSupportFragmentManager(), "");
                 break;
             case R.id.bt_SocialEveluateConfirm:
+                // 每次提交只发送本次的一条评价
+                socialList.clear();
                 if (!"".equals(tv_socialManagement.getText()) && !"".equals(tv_socialDiligence.getText()) && !"".equals(tv_socialRelationship.getText())
                         && !"".equals(tv_socialRespect.getText()) && !"".equals(tv_socialReard.getText()) && !"".equals(tv_socialSteble.getText())
                         && !"".equals(tv_socialIllegle.getText()) && !"".equals(tv_socialCustom.getText()) && !"".equals(tv_socialBadhabit.getText())

@@ -14,6 +14,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListSocialEvaluteAcitivityTest {
@@ -64,6 +67,9 @@ public class ListSocialEvaluteAcitivityTest {
         Ui.click(a, R.id.bt_SocialEveluateConfirm);
         Ui.awaitToast("保存失败");
         assertFalse(a.isFinishing());
+        Ui.click(a, R.id.bt_SocialEveluateConfirm); // a second tap sends this tap's record alone
+        assertEquals(1, ReflectionHelpers.<List<?>>getField(a, "socialList").size());
+        Ui.settle(a);
     }
 
     @Test
