@@ -146,6 +146,7 @@ public class ListExternalGuaranteeAcitivity extends BaseActivity implements View
 
         } else {
             imgv_switchExtral.setImageBitmap(switchon);
+            isExtralGurantee = true;
             insuranceNum = mData.size();
             for (FarmerExtGuaranteeInfListsBean bean : mData) {
                 ExtralGuaDataView view = new ExtralGuaDataView(mContext);
@@ -223,6 +224,7 @@ public class ListExternalGuaranteeAcitivity extends BaseActivity implements View
                 }
                 // The payload is rebuilt from the rows currently on screen at every save.
                 extralDataList.clear();
+                extralEncode = null;
                 for (ExtralGuaDataView extralGuaDataView : extralViewList) {
                     // Every field must be filled. An incomplete row shows a toast and stops the
                     // save, so nothing is sent.

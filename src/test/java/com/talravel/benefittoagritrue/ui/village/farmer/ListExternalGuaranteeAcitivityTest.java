@@ -80,8 +80,14 @@ public class ListExternalGuaranteeAcitivityTest {
     public void deletedCard_isGoneAfterSaving() {
         ListExternalGuaranteeAcitivity a = guarantees(Ui.hub("13800000001", "Admin123", "3"));
         assertEquals("张志明", Ui.text(a, R.id.et_TheInsured));
+        BackendServer.reset(); // the session ends: the server refuses the first save
+        Ui.toast(a, R.id.bt_ExtralGuaConfirm, "登录已失效，请重新登录");
+        Ui.signIn("13800000001", "Admin123");
         Ui.click(a, R.id.img_DeleteExtralGua);
         Ui.confirm();
+        // The switch shows on for the loaded card: with no card left, it must be turned off first.
+        Ui.toast(a, R.id.bt_ExtralGuaConfirm, "请添加信息，再进行保存！");
+        Ui.click(a, R.id.imgv_SwitchExtral);
         Ui.click(a, R.id.bt_ExtralGuaConfirm);
         Ui.await(a::isFinishing);
         ListExternalGuaranteeAcitivity shown = guarantees(Ui.hub("13800000001", "Admin123", "3"));
