@@ -157,6 +157,13 @@ public class ListMainAssetAcitivity extends BaseActivity implements View.OnClick
                     mData.farmerMainAss.buildAss+mData.farmerMainAss.machineAss+
                     mData.farmerMainAss.motorAss+mData.farmerMainAss.recAss+mData.farmerMainAss.otherAss;
             tv_assetTotale.setText(""+num);
+            // onKeyDown reads these six values when back is pressed.
+            fiance=mData.farmerMainAss.finAss;
+            architectrue=mData.farmerMainAss.buildAss;
+            agriculture=mData.farmerMainAss.machineAss;
+            vehicle=mData.farmerMainAss.motorAss;
+            recycle=mData.farmerMainAss.recAss;
+            unRecycle=mData.farmerMainAss.otherAss;
         }
     }
     @Override

@@ -3,9 +3,11 @@ package com.talravel.benefittoagritrue.ui.village.farmer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListMainAssetAcitivityTest {
@@ -127,7 +132,10 @@ public class ListMainAssetAcitivityTest {
     @Test
     public void blankOrIncompleteEntries_areRefused() {
         ListMainAssetAcitivity list = assets("13800000001", "Admin123", "2");
-        refused(Ui.next(list, R.id.rl_FinaceAssetsData, AssetFinanceAcitivity.class), R.id.bt_FinaceMoney, "请填写资产净值合计");
+        AssetFinanceAcitivity fin = Ui.next(list, R.id.rl_FinaceAssetsData, AssetFinanceAcitivity.class);
+        refused(fin, R.id.bt_FinaceMoney, "请填写资产净值合计");
+        Ui.type(fin, R.id.et_FinaceMoney, ".");
+        refused(fin, R.id.bt_FinaceMoney, "请填写资产净值合计");
         AssetArchitectureAcitivity arch = Ui.next(list, R.id.rl_ArchitectureAssetsData, AssetArchitectureAcitivity.class);
         Ui.click(arch, R.id.img_ArchitectureAddView);
         Ui.type(arch, R.id.et_ArchitecturePrice, "100");
@@ -141,8 +149,48 @@ public class ListMainAssetAcitivityTest {
         AssetRecycleAcitivity rec = Ui.next(list, R.id.rl_ResycleAssetsData, AssetRecycleAcitivity.class);
         Ui.type(rec, R.id.et_RecycleLoan, "100");
         refused(rec, R.id.bt_RecycleConfirm, "您的信息填写不完整");
-        refused(Ui.next(list, R.id.rl_OtherAssetsData, AssetOtherAcitivity.class), R.id.bt_OtherMoney, "您的信息填写不完整");
+        Ui.type(rec, R.id.et_Recycleother11, "50");
+        Ui.type(rec, R.id.et_Recycleother11, ".");
+        refused(rec, R.id.bt_RecycleConfirm, "您的信息填写不完整");
+        AssetOtherAcitivity other = Ui.next(list, R.id.rl_OtherAssetsData, AssetOtherAcitivity.class);
+        refused(other, R.id.bt_OtherMoney, "您的信息填写不完整");
+        Ui.type(other, R.id.et_OtherMoney, ".");
+        refused(other, R.id.bt_OtherMoney, "您的信息填写不完整");
         assertEquals("", Ui.text(Ui.hub("13800000001", "Admin123", "2"), R.id.tv_MainAsset));
+    }
+
+    @Test
+    public void saveTappedAgainAfterRefusal_sendsOneRecord() {
+        ListMainAssetAcitivity list = assets("13800000001", "Admin123", "2");
+        AssetRecycleAcitivity rec = Ui.next(list, R.id.rl_ResycleAssetsData, AssetRecycleAcitivity.class);
+        AssetOtherAcitivity other = Ui.next(list, R.id.rl_OtherAssetsData, AssetOtherAcitivity.class);
+        Ui.type(rec, new int[]{R.id.et_RecycleLoan, R.id.et_Recycleother11}, "100", "50");
+        Ui.type(other, R.id.et_OtherMoney, "80");
+        BackendServer.reset(); // the session ends: the server refuses every save
+        for (int i = 0; i < 2; i++) {
+            refused(rec, R.id.bt_RecycleConfirm, "登录已失效，请重新登录");
+            refused(other, R.id.bt_OtherMoney, "登录已失效，请重新登录");
+        }
+        assertEquals(1, ReflectionHelpers.<List<?>>getField(rec, "recycleDataList").size());
+        assertEquals(1, ReflectionHelpers.<List<?>>getField(other, "otherDataList").size());
+    }
+
+    @Test
+    public void vehicleTotal_keepsEachRowsFraction() {
+        AssetMotorvehicleAcitivity motor = Ui.next(assets("13800000001", "Admin123", "2"),
+                R.id.rl_MotorvehicleAssetsData, AssetMotorvehicleAcitivity.class);
+        for (String price : new String[]{"9.9", "0.5"}) {
+            View card = Ui.addCard(motor, R.id.img_MotorveAddView, R.id.ll_MotorveAddView);
+            Ui.pick(motor, card.findViewById(R.id.rl_MotorveFirst), 1);
+            card.findViewById(R.id.rl_MotorveSecond).performClick();
+            Ui.confirm();
+            Ui.type(card, R.id.et_MotorveBrand, "解放");
+            Ui.type(card, R.id.et_MotorveNum, "1");
+            Ui.type(card, R.id.et_MotorvePrice, price);
+            Ui.pick(motor, card.findViewById(R.id.rl_MotorveThird), 0);
+        }
+        saved(motor, R.id.bt_MotorveConfirm);
+        assertEquals("10", shadowOf(motor).getResultIntent().getStringExtra("sumMotor"));
     }
 
     @Test
@@ -159,6 +207,8 @@ public class ListMainAssetAcitivityTest {
         ListMainAssetAcitivity list2 = assets("13800000001", "Admin123", "1");
         Ui.await(() -> Ui.text(list2, R.id.tv_AssetTotale).equals("148000.0"));
         assertEquals("0.0", Ui.text(list2, R.id.tv_AssetArchitecture));
+        list2.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(5, shadowOf(list2).getResultCode()); // assets remain: back hands the status on
     }
 
     @Test

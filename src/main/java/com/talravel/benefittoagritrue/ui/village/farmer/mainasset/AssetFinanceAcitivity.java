@@ -23,6 +23,7 @@ import com.talravel.benefittoagritrue.utils.NotEditableUtil;
 import com.talravel.benefittoagritrue.utils.NullStringToEmptyAdapterFactory;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -116,7 +117,14 @@ public class AssetFinanceAcitivity extends BaseActivity implements View.OnClickL
                 Toast.makeText(mContext,"请填写资产净值合计",Toast.LENGTH_SHORT).show();
             }else{
                 AssetFianceData assetFianceData = new AssetFianceData();
-                BigDecimal fianceCountMath = new BigDecimal(fianceMoney).setScale(2, BigDecimal.ROUND_HALF_UP);
+                BigDecimal fianceCountMath;
+                try {
+                    fianceCountMath = new BigDecimal(fianceMoney).setScale(2, BigDecimal.ROUND_HALF_UP);
+                } catch (NumberFormatException e) {
+                    // 单独的“.”等不成数的输入同空值一样提示
+                    Toast.makeText(mContext,"请填写资产净值合计",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 assetFianceData.setCount(fianceCountMath);
                 int farmerID = getIntent().getIntExtra(DATA_ID, TAG_FARMER_ID);
                 assetFianceData.setFarmerId(farmerID);
@@ -138,8 +146,13 @@ public class AssetFinanceAcitivity extends BaseActivity implements View.OnClickL
                                 Gson gson = new GsonBuilder()
                                         .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory())
                                         .create();
-                                SaveSuccessData fianceData = gson.fromJson(body, SaveSuccessData.class);
-                                if("1".equals(fianceData.getStatus())){
+                                SaveSuccessData fianceData = null;
+                                try {
+                                    fianceData = gson.fromJson(body, SaveSuccessData.class);
+                                } catch (JsonSyntaxException e) {
+                                    // 不是 JSON 的应答同空应答一样按保存失败处理
+                                }
+                                if(fianceData != null && "1".equals(fianceData.getStatus())){
                                     Toast.makeText(mContext,fianceData.getMsg(),Toast.LENGTH_SHORT).show();
                                     //返回数据
                                     Intent intent = new Intent();
@@ -147,7 +160,7 @@ public class AssetFinanceAcitivity extends BaseActivity implements View.OnClickL
                                     setResult(20, intent);
                                     finish();
                                 }else{
-                                    Toast.makeText(mContext,fianceData.getMsg(),Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext,fianceData == null ? "保存失败" : fianceData.getMsg(),Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });

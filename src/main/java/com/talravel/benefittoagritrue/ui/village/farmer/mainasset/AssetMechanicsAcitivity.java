@@ -160,7 +160,7 @@ public class AssetMechanicsAcitivity extends BaseActivity implements View.OnClic
                 argMashionDataView.setOnDeleteClickListener(this);
                 break;
             case R.id.bt_ArgMashionConfirm:
-                int mashionSum = 0;
+                double mashionSum = 0;
                 // Reset on every confirm, so a second tap never resends rows built by an earlier
                 // one.
                 mashionDataList.clear();
@@ -188,8 +188,8 @@ public class AssetMechanicsAcitivity extends BaseActivity implements View.OnClic
                         mashionBean.setNetRea(mashionTotle);
 
                         double mashionTotal = Double.parseDouble(mashionView.getTotal());
-                        // The compound assignment casts back to int after each add, so each row's
-                        // fraction is dropped. Totals 12.75 and 3.6 give 12, then 15, not 16.
+                        // Fractions are kept in the sum, which is rounded once when handed back:
+                        // totals 12.75 and 3.6 give 16.
                         mashionSum += mashionTotal;
 
                         // TAG_FARMER_ID is never assigned, so a missing extra gives farmer id 0.
@@ -217,7 +217,7 @@ public class AssetMechanicsAcitivity extends BaseActivity implements View.OnClic
                 // Only null when there are no rows, because an incomplete row returns above. An
                 // empty list then posts an empty payload so the saved machinery is cleared.
                 if (mashionEncode != null && !mashionEncode.equals("")) {
-                    saveData(mashionSum);
+                    saveData((int) Math.round(mashionSum));
 
                 } else {
                     // 没有农机数据时提交空数据
@@ -225,7 +225,7 @@ public class AssetMechanicsAcitivity extends BaseActivity implements View.OnClic
                     String mashionUrl = RequestInterface.saveNongyeJixie(mContext, "", farmerId);
                     // An effectively final copy, so the anonymous callback can capture it. It is
                     // always 0 on this path.
-                    int finalMashionSum = mashionSum;
+                    int finalMashionSum = (int) Math.round(mashionSum);
                     OkGo.<String>post(mashionUrl).tag(this)
                             .execute(new StringCallback() {
                                 @Override

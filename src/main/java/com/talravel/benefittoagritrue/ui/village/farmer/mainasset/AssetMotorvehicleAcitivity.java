@@ -160,7 +160,7 @@ public class AssetMotorvehicleAcitivity extends BaseActivity implements View.OnC
                 motorveDataView.setOnDeleteClickListener(this);
                 break;
             case R.id.bt_MotorveConfirm:
-                int motorSum = 0;
+                double motorSum = 0;
                 // Cleared and reset on every confirm, so a repeated tap never carries over rows
                 // from an earlier attempt.
                 motorveDataList.clear();
@@ -187,8 +187,8 @@ public class AssetMotorvehicleAcitivity extends BaseActivity implements View.OnC
                         motorveBean.setNormalUse(motorveData.getUsed());
                         motorveBean.setNetReaCount(motorveTotle);
                         double doubleMotorTotle = Double.parseDouble(motorveData.getTotal());
-                        // The compound assignment casts back to int after each add, so each row's
-                        // fraction is dropped. Totals 9.9 and 0.5 give 9, then 9, not 10.
+                        // Fractions are kept in the sum, which is rounded once when handed back:
+                        // totals 9.9 and 0.5 give 10.
                         motorSum += doubleMotorTotle;
 
                         // TAG_FARMER_ID is never assigned, so a missing extra gives farmer id 0.
@@ -215,7 +215,7 @@ public class AssetMotorvehicleAcitivity extends BaseActivity implements View.OnC
                 // Only null when the list has no rows, because an incomplete row returns above. An
                 // empty list then posts an empty payload so the saved vehicles are cleared.
                 if (motorveEncode != null && !motorveEncode.equals("")) {
-                    saveData(motorSum);
+                    saveData((int) Math.round(motorSum));
 
                 } else {
                     // 没有车辆数据时提交空数据
@@ -223,7 +223,7 @@ public class AssetMotorvehicleAcitivity extends BaseActivity implements View.OnC
                     String motorveUrl = RequestInterface.saveMotorveAsset(mContext, "", farmerId);
                     // An effectively final copy, so the anonymous callback can capture it. It is
                     // always 0 on this path.
-                    int finalMotorSum = motorSum;
+                    int finalMotorSum = (int) Math.round(motorSum);
                     OkGo.<String>post(motorveUrl).tag(this)
                             .execute(new StringCallback() {
                                 @Override

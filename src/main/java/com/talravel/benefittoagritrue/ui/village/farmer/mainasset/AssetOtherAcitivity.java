@@ -95,13 +95,22 @@ public class AssetOtherAcitivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_OtherMoney:
+                // 每次提交只发送本次填写的一条
+                otherDataList.clear();
                 String etotherMoney = et_otherMoney.getText().toString().trim();
                 if (TextUtils.isEmpty(etotherMoney)) {
                     Toast.makeText(mContext, "您的信息填写不完整", Toast.LENGTH_SHORT).show();
                 } else {
                     String otherMoney1 = et_otherMoney.getText().toString().trim();
                     //数据提交
-                    BigDecimal otherMoney = new BigDecimal(et_otherMoney.getText().toString().trim()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal otherMoney;
+                    try {
+                        otherMoney = new BigDecimal(et_otherMoney.getText().toString().trim()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    } catch (NumberFormatException e) {
+                        // 单独的“.”等不成数的输入同空值一样提示
+                        Toast.makeText(mContext, "您的信息填写不完整", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     AssetOtherData otherBean = new AssetOtherData();
                     otherBean.setCount(otherMoney);
                     int farmerID = getIntent().getIntExtra(DATA_ID, TAG_FARMER_ID);

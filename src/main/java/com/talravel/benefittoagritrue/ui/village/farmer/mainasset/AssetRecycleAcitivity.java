@@ -97,9 +97,13 @@ public class AssetRecycleAcitivity extends BaseActivity implements View.OnClickL
                         || TextUtils.equals(et_otherMoney.getText().toString().trim(), "")) {
 
                 } else {
-                    loanPrice = Double.parseDouble(et_recycleLoan.getText().toString().trim());
-                    loanMoney = Double.parseDouble(et_otherMoney.getText().toString().trim());
-                    tv_recycleTotal.setText(String.valueOf(loanPrice + loanMoney));
+                    try {
+                        loanPrice = Double.parseDouble(et_recycleLoan.getText().toString().trim());
+                        loanMoney = Double.parseDouble(et_otherMoney.getText().toString().trim());
+                        tv_recycleTotal.setText(String.valueOf(loanPrice + loanMoney));
+                    } catch (NumberFormatException e) {
+                        // 输入到一半（如单独的“.”）时同空值一样不计算
+                    }
                 }
 
             }
@@ -122,9 +126,13 @@ public class AssetRecycleAcitivity extends BaseActivity implements View.OnClickL
                         || TextUtils.equals(et_otherMoney.getText().toString().trim(), "")) {
 
                 } else {
-                    loanPrice = Double.parseDouble(et_recycleLoan.getText().toString().trim());
-                    loanMoney = Double.parseDouble(et_otherMoney.getText().toString().trim());
-                    tv_recycleTotal.setText(String.valueOf(loanPrice  + loanMoney));
+                    try {
+                        loanPrice = Double.parseDouble(et_recycleLoan.getText().toString().trim());
+                        loanMoney = Double.parseDouble(et_otherMoney.getText().toString().trim());
+                        tv_recycleTotal.setText(String.valueOf(loanPrice  + loanMoney));
+                    } catch (NumberFormatException e) {
+                        // 输入到一半（如单独的“.”）时同空值一样不计算
+                    }
                 }
             }
         });
@@ -161,6 +169,8 @@ public class AssetRecycleAcitivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_RecycleConfirm:
+                // 每次提交只发送本次填写的一条
+                recycleDataList.clear();
                 if (TextUtils.isEmpty(et_recycleLoan.getText()) || TextUtils.isEmpty(et_otherMoney.getText())
                         || TextUtils.isEmpty(tv_recycleTotal.getText())) {
                     Toast.makeText(mContext, "您的信息填写不完整", Toast.LENGTH_SHORT).show();
@@ -168,9 +178,18 @@ public class AssetRecycleAcitivity extends BaseActivity implements View.OnClickL
                     //数据提交
                     AssetRecycleData recycleBean=new AssetRecycleData();
 
-                    BigDecimal recycleLoan1 = new BigDecimal(et_recycleLoan.getText().toString().trim()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    BigDecimal otherMoney1 = new BigDecimal(et_otherMoney.getText().toString().trim()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    BigDecimal recycleTotal1 = new BigDecimal(tv_recycleTotal.getText().toString().trim()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal recycleLoan1;
+                    BigDecimal otherMoney1;
+                    BigDecimal recycleTotal1;
+                    try {
+                        recycleLoan1 = new BigDecimal(et_recycleLoan.getText().toString().trim()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        otherMoney1 = new BigDecimal(et_otherMoney.getText().toString().trim()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        recycleTotal1 = new BigDecimal(tv_recycleTotal.getText().toString().trim()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    } catch (NumberFormatException e) {
+                        // 单独的“.”等不成数的输入同空值一样提示
+                        Toast.makeText(mContext, "您的信息填写不完整", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     recycleBean.setFolkBorr(recycleLoan1);
                     recycleBean.setOtherAss(otherMoney1);
                     recycleBean.setRecNetCount(recycleTotal1);
