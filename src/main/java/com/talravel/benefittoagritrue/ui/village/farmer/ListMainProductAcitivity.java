@@ -105,6 +105,9 @@ public class ListMainProductAcitivity extends BaseActivity{
         fragmentArrayList.add(new AgriculturalFragment());
 
         bt_fragmentManagement.setSelected(true);
+        // After a recreation the manager has restored both fragments, the second perhaps shown:
+        // changeTab hides it as the current one before it shows the first.
+        mCurrentFrgment = getSupportFragmentManager().findFragmentByTag(AgriculturalFragment.class.getName());
         // This shows ManagementFragment first, and changeTab also sets both buttons' selected
         // states.
         changeTab(0);

@@ -13,6 +13,8 @@ import android.widget.Spinner;
 import com.talravel.benefittoagritrue.R;
 import com.talravel.benefittoagritrue.Ui;
 import com.talravel.benefittoagritrue.bean.farmer.FarmerMainPlantDTOBean;
+import com.talravel.benefittoagritrue.fragment.AgriculturalFragment;
+import com.talravel.benefittoagritrue.fragment.ManagementFragment;
 import com.talravel.benefittoagritrue.ui.FragmentAgriculturalDataView;
 import com.talravel.benefittoagritrue.ui.FragmentManageDataView;
 import com.talravel.benefittoagritrue.ui.MainActivity;
@@ -22,6 +24,7 @@ import backend.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -165,6 +168,19 @@ public class MainProductionTest {
         assertEquals(View.GONE, mat(a, 0).findViewById(R.id.img_DeleteAgrProject).getVisibility());
         assertFalse(mat(a, 0).findViewById(R.id.et_AgriculProjectModel).isFocusable());
         assertFalse(mat(a, 0).findViewById(R.id.rl_AgriculturalProjectFirst).isClickable());
+    }
+
+    @Test
+    public void production_recreatedOnSecondTab_showsOneTab() {
+        MainActivity main = Ui.signIn("13800000001", "Admin123");
+        ActivityController<ListMainProductAcitivity> c = Robolectric.buildActivity(ListMainProductAcitivity.class,
+                ListMainProductAcitivity.newIntent(main, new FarmerMainPlantDTOBean(), 2)).setup();
+        Ui.click(c.get(), R.id.bt_FragmentAgricultural);
+        Ui.idle();
+        c.recreate();
+        Ui.idle();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> (f instanceof ManagementFragment || f instanceof AgriculturalFragment) && !f.isHidden()).count());
     }
 
     private static ListMainProductAcitivity section(FinancingdemandActivity hub) {
