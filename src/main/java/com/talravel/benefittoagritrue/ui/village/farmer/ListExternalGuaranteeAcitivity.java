@@ -246,9 +246,15 @@ public class ListExternalGuaranteeAcitivity extends BaseActivity implements View
                             e.printStackTrace();
                         }
                         // The balance is rounded half-up to two decimals, so "1234.565" is sent as
-                        // 1234.57. A non-numeric balance makes the BigDecimal constructor throw
-                        // NumberFormatException.
-                        BigDecimal balance = new BigDecimal(extralGuaDataView.getBalance()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        // 1234.57. A balance that is no number, such as a lone ".", stops the save
+                        // like an empty field.
+                        BigDecimal balance;
+                        try {
+                            balance = new BigDecimal(extralGuaDataView.getBalance()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(mContext, "您的信息填写不完整", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         ExtralGuaranteeData dataView = new ExtralGuaranteeData();
                         dataView.setVouchee(extralGuaDataView.getInsured());

@@ -71,6 +71,10 @@ public class ListExternalGuaranteeAcitivityTest {
         card(a, "王小二", true);
         card(a, "赵六", false);
         Ui.toast(a, R.id.bt_ExtralGuaConfirm, "您的信息填写不完整");
+        View second = ((ViewGroup) a.findViewById(R.id.ll_ExtralGuarantee)).getChildAt(1);
+        Ui.type(second, R.id.et_Creditor, "示范农商行");
+        Ui.type(second, R.id.et_GuaranteeBalance, ".");
+        Ui.toast(a, R.id.bt_ExtralGuaConfirm, "您的信息填写不完整");
         assertFalse(Ui.settle(a).isFinishing()); // nothing is sent
         ListExternalGuaranteeAcitivity shown = guarantees(Ui.hub("13800000001", "Admin123", "2"));
         assertEquals(0, ((ViewGroup) shown.findViewById(R.id.ll_ExtralGuarantee)).getChildCount());

@@ -140,6 +140,13 @@ public class ListMainAssetAcitivityTest {
         Ui.click(arch, R.id.img_ArchitectureAddView);
         Ui.type(arch, R.id.et_ArchitecturePrice, "100");
         refused(arch, R.id.bt_ArchitectureSave, "您的信息填写不完整");
+        Ui.pick(arch, arch.findViewById(R.id.rl_ArchitectureFirst), 1);
+        Ui.pick(arch, arch.findViewById(R.id.rl_ArchitectureSecond), 0);
+        Ui.type(arch, R.id.et_ArchitectureAddress, "青石村五组");
+        Ui.click(arch, R.id.rl_ArchitectureThird);
+        Ui.confirm();
+        Ui.type(arch, R.id.et_ArchitectureArea, ".");
+        refused(arch, R.id.bt_ArchitectureSave, "您的信息填写不完整");
         AssetMechanicsAcitivity mech = Ui.next(list, R.id.rl_MechanicsAssetsData, AssetMechanicsAcitivity.class);
         Ui.click(mech, R.id.img_AddViewArgMachion);
         refused(mech, R.id.bt_ArgMashionConfirm, "您的信息填写不完整");

@@ -174,10 +174,19 @@ public class AssetArchitectureAcitivity extends BaseActivity implements View.OnC
                            Toast.makeText(mContext,"您的信息填写不完整",Toast.LENGTH_SHORT).show();
                            return;
                        }
-                         BigDecimal buildPrice = new BigDecimal(buildView.getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                         BigDecimal buildTotle = new BigDecimal(buildView.getTotal()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                         BigDecimal buildPrice;
+                         BigDecimal buildTotle;
+                         double buildArea;
+                         try {
+                             buildPrice = new BigDecimal(buildView.getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                             buildTotle = new BigDecimal(buildView.getTotal()).setScale(2, BigDecimal.ROUND_HALF_UP);
 
-                         double buildArea = Double.parseDouble(buildView.getArea());
+                             buildArea = Double.parseDouble(buildView.getArea());
+                         } catch (NumberFormatException e) {
+                             // 单独的“.”等不成数的输入同空值一样提示
+                             Toast.makeText(mContext,"您的信息填写不完整",Toast.LENGTH_SHORT).show();
+                             return;
+                         }
                          AssetBuildingData buildingData = new AssetBuildingData();
                          buildingData.setBuildType(buildView.getType());
 
