@@ -146,6 +146,7 @@ public class ListExternalGuaranteeAcitivity extends BaseActivity implements View
 
         } else {
             imgv_switchExtral.setImageBitmap(switchon);
+            isExtralGurantee = true;
             insuranceNum = mData.size();
             for (FarmerExtGuaranteeInfListsBean bean : mData) {
                 ExtralGuaDataView view = new ExtralGuaDataView(mContext);
@@ -223,6 +224,7 @@ public class ListExternalGuaranteeAcitivity extends BaseActivity implements View
                 }
                 // The payload is rebuilt from the rows currently on screen at every save.
                 extralDataList.clear();
+                extralEncode = null;
                 for (ExtralGuaDataView extralGuaDataView : extralViewList) {
                     // Every field must be filled. An incomplete row shows a toast and stops the
                     // save, so nothing is sent.
@@ -244,9 +246,15 @@ public class ListExternalGuaranteeAcitivity extends BaseActivity implements View
                             e.printStackTrace();
                         }
                         // The balance is rounded half-up to two decimals, so "1234.565" is sent as
-                        // 1234.57. A non-numeric balance makes the BigDecimal constructor throw
-                        // NumberFormatException.
-                        BigDecimal balance = new BigDecimal(extralGuaDataView.getBalance()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        // 1234.57. A balance that is no number, such as a lone ".", stops the save
+                        // like an empty field.
+                        BigDecimal balance;
+                        try {
+                            balance = new BigDecimal(extralGuaDataView.getBalance()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(mContext, "您的信息填写不完整", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         ExtralGuaranteeData dataView = new ExtralGuaranteeData();
                         dataView.setVouchee(extralGuaDataView.getInsured());

@@ -71,6 +71,10 @@ public class ListExternalGuaranteeAcitivityTest {
         card(a, "王小二", true);
         card(a, "赵六", false);
         Ui.toast(a, R.id.bt_ExtralGuaConfirm, "您的信息填写不完整");
+        View second = ((ViewGroup) a.findViewById(R.id.ll_ExtralGuarantee)).getChildAt(1);
+        Ui.type(second, R.id.et_Creditor, "示范农商行");
+        Ui.type(second, R.id.et_GuaranteeBalance, ".");
+        Ui.toast(a, R.id.bt_ExtralGuaConfirm, "您的信息填写不完整");
         assertFalse(Ui.settle(a).isFinishing()); // nothing is sent
         ListExternalGuaranteeAcitivity shown = guarantees(Ui.hub("13800000001", "Admin123", "2"));
         assertEquals(0, ((ViewGroup) shown.findViewById(R.id.ll_ExtralGuarantee)).getChildCount());
@@ -80,8 +84,14 @@ public class ListExternalGuaranteeAcitivityTest {
     public void deletedCard_isGoneAfterSaving() {
         ListExternalGuaranteeAcitivity a = guarantees(Ui.hub("13800000001", "Admin123", "3"));
         assertEquals("张志明", Ui.text(a, R.id.et_TheInsured));
+        BackendServer.reset(); // the session ends: the server refuses the first save
+        Ui.toast(a, R.id.bt_ExtralGuaConfirm, "登录已失效，请重新登录");
+        Ui.signIn("13800000001", "Admin123");
         Ui.click(a, R.id.img_DeleteExtralGua);
         Ui.confirm();
+        // The switch shows on for the loaded card: with no card left, it must be turned off first.
+        Ui.toast(a, R.id.bt_ExtralGuaConfirm, "请添加信息，再进行保存！");
+        Ui.click(a, R.id.imgv_SwitchExtral);
         Ui.click(a, R.id.bt_ExtralGuaConfirm);
         Ui.await(a::isFinishing);
         ListExternalGuaranteeAcitivity shown = guarantees(Ui.hub("13800000001", "Admin123", "3"));
