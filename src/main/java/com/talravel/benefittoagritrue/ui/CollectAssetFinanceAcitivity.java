@@ -66,6 +66,7 @@ public class CollectAssetFinanceAcitivity extends BaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_FinaceMoney:
+                fianceList.clear();
                 final String fianceMoney;
                 fianceMoney = et_finaceMoney.getText().toString().trim();
                 Intent intent = new Intent();
@@ -75,10 +76,16 @@ public class CollectAssetFinanceAcitivity extends BaseActivity implements View.O
                     Toast.makeText(mContext, "请填写资产净值合计", Toast.LENGTH_SHORT).show();
                 } else {
                     final AssetFianceData assetFianceData = new AssetFianceData();
-                    BigDecimal fianceCountMath = new BigDecimal(fianceMoney).setScale(2,
-                            BigDecimal.ROUND_HALF_UP);
+                    BigDecimal fianceCountMath;
+                    try {
+                        fianceCountMath = new BigDecimal(fianceMoney).setScale(2,
+                                BigDecimal.ROUND_HALF_UP);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(mContext, "请填写资产净值合计", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     assetFianceData.setCount(fianceCountMath);
-                    assetFianceData.setFarmerId(1);
+                    assetFianceData.setFarmerId(Integer.parseInt(getIntent().getStringExtra("farmerId")));
                     fianceList.add(assetFianceData);
                     String fianceJson = JsonUtil.objectToString(fianceList);
                     try {

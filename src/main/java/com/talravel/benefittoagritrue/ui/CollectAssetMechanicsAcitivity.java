@@ -100,15 +100,23 @@ public class CollectAssetMechanicsAcitivity extends BaseActivity implements View
                 break;
             case R.id.bt_ArgMashionConfirm:
                 //保存将用户填写的信息收集，并封装到bean中
+                mashionDataList.clear();
                 for (CollectArgMashionDataView mashionView : mashionViewList) {
                     if (!TextUtils.isEmpty(mashionView.getType()) && !TextUtils.isEmpty(mashionView.getTime()) && !TextUtils.isEmpty(mashionView.getBrand()) && !TextUtils.isEmpty(mashionView.getNumber())
                             && !TextUtils.isEmpty(mashionView.getPrice()) && !TextUtils.isEmpty(mashionView.getUsed()) && !TextUtils.isEmpty(mashionView.getTotal())
                             ) {
                         AssetMechanicsData mashionBean = new AssetMechanicsData();
                         //转换格式
-                        BigDecimal mashionPrice = new BigDecimal(mashionView.getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                        BigDecimal mashionTotle = new BigDecimal(mashionView.getTotal()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                        int mashionNumber = Integer.parseInt(mashionView.getNumber());
+                        BigDecimal mashionPrice, mashionTotle;
+                        int mashionNumber;
+                        try {
+                            mashionPrice = new BigDecimal(mashionView.getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                            mashionTotle = new BigDecimal(mashionView.getTotal()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                            mashionNumber = Integer.parseInt(mashionView.getNumber());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(mContext, "您的信息填写不完整", Toast.LENGTH_SHORT).show();
+                            continue;
+                        }
                         mashionBean.setMachineType(mashionView.getType());
                         mashionBean.setBuyYear(mashionView.getTime());
                         mashionBean.setMachineTm(mashionView.getBrand());
@@ -116,8 +124,9 @@ public class CollectAssetMechanicsAcitivity extends BaseActivity implements View
                         mashionBean.setBuyPrice(mashionPrice);
                         mashionBean.setNormalUse(mashionView.getUsed());
                         mashionBean.setNetRea(mashionTotle);
-                        mashionBean.setFarmerId(1);
+                        mashionBean.setFarmerId(Integer.parseInt(getIntent().getStringExtra("farmerId")));
                         mashionDataList.add(mashionBean);
+                        if (mashionDataList.size() < mashionViewList.size()) continue; // the last row sends them all
                         String motorveJson = JsonUtil.objectToString(mashionDataList);
                         try {
                             mashionEncode = URLEncoder.encode(motorveJson, "utf-8");

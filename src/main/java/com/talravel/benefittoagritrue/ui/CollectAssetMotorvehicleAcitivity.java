@@ -95,15 +95,23 @@ public class CollectAssetMotorvehicleAcitivity extends BaseActivity implements V
                 break;
             case R.id.bt_MotorveConfirm:
                 //保存将用户填写的信息收集，并封装到bean中
+                motorveDataList.clear();
                 for (CollectMotorveDataView motorveData : motorveViewList) {
                     if (!TextUtils.isEmpty(motorveData.getType()) && !TextUtils.isEmpty(motorveData.getTime()) && !TextUtils.isEmpty(motorveData.getBrand()) && !TextUtils.isEmpty(motorveData.getNumber())
                             && !TextUtils.isEmpty(motorveData.getPrice()) && !TextUtils.isEmpty(motorveData.getUsed()) && !TextUtils.isEmpty(motorveData.getTotal())
                             ) {
                         AssetVehicleData motorveBean = new AssetVehicleData();
                         //转换格式
-                        BigDecimal motorvePrice = new BigDecimal(motorveData.getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                        BigDecimal motorveTotle = new BigDecimal(motorveData.getTotal()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                        int motorveNumber = Integer.parseInt(motorveData.getNumber());
+                        BigDecimal motorvePrice, motorveTotle;
+                        int motorveNumber;
+                        try {
+                            motorvePrice = new BigDecimal(motorveData.getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                            motorveTotle = new BigDecimal(motorveData.getTotal()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                            motorveNumber = Integer.parseInt(motorveData.getNumber());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(mContext, "您的信息填写不完整", Toast.LENGTH_SHORT).show();
+                            continue;
+                        }
                         motorveBean.setMotorType(motorveData.getType());
                         motorveBean.setBuyTime(motorveData.getTime());
                         motorveBean.setTrademark(motorveData.getBrand());
@@ -111,8 +119,9 @@ public class CollectAssetMotorvehicleAcitivity extends BaseActivity implements V
                         motorveBean.setBuyPrice(motorvePrice);
                         motorveBean.setNormalUse(motorveData.getUsed());
                         motorveBean.setNetReaCount(motorveTotle);
-                        motorveBean.setFarmerId(1);
+                        motorveBean.setFarmerId(Integer.parseInt(getIntent().getStringExtra("farmerId")));
                         motorveDataList.add(motorveBean);
+                        if (motorveDataList.size() < motorveViewList.size()) continue; // the last row sends them all
                         String motorveJson = JsonUtil.objectToString(motorveDataList);
                         try {
                             motorveEncode = URLEncoder.encode(motorveJson, "utf-8");

@@ -61,15 +61,22 @@ public class CollectAssetOtherAcitivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         switch(v.getId()){
             case R.id.bt_OtherMoney:
+                otherDataList.clear();
                 String etotherMoney=et_otherMoney.getText().toString().trim();
                 if (TextUtils.isEmpty(etotherMoney)){
                     Toast.makeText(mContext,"您的信息填写不完整",Toast.LENGTH_SHORT).show();
                 }else {
                     et_otherMoney.getText().toString().trim();
-                    BigDecimal otherMoney=new BigDecimal(et_otherMoney.getText().toString().trim()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal otherMoney;
+                    try {
+                        otherMoney=new BigDecimal(et_otherMoney.getText().toString().trim()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(mContext,"您的信息填写不完整",Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     AssetOtherData otherBean=new AssetOtherData();
                     otherBean.setCount(otherMoney);
-                    otherBean.setFarmerId(1);
+                    otherBean.setFarmerId(Integer.parseInt(getIntent().getStringExtra("farmerId")));
                     otherDataList.add(otherBean);
                     String otherJson= JsonUtil.objectToString(otherDataList);
                     try {

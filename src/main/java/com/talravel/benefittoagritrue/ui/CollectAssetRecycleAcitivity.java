@@ -69,17 +69,24 @@ public class CollectAssetRecycleAcitivity extends BaseActivity implements View.O
     public void onClick(View v) {
         switch ( v.getId()){
             case R.id.bt_RecycleConfirm:
+                recycleDataList.clear();
                 if (TextUtils.isEmpty(et_recycleLoan.getText())||TextUtils.isEmpty(et_otherMoney.getText())||TextUtils.isEmpty(tv_recycleTotal.getText())){
                     Toast.makeText(mContext,"您的信息填写不完整",Toast.LENGTH_SHORT).show();
                 }else{
                     AssetRecycleData recycleBean=new AssetRecycleData();
-                    BigDecimal recycleLoan1=new BigDecimal(et_recycleLoan.getText().toString().trim()).setScale(2,BigDecimal.ROUND_HALF_UP);
-                    BigDecimal otherMoney1=new BigDecimal(et_otherMoney.getText().toString().trim()).setScale(2,BigDecimal.ROUND_HALF_UP);
-                    BigDecimal recycleTotal1=new BigDecimal(tv_recycleTotal.getText().toString().trim()).setScale(2,BigDecimal.ROUND_HALF_UP);
+                    BigDecimal recycleLoan1,otherMoney1,recycleTotal1;
+                    try {
+                        recycleLoan1=new BigDecimal(et_recycleLoan.getText().toString().trim()).setScale(2,BigDecimal.ROUND_HALF_UP);
+                        otherMoney1=new BigDecimal(et_otherMoney.getText().toString().trim()).setScale(2,BigDecimal.ROUND_HALF_UP);
+                        recycleTotal1=new BigDecimal(tv_recycleTotal.getText().toString().trim()).setScale(2,BigDecimal.ROUND_HALF_UP);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(mContext,"您的信息填写不完整",Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     recycleBean.setFolkBorr(recycleLoan1);
                     recycleBean.setOtherAss(otherMoney1);
                     recycleBean.setRecNetCount(recycleTotal1);
-                    recycleBean.setFarmerId(1);
+                    recycleBean.setFarmerId(Integer.parseInt(getIntent().getStringExtra("farmerId")));
                     recycleDataList.add(recycleBean);
                     String recycleJson= JsonUtil.objectToString(recycleDataList);
                     try {

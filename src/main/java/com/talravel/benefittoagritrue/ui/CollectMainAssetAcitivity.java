@@ -54,10 +54,12 @@ public class CollectMainAssetAcitivity extends BaseActivity implements View.OnCl
     }
     @Override
     public void onClick(View v) {
-        // Each row starts its own asset activity from this one, and no extras are passed.
+        // Each row starts its own asset activity from this one. The saving ones are handed the
+        // "farmerId" extra this screen was opened with.
         switch(v.getId()){
             case R.id.rl_FinaceAssetsData:
                 Intent financeAssetIntent=new Intent(mContext, CollectAssetFinanceAcitivity.class);
+                financeAssetIntent.putExtra("farmerId", getIntent().getStringExtra("farmerId"));
                 startActivity(financeAssetIntent);
                 break;
             case R.id.rl_ArchitectureAssetsData:
@@ -66,18 +68,22 @@ public class CollectMainAssetAcitivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.rl_MechanicsAssetsData:
                 Intent mechanicsAssetIntent=new Intent(mContext, CollectAssetMechanicsAcitivity.class);
+                mechanicsAssetIntent.putExtra("farmerId", getIntent().getStringExtra("farmerId"));
                 startActivity(mechanicsAssetIntent);
                 break;
             case R.id.rl_MotorvehicleAssetsData:
                 Intent motorvehicleAssetIntent=new Intent(mContext, CollectAssetMotorvehicleAcitivity.class);
+                motorvehicleAssetIntent.putExtra("farmerId", getIntent().getStringExtra("farmerId"));
                 startActivity(motorvehicleAssetIntent);
                 break;
             case R.id.rl_ResycleAssetsData:
                 Intent resycleAssetIntent=new Intent(mContext, CollectAssetRecycleAcitivity.class);
+                resycleAssetIntent.putExtra("farmerId", getIntent().getStringExtra("farmerId"));
                 startActivity(resycleAssetIntent);
                 break;
             case R.id.rl_OtherAssetsData:
                 Intent otherAssetIntent=new Intent(mContext, CollectAssetOtherAcitivity.class);
+                otherAssetIntent.putExtra("farmerId", getIntent().getStringExtra("farmerId"));
                 startActivity(otherAssetIntent);
                 break;
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.gson.JsonArray;
@@ -22,12 +24,15 @@ import backend.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** The older (deprecated) collection screens: their loads and their saves, which always go to farmer 1. */
+/** The older (deprecated) collection screens: their loads and their saves for the farmer they are handed. */
 @RunWith(RobolectricTestRunner.class)
 public class OldCollectScreensTest {
 
@@ -52,12 +57,18 @@ public class OldCollectScreensTest {
     @Test
     public void assetScreens_checkTheirInput_andSave() throws IOException {
         Ui.signIn("13800000001", "Admin123");
-        CollectMainAssetAcitivity assets = Ui.open(CollectMainAssetAcitivity.class);
+        CollectMainAssetAcitivity assets = Ui.open(CollectMainAssetAcitivity.class, new Intent().putExtra("farmerId", "2"));
 
-        refusedThenSaved(Ui.next(assets, R.id.rl_FinaceAssetsData, CollectAssetFinanceAcitivity.class),
-                R.id.bt_FinaceMoney, "请填写资产净值合计", R.id.et_FinaceMoney, "1234.5");
-        refusedThenSaved(Ui.next(assets, R.id.rl_OtherAssetsData, CollectAssetOtherAcitivity.class),
-                R.id.bt_OtherMoney, "您的信息填写不完整", R.id.et_OtherMoney, "800");
+        CollectAssetFinanceAcitivity finance = Ui.next(assets, R.id.rl_FinaceAssetsData, CollectAssetFinanceAcitivity.class);
+        Ui.type(finance, R.id.et_FinaceMoney, ".");
+        Ui.toast(finance, R.id.bt_FinaceMoney, "请填写资产净值合计");
+        refusedThenSaved(finance, R.id.bt_FinaceMoney, "请填写资产净值合计", R.id.et_FinaceMoney, "1234.5");
+        CollectAssetOtherAcitivity other = Ui.next(assets, R.id.rl_OtherAssetsData, CollectAssetOtherAcitivity.class);
+        refusedThenSaved(other, R.id.bt_OtherMoney, "您的信息填写不完整", R.id.et_OtherMoney, "800");
+        save(finance, R.id.bt_FinaceMoney);
+        save(other, R.id.bt_OtherMoney);
+        assertEquals(1, rows(finance, "fianceList")); // a second save sends one row, not both
+        assertEquals(1, rows(other, "otherDataList"));
         CollectAssetRecycleAcitivity recycle = Ui.next(assets, R.id.rl_ResycleAssetsData, CollectAssetRecycleAcitivity.class);
         Ui.type(recycle, new int[]{R.id.et_RecycleLoan, R.id.et_Recycleother11}, "100", "200");
         refusedThenSaved(recycle, R.id.bt_RecycleConfirm, "您的信息填写不完整", R.id.tv_RecycleTotal, "300");
@@ -73,18 +84,27 @@ public class OldCollectScreensTest {
         Ui.click(machines, R.id.rl_ArgMashionSecond);
         Ui.confirm();
         Ui.type(machines, new int[]{R.id.et_AgriculMachineryBrand, R.id.et_AgriculMachineryNum, R.id.et_agriculMachineryPrice,
-                R.id.tv_ArgMashionThird, R.id.tv_MashionTotal}, "东方红", "2", "1000", "是", "2000");
+                R.id.tv_ArgMashionThird, R.id.tv_MashionTotal}, "东方红", "1.5", "1000", "是", "2000");
+        Ui.toast(machines, R.id.bt_ArgMashionConfirm, "您的信息填写不完整");
+        Ui.type(machines, R.id.et_AgriculMachineryNum, "2");
+        save(machines, R.id.bt_ArgMashionConfirm);
         save(machines, R.id.bt_ArgMashionConfirm);
 
         CollectAssetMotorvehicleAcitivity motors =
                 Ui.next(assets, R.id.rl_MotorvehicleAssetsData, CollectAssetMotorvehicleAcitivity.class);
+        int[] car = {R.id.tv_MotorveFirst, R.id.tv_MotorveSecond, R.id.et_MotorveBrand, R.id.et_MotorveNum,
+                R.id.et_MotorvePrice, R.id.tv_MotorveThird, R.id.tv_MotorveTotal};
         Ui.click(motors, R.id.img_MotorveAddView);
-        Ui.type(motors, new int[]{R.id.tv_MotorveFirst, R.id.tv_MotorveSecond, R.id.et_MotorveBrand, R.id.et_MotorveNum,
-                R.id.et_MotorvePrice, R.id.tv_MotorveThird, R.id.tv_MotorveTotal},
-                "货车", "2020-1-1", "解放", "1", "90000", "是", "90000");
+        Ui.type(motors, car, "货车", "2020-1-1", "解放", "1", "90000", "是", "90000");
+        save(motors, R.id.bt_MotorveConfirm);
+        View second = Ui.addCard(motors, R.id.img_MotorveAddView, R.id.ll_MotorveAddView);
+        String[] texts = {"轿车", "2021-1-1", "红旗", "1", "150000", "是", "150000"};
+        for (int i = 0; i < car.length; i++) {
+            Ui.type(second, car[i], texts[i]);
+        }
         save(motors, R.id.bt_MotorveConfirm);
 
-        JsonObject a = stored(assets).getAsJsonObject("farmerMainAssDTO");
+        JsonObject a = stored(assets, "2").getAsJsonObject("farmerMainAssDTO");
         assertEquals(1234.5, a.getAsJsonObject("farmerFinAss").get("count").getAsDouble(), 0.001);
         assertEquals(800, a.getAsJsonObject("farmerOtherAss").get("count").getAsInt());
         assertEquals(300, a.getAsJsonObject("farmerRecAss").get("recNetCount").getAsDouble(), 0.001);
@@ -93,6 +113,36 @@ public class OldCollectScreensTest {
         assertEquals(machines.getResources().getStringArray(R.array.main_assetkindofmachine)[0],
                 machine.get(0).getAsJsonObject().get("machineType").getAsString());
         assertEquals("解放", a.getAsJsonArray("farmerMotorAssesLists").get(0).getAsJsonObject().get("trademark").getAsString());
+        assertEquals(2, a.getAsJsonArray("farmerMotorAssesLists").size());
+        assertEquals("红旗", a.getAsJsonArray("farmerMotorAssesLists").get(1).getAsJsonObject().get("trademark").getAsString());
+
+        // The newer screens' cards: a lone "." leaves the total as an empty field does.
+        MotorveDataView motor = new MotorveDataView(assets);
+        Ui.type(motor, R.id.et_MotorveNum, "2");
+        Ui.type(motor, R.id.et_MotorvePrice, "3");
+        Ui.type(motor, R.id.et_MotorvePrice, ".");
+        assertEquals("6.0", Ui.text(motor, R.id.tv_MotorveTotal));
+        ArgMashionDataView machine2 = new ArgMashionDataView(assets);
+        Ui.type(machine2, R.id.et_AgriculMachineryNum, "2");
+        Ui.type(machine2, R.id.et_agriculMachineryPrice, "3");
+        Ui.type(machine2, R.id.et_agriculMachineryPrice, ".");
+        assertEquals("6.0", Ui.text(machine2, R.id.tv_MashionTotal));
+    }
+
+    @Test
+    public void tabScreens_showOneTabAfterRecreation() {
+        oneTabAfterRecreation(CollectMainIndbetAcitivity.class, R.id.bt_FragmentFolk);
+        oneTabAfterRecreation(CollectLandUseInfoAcitivity.class, R.id.bt_FragmentBusiness);
+        oneTabAfterRecreation(CollectMainProductAcitivity.class, R.id.bt_FragmentAgricultural);
+    }
+
+    private static void oneTabAfterRecreation(Class<? extends FragmentActivity> cls, int secondTab) {
+        ActivityController<? extends FragmentActivity> c = Robolectric.buildActivity(cls).setup();
+        Ui.click(c.get(), secondTab);
+        Ui.idle();
+        c.recreate();
+        Ui.idle();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream().filter(f -> !f.isHidden()).count());
     }
 
     @Test
@@ -113,7 +163,7 @@ public class OldCollectScreensTest {
                 R.id.rl_BusinessTimeone, R.id.rl_BusinessTimetwo, R.id.rl_BusinessTimethree);
         save(land, R.id.bt_BusinessConfirm);
 
-        JsonObject plant = stored(land).getAsJsonObject("farmerPlantDATO");
+        JsonObject plant = stored(land, "1").getAsJsonObject("farmerPlantDATO");
         assertEquals(3, plant.getAsJsonArray("farmerPlowLandInfLists").size());
         String date = plant.getAsJsonArray("farmerPlowLandInfLists").get(0).getAsJsonObject().get("expirationTime").getAsString();
         assertTrue(date, date.matches("\\d{4}-\\d{1,2}-\\d{1,2}"));
@@ -143,7 +193,7 @@ public class OldCollectScreensTest {
                 "种子", "金穗种业", "JS-1", "25", "40", "供销社", "良好");
         save(product, R.id.bt_FarmerAgriculturalConfirm);
 
-        JsonObject plant = stored(product).getAsJsonObject("farmerMainPlantDTO");
+        JsonObject plant = stored(product, "1").getAsJsonObject("farmerMainPlantDTO");
         assertEquals("玉米", only(plant, "farmerProOpeInfLists").get("opeVarieties").getAsString());
         assertEquals(40, only(plant, "farmerAgrMatInfLists").get("buyQuantity").getAsInt());
     }
@@ -166,7 +216,7 @@ public class OldCollectScreensTest {
                 "建房借款", "李四", "10000", "朋友", "0", "2024-5-1", "2025-5-1", "10000");
         save(debt, R.id.bt_FolkConfirm);
 
-        JsonObject loans = stored(debt).getAsJsonObject("farmerLoanDTO");
+        JsonObject loans = stored(debt, "1").getAsJsonObject("farmerLoanDTO");
         assertEquals("经营贷款", only(loans, "farmerAgencyAssInfLists").get("loanName").getAsString());
         assertEquals("李四", only(loans, "farmerFolkAssInfLists").get("lendName").getAsString());
     }
@@ -185,7 +235,7 @@ public class OldCollectScreensTest {
         Ui.next(attach, R.id.rl_PictureUpload, com.talravel.benefittoagritrue.ui.village.upload.AttachUploadPictureAcitivity.class);
 
         // This user may not edit farmers: the stand-in refuses the save.
-        CollectAssetOtherAcitivity other = Ui.open(CollectAssetOtherAcitivity.class);
+        CollectAssetOtherAcitivity other = Ui.open(CollectAssetOtherAcitivity.class, new Intent().putExtra("farmerId", "1"));
         Ui.type(other, R.id.et_OtherMoney, "800");
         Ui.click(other, R.id.bt_OtherMoney);
         Ui.awaitToast("保存失败");
@@ -225,15 +275,26 @@ public class OldCollectScreensTest {
         org.robolectric.shadows.ShadowToast.reset();
     }
 
+    /** How many rows the list field {@code field} of {@code a} holds. */
+    private static int rows(Object a, String field) {
+        try {
+            Field f = a.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return ((java.util.List<?>) f.get(a)).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static JsonObject only(JsonObject parent, String list) {
         JsonArray rows = parent.getAsJsonArray(list);
         assertEquals(1, rows.size());
         return rows.get(0).getAsJsonObject();
     }
 
-    /** Farmer 1's record as the stand-in now holds it. */
-    private static JsonObject stored(Context c) throws IOException {
-        String body = Ui.get(RequestInterface.queryFarmerFirstShow(c, "1"));
+    /** The farmer's record as the stand-in now holds it. */
+    private static JsonObject stored(Context c, String farmerId) throws IOException {
+        String body = Ui.get(RequestInterface.queryFarmerFirstShow(c, farmerId));
         return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
     }
 }
