@@ -177,13 +177,17 @@ public class ArgMashionDataView extends LinearLayout implements View.OnClickList
             @Override
             public void afterTextChanged(Editable s) {
                 // The total is recomputed only when both fields are non-empty after trimming.
-                // Clearing either field leaves the last total on screen. Any non-empty text must
-                // parse as a double.
+                // Clearing either field, or text that is no number such as a lone ".", leaves the
+                // last total on screen.
                 if (TextUtils.equals(et_agriculMachineryNum.getText().toString().trim(), "") ||
                         TextUtils.equals(et_agriculMachineryPrice.getText().toString().trim(), "")) {
                 } else {
-                    number = Double.parseDouble(et_agriculMachineryNum.getText().toString().trim());//数量
-                    price = Double.parseDouble(et_agriculMachineryPrice.getText().toString().trim());//价格
+                    try {
+                        number = Double.parseDouble(et_agriculMachineryNum.getText().toString().trim());//数量
+                        price = Double.parseDouble(et_agriculMachineryPrice.getText().toString().trim());//价格
+                    } catch (NumberFormatException e) {
+                        return; // a lone "." or "-" is left like an empty field
+                    }
                     // The product is a Double turned into a string, so 2 and 1500 give "3000.0".
                     tv_mashionTotal.setText(number * price + "");//合计
                 }
@@ -207,8 +211,12 @@ public class ArgMashionDataView extends LinearLayout implements View.OnClickList
                 if (TextUtils.equals(et_agriculMachineryNum.getText().toString().trim(), "") ||
                         TextUtils.equals(et_agriculMachineryPrice.getText().toString().trim(), "")) {
                 } else {
-                    number = Double.parseDouble(et_agriculMachineryNum.getText().toString().trim());//数量
-                    price = Double.parseDouble(et_agriculMachineryPrice.getText().toString().trim());//价格
+                    try {
+                        number = Double.parseDouble(et_agriculMachineryNum.getText().toString().trim());//数量
+                        price = Double.parseDouble(et_agriculMachineryPrice.getText().toString().trim());//价格
+                    } catch (NumberFormatException e) {
+                        return; // a lone "." or "-" is left like an empty field
+                    }
                     tv_mashionTotal.setText(number * price + "");//合计
                 }
             }

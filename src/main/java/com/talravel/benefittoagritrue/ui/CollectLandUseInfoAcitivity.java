@@ -58,6 +58,9 @@ public class CollectLandUseInfoAcitivity extends BaseActivity implements View.On
         fragmentArrayList.add(new CollectFarmlandFragment());
         fragmentArrayList.add(new CollectBusinessFragment());
         bt_fragmentFramland.setSelected(true);
+        // After a recreation the manager already holds the restored tabs, and changeTab(0) hides a
+        // restored second one.
+        mCurrentFrgment = getSupportFragmentManager().findFragmentByTag(fragmentArrayList.get(1).getClass().getName());
 
         changeTab(0);
     }

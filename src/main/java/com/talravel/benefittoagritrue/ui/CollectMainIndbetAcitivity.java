@@ -66,6 +66,9 @@ public class CollectMainIndbetAcitivity extends BaseActivity implements View.OnC
         fragmentArrayList.add(new CollectMechanismFragment());
         fragmentArrayList.add(new CollectFolkFragment());
         bt_fragmentMechanism.setSelected(true);
+        // After a recreation the manager already holds the restored tabs, and changeTab(0) hides a
+        // restored second one.
+        mCurrentFrgment = getSupportFragmentManager().findFragmentByTag(fragmentArrayList.get(1).getClass().getName());
         changeTab(0);
 
     }
@@ -113,7 +116,7 @@ public class CollectMainIndbetAcitivity extends BaseActivity implements View.OnC
             bt_fragmentMechanism.setTextColor(Color.parseColor("#464646"));
         }
 
-        // On the first call mCurrentFrgment is null, so nothing is hidden.
+        // On the first call mCurrentFrgment is the restored second tab, or null on a fresh start.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (mCurrentFrgment != null) {
             ft.hide(mCurrentFrgment);

@@ -65,6 +65,9 @@ public class CollectMainProductAcitivity extends BaseActivity implements View.On
         fragmentArrayList.add(new CollectManagementFragment());
         fragmentArrayList.add(new CollectAgriculturalFragment());
         bt_fragmentManagement.setSelected(true);
+        // After a recreation the manager already holds the restored tabs, and changeTab(0) hides a
+        // restored second one.
+        mCurrentFrgment = getSupportFragmentManager().findFragmentByTag(fragmentArrayList.get(1).getClass().getName());
         changeTab(0);
     }
 
@@ -107,7 +110,7 @@ public class CollectMainProductAcitivity extends BaseActivity implements View.On
         }
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // On the first call nothing is shown yet, so there is nothing to hide.
+        // On the first call only a restored second tab (after a recreation) is there to hide.
         if (mCurrentFrgment != null) {
             ft.hide(mCurrentFrgment);
         }

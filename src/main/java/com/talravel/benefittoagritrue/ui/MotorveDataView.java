@@ -139,8 +139,12 @@ public class MotorveDataView extends LinearLayout implements View.OnClickListene
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.equals(et_motorveNum.getText().toString().trim(), "") && !TextUtils.equals(et_motorvePrice.getText().toString().trim(), "")) {
-                    number = Double.parseDouble(et_motorveNum.getText().toString().trim());
-                    price = Double.parseDouble(et_motorvePrice.getText().toString().trim());
+                    try {
+                        number = Double.parseDouble(et_motorveNum.getText().toString().trim());
+                        price = Double.parseDouble(et_motorvePrice.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        return; // a lone "." or "-" is left like an empty field
+                    }
                     tv_motorveTotal.setText(String.valueOf(number * price));
                 }
             }
@@ -159,8 +163,12 @@ public class MotorveDataView extends LinearLayout implements View.OnClickListene
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.equals(et_motorveNum.getText().toString().trim(), "") && !TextUtils.equals(et_motorvePrice.getText().toString().trim(), "")) {
-                    number = Double.parseDouble(et_motorveNum.getText().toString().trim());
-                    price = Double.parseDouble(et_motorvePrice.getText().toString().trim());
+                    try {
+                        number = Double.parseDouble(et_motorveNum.getText().toString().trim());
+                        price = Double.parseDouble(et_motorvePrice.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        return; // a lone "." or "-" is left like an empty field
+                    }
                     tv_motorveTotal.setText(String.valueOf(number * price));
                 }
 
