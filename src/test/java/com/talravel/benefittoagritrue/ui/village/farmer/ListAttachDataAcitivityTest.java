@@ -174,6 +174,7 @@ public class ListAttachDataAcitivityTest {
 
     /** Taps {@code confirm} with the network gone from when the file upload ends, so the save fails; then taps it again. */
     private static void confirmWhileSaveFails(Activity up, int confirm) throws InterruptedException {
+        ShadowToast.reset(); // the toast awaited below must be this save's
         Ui.click(up, confirm);
         while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> "oss-upload".equals(t.getName()))) {
             Thread.sleep(20);
