@@ -459,6 +459,8 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                 BigDecimal busiOtherEva = null;
                 BigDecimal busiOtherCon = null;
                 int farmerID = mActivity.getIntent().getIntExtra("data_id", TAG_FARMER_ID);
+                // only the rows of this submit are sent
+                businessDataList.clear();
                 if (isCheckedWater){
                     if (!(woodLandEvalute == null || woodLandEvalute.equals(""))) {
                         bghigEva = new BigDecimal(woodLandEvalute).setScale(2, BigDecimal.ROUND_HALF_UP);
@@ -475,8 +477,6 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                     woodLandBean.setLandConPrice(bghigCon);
                     woodLandBean.setFarmerId(farmerID);
                     businessDataList.add(woodLandBean);
-
-                    disWoodLandInput();
                 }
                 if (isCheckedDry){
                     if (!(pondEvalute == null || pondEvalute.equals(""))) {
@@ -493,8 +493,6 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                     pondBean.setLandConPrice(chiTangCon);
                     pondBean.setFarmerId(farmerID);
                     businessDataList.add(pondBean);
-
-                    disPondInput();
                 }
                 if (isCheckedOtherOne){
                     if (!(busiOtherEvalute == null || busiOtherEvalute.equals(""))) {
@@ -512,8 +510,6 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                     busiOtherBean.setLandConPrice(busiOtherCon);
                     busiOtherBean.setFarmerId(farmerID);
                     businessDataList.add(busiOtherBean);
-
-                    disOtherInput();
                 }
                 String mashionJson = JsonUtil.objectToString(businessDataList);
                 Log.d("farmerBasicList=====", mashionJson);
@@ -542,6 +538,16 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                                     SaveSuccessData businessData = gson.fromJson(body, SaveSuccessData.class);
                                     if ("1".equals(businessData.getStatus())) {
                                         String status=businessData.getStatus();
+                                        // the saved rows are locked only once the save went through
+                                        if (isCheckedWater){
+                                            disWoodLandInput();
+                                        }
+                                        if (isCheckedDry){
+                                            disPondInput();
+                                        }
+                                        if (isCheckedOtherOne){
+                                            disOtherInput();
+                                        }
                                         Toast.makeText(mContext, businessData.getMsg(), Toast.LENGTH_SHORT).show();
                                         if (mActivity!=null){
                                             if (mActivity.isOneFinish()){

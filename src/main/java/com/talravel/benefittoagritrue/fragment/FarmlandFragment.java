@@ -525,6 +525,8 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
                 BigDecimal otherMashionTotal = null;
 
                 int farmerID = mActivity.getIntent().getIntExtra("data_id", TAG_FARMER_ID);
+                // only the rows of this submit are sent
+                farmLandList.clear();
                 if (isCheckedWater) {
                     if (paddyEvalutePrice == null || paddyEvalutePrice.equals("")) {
                         paddyMashionPrice = null;
@@ -545,7 +547,6 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
                     paddyItem.setLandConPrice(paddyMashionTotal);
                     paddyItem.setFarmerId(farmerID);
                     farmLandList.add(paddyItem);
-                    disPaddyInput();
                 }
                 if (isCheckedDry) {
                     if (dryEvalutePrice == null || dryEvalutePrice.equals("")) {
@@ -566,7 +567,6 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
                     dryItem.setLandConPrice(dryMashionTotal);
                     dryItem.setFarmerId(farmerID);
                     farmLandList.add(dryItem);
-                    disDryInput();
                 }
                 if (isCheckedOtherOne) {
                     if (otherEvalutePrice == null || otherEvalutePrice.equals("")) {
@@ -588,7 +588,6 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
                     othertem.setLandConPrice(otherMashionTotal);
                     othertem.setFarmerId(farmerID);
                     farmLandList.add(othertem);
-                    disOtherOneInput();
                 }
 
                 String mashionJson = JsonUtil.objectToString(farmLandList);
@@ -646,6 +645,16 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
 
                                     if ("1".equals(mashionData.getStatus())) {
                                         String isStatus = mashionData.getStatus();
+                                        // the saved rows are locked only once the save went through
+                                        if (isCheckedWater) {
+                                            disPaddyInput();
+                                        }
+                                        if (isCheckedDry) {
+                                            disDryInput();
+                                        }
+                                        if (isCheckedOtherOne) {
+                                            disOtherOneInput();
+                                        }
 
                                         Toast.makeText(mContext, mashionData.getMsg(), Toast.LENGTH_SHORT).show();
                                         if (mActivity != null) {

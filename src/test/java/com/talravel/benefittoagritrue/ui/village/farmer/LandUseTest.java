@@ -2,12 +2,21 @@ package com.talravel.benefittoagritrue.ui.village.farmer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.talravel.benefittoagritrue.R;
 import com.talravel.benefittoagritrue.Ui;
 import com.talravel.benefittoagritrue.bean.farmer.FarmerPlantDATOBean;
+import com.talravel.benefittoagritrue.server.RequestInterface;
 import com.talravel.benefittoagritrue.ui.MainActivity;
 
 import backend.BackendServer;
@@ -18,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /** J11: farmland and sideline land, opened from the survey hub. */
@@ -111,6 +121,40 @@ public class LandUseTest {
         Ui.type(a, R.id.et_BusinessOtherEvalutePrice, "1");
         Ui.click(a, R.id.bt_BusinessConfirm);
         Ui.awaitToast("其他承包价不能为空");
+    }
+
+    @Test
+    public void landUse_confirmedOffline_staysEditable_andTheNextSaveSendsOnlyWhatIsOn() throws IOException {
+        MainActivity main = Ui.signIn("13800000001", "Admin123");
+        ListLandUseInfoAcitivity a = section(Ui.hub(main, "2").get());
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        Ui.click(a, R.id.imgv_switchWaterland);
+        Ui.type(a, new int[]{R.id.et_PaddyFieldArea, R.id.et_PaddyFieldEvalutePrice, R.id.et_PaddyFieldTotalPrice}, "3", "1", "1");
+        Ui.date(a.findViewById(R.id.rl_TimePaddyfield), 2030, 0, 1);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Ui.toast(a, R.id.bt_FramlandConfirm, "没有网络，稍后重试");
+        assertTrue(a.findViewById(R.id.et_PaddyFieldArea).isFocusable());
+        // Back online, the paddy field is switched off again before saving.
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Ui.click(a, R.id.imgv_switchWaterland);
+        Ui.toast(a, R.id.bt_FramlandConfirm, "保存成功");
+        Ui.awaitShown(a, R.id.bt_BusinessConfirm);
+
+        Ui.click(a, R.id.imgv_switchPond);
+        Ui.type(a, new int[]{R.id.et_BusinessPondArea, R.id.et_BusinessPondEvalutePrice, R.id.et_BusinessPondTotalPrice}, "2", "1", "1");
+        Ui.date(a.findViewById(R.id.rl_BusinessTimetwo), 2030, 0, 1);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Ui.toast(a, R.id.bt_BusinessConfirm, "没有网络，稍后重试");
+        assertTrue(a.findViewById(R.id.et_BusinessPondArea).isFocusable());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Ui.click(a, R.id.imgv_switchPond);
+        Ui.click(a, R.id.bt_BusinessConfirm);
+        Ui.await(a::isFinishing);
+
+        JsonObject plant = JsonParser.parseString(Ui.get(RequestInterface.queryFarmerFirstShow(a, "2"))).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonObject("farmerPlantDATO");
+        assertFalse(plant.toString(), plant.has("farmerPlowLandInfLists") || plant.has("farmerSidelineLandLists"));
     }
 
     @Test
