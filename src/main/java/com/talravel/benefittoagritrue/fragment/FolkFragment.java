@@ -150,6 +150,7 @@ public class FolkFragment extends BaseFragment implements View.OnClickListener, 
                 insuranceNum = farmerFolkAssInfLists.size();
                 if (farmerFolkAssInfLists != null) {
                     img_switchMinJian.setImageBitmap(switchon);
+                    isChecked = true;
                 }
                 for (FarmerLoanDTOBean.FarmerFolkAssInfListsBean farmerFolkAssInfListsBean : farmerFolkAssInfLists) {
                     FragmentFolkDataView ffd = new FragmentFolkDataView(mContext);

@@ -148,9 +148,9 @@ public class MechanismFragment extends BaseFragment implements View.OnClickListe
             try {
                 //有回显数据时开关显示为开
                 if (farmerAgencyAssInfLists != null) {
-                    // Any non-null list turns the switch image on, even an empty one; only the
-                    // image changes here, isChecked keeps the value from initViews.
+                    // Any non-null list turns the switch on, even an empty one.
                     img_switchJiGou.setImageBitmap(switchon);
+                    isChecked = true;
 
                 }
                 // The counter starts at the echoed count so added views continue the numbering,

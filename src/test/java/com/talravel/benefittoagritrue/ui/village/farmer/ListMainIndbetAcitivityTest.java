@@ -115,10 +115,13 @@ public class ListMainIndbetAcitivityTest {
         Ui.click(a, R.id.img_DeleteMechanism);
         Ui.confirm();
         assertEquals(0, cards(a, R.id.ll_EmptyframentMechanism));
+        // The echoed loans turned each switch on; with none left it goes off before saving.
+        Ui.click(a, R.id.img_SwitchJiGou);
         Ui.click(a, R.id.bt_MechanismConfirm);
         Ui.awaitShown(a, R.id.bt_FolkConfirm);
         Ui.click(a, R.id.img_DeleteFolkLoan);
         Ui.confirm();
+        Ui.click(a, R.id.img_SwitchMinJian);
         Ui.click(a, R.id.bt_FolkConfirm);
         Ui.await(a::isFinishing);
 
@@ -127,6 +130,17 @@ public class ListMainIndbetAcitivityTest {
         Ui.click(again, R.id.bt_FragmentFolk);
         Ui.await(() -> again.findViewById(R.id.ll_EmptyframentFolk) != null);
         assertEquals(0, cards(again, R.id.ll_EmptyframentFolk));
+    }
+
+    @Test
+    public void echoedLoans_turnTheSwitchesOn_soCardsCanBeAdded() {
+        ListMainIndbetAcitivity a = debts("13800000001", "Admin123", "1");
+        Ui.click(a, R.id.img_AddMechanism);
+        assertEquals(2, cards(a, R.id.ll_EmptyframentMechanism));
+        Ui.click(a, R.id.bt_FragmentFolk);
+        Ui.await(() -> a.findViewById(R.id.img_AddFolk) != null);
+        Ui.click(a, R.id.img_AddFolk);
+        assertEquals(2, cards(a, R.id.ll_EmptyframentFolk));
     }
 
     @Test
