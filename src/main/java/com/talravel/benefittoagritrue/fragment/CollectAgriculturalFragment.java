@@ -88,6 +88,8 @@ public class CollectAgriculturalFragment extends BaseFragment implements View.On
                 });
                 break;
             case R.id.bt_FarmerAgriculturalConfirm:
+                // only the rows of this submit are sent, in one request after the loop
+                argDataList.clear();
                 if (argViewList.isEmpty()) {
                     Toast.makeText(mContext, "请添加项目种类", Toast.LENGTH_SHORT).show();
                 }
@@ -105,12 +107,18 @@ public class CollectAgriculturalFragment extends BaseFragment implements View.On
                     }
 
                     FragAgriculProData agriculProData = new FragAgriculProData();
-                    BigDecimal argPrice = new BigDecimal(argDataView.getunitPrice()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    agriculProData.setAgrMatType(argDataView.getArgType());
-                    agriculProData.setManufacturer(argDataView.getManufacturer());
-                    agriculProData.setModel(argDataView.getModelNum());
-                    agriculProData.setUnitPrice(argPrice);
-                    agriculProData.setBuyQuantity(Integer.parseInt(argDataView.getPurchaseNum()));
+                    try {
+                        BigDecimal argPrice = new BigDecimal(argDataView.getunitPrice()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        agriculProData.setAgrMatType(argDataView.getArgType());
+                        agriculProData.setManufacturer(argDataView.getManufacturer());
+                        agriculProData.setModel(argDataView.getModelNum());
+                        agriculProData.setUnitPrice(argPrice);
+                        agriculProData.setBuyQuantity(Integer.parseInt(argDataView.getPurchaseNum()));
+                    } catch (NumberFormatException e) {
+                        // a partly typed number such as "." counts as not filled in
+                        Toast.makeText(mContext, "您的信息填写不完整", Toast.LENGTH_SHORT).show();
+                        continue;
+                    }
                     agriculProData.setBuyChannel(argDataView.getPurchaseChannel());
                     agriculProData.setUsingEffect(argDataView.getEffect());
                     agriculProData.setFarmerId(1);
@@ -122,7 +130,8 @@ public class CollectAgriculturalFragment extends BaseFragment implements View.On
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-
+                }
+                if (!argDataList.isEmpty()) {
                     OkGo.<String>post("http://203.0.113.10/JLFarmer/saveFarmerAgrMatInf.do" +
                             "?userId=" + SPUtils.get(mContext, "userId", "") +
                             "&token=" + SPUtils.get(mContext, "token", "") +

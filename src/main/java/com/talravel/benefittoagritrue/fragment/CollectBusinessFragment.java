@@ -188,41 +188,47 @@ public class CollectBusinessFragment extends BaseFragment implements View.OnClic
 
 
 //用bigdecimal保留两位小数
-                BigDecimal woodlandEvaPrice = new BigDecimal(woodLandEvalute).setScale(2, BigDecimal.ROUND_HALF_UP);
-                BigDecimal woodlandTotalPrice = new BigDecimal(woodLandTotal).setScale(2, BigDecimal.ROUND_HALF_UP);
-                BigDecimal pondEvaPrice = new BigDecimal(pondEvalute).setScale(2, BigDecimal.ROUND_HALF_UP);
-                BigDecimal pondTotalPrice = new BigDecimal(pondTotal).setScale(2, BigDecimal.ROUND_HALF_UP);
-                BigDecimal otherEvaPrice = new BigDecimal(busiOtherEvalute).setScale(2, BigDecimal.ROUND_HALF_UP);
-                BigDecimal otherTotalPrice = new BigDecimal(busiOtherTotal).setScale(2, BigDecimal.ROUND_HALF_UP);
+                try {
+                    BigDecimal woodlandEvaPrice = new BigDecimal(woodLandEvalute).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal woodlandTotalPrice = new BigDecimal(woodLandTotal).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal pondEvaPrice = new BigDecimal(pondEvalute).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal pondTotalPrice = new BigDecimal(pondTotal).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal otherEvaPrice = new BigDecimal(busiOtherEvalute).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal otherTotalPrice = new BigDecimal(busiOtherTotal).setScale(2, BigDecimal.ROUND_HALF_UP);
 
-            FarmLandData woodLandBean=new FarmLandData();
-            woodLandBean.setProjectName(woodLandName);
-            woodLandBean.setLandArea(Double.parseDouble(woodlandArea));
-            woodLandBean.setExpirationTime(woodLandTime);
-            woodLandBean.setLandAsslPrice(woodlandEvaPrice);
-            woodLandBean.setLandConPrice(woodlandTotalPrice);
-            woodLandBean.setFarmerId(1);
+                FarmLandData woodLandBean=new FarmLandData();
+                woodLandBean.setProjectName(woodLandName);
+                woodLandBean.setLandArea(Double.parseDouble(woodlandArea));
+                woodLandBean.setExpirationTime(woodLandTime);
+                woodLandBean.setLandAsslPrice(woodlandEvaPrice);
+                woodLandBean.setLandConPrice(woodlandTotalPrice);
+                woodLandBean.setFarmerId(1);
 
-                FarmLandData pondBean=new FarmLandData();
-                pondBean.setProjectName(pondName);
-                pondBean.setLandArea(Double.parseDouble(pondArea));
-                pondBean.setExpirationTime(pondTime);
-                pondBean.setLandAsslPrice(pondEvaPrice);
-                pondBean.setLandConPrice(pondTotalPrice);
-                pondBean.setFarmerId(1);
-                FarmLandData busiOtherBean=new FarmLandData();
-                busiOtherBean.setProjectName(busiOtherName);
-                busiOtherBean.setLandArea(Double.parseDouble(busiOtherArea));
-                busiOtherBean.setExpirationTime(busiOtherTime);
-                busiOtherBean.setLandAsslPrice(otherEvaPrice);
-                busiOtherBean.setLandConPrice(otherTotalPrice);
-                busiOtherBean.setFarmerId(1);
+                    FarmLandData pondBean=new FarmLandData();
+                    pondBean.setProjectName(pondName);
+                    pondBean.setLandArea(Double.parseDouble(pondArea));
+                    pondBean.setExpirationTime(pondTime);
+                    pondBean.setLandAsslPrice(pondEvaPrice);
+                    pondBean.setLandConPrice(pondTotalPrice);
+                    pondBean.setFarmerId(1);
+                    FarmLandData busiOtherBean=new FarmLandData();
+                    busiOtherBean.setProjectName(busiOtherName);
+                    busiOtherBean.setLandArea(Double.parseDouble(busiOtherArea));
+                    busiOtherBean.setExpirationTime(busiOtherTime);
+                    busiOtherBean.setLandAsslPrice(otherEvaPrice);
+                    busiOtherBean.setLandConPrice(otherTotalPrice);
+                    busiOtherBean.setFarmerId(1);
 
-                // only the current three entries are sent
-                businessDataList.clear();
-            businessDataList.add(woodLandBean);
-                businessDataList.add(pondBean);
-                businessDataList.add(busiOtherBean);
+                    // only the current three entries are sent
+                    businessDataList.clear();
+                businessDataList.add(woodLandBean);
+                    businessDataList.add(pondBean);
+                    businessDataList.add(busiOtherBean);
+                } catch (NumberFormatException e) {
+                    // an empty or partly typed number counts as not filled in
+                    Toast.makeText(mContext,"您的信息填写不完整",Toast.LENGTH_SHORT).show();
+                    break;
+                }
 
                 String mashionJson= JsonUtil.objectToString(businessDataList);
             try {

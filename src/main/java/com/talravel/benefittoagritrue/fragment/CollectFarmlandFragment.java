@@ -173,43 +173,51 @@ public class CollectFarmlandFragment extends BaseFragment implements View.OnClic
                 String otherEvalutePrice = et_otherEvalutePrice.getText().toString().trim();
                 String otherTotalPrice = et_otherTotalPrice.getText().toString().trim();
 
-                BigDecimal paddyEvaPrice = new BigDecimal(paddyEvalutePrice).setScale(2, BigDecimal.ROUND_HALF_UP);
-                BigDecimal paddyToPrice = new BigDecimal(paddyTotalPrice).setScale(2, BigDecimal.ROUND_HALF_UP);
+                // only the rows of this submit are sent
+                farmLandList.clear();
+                try {
+                    BigDecimal paddyEvaPrice = new BigDecimal(paddyEvalutePrice).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal paddyToPrice = new BigDecimal(paddyTotalPrice).setScale(2, BigDecimal.ROUND_HALF_UP);
 
-                BigDecimal dryPriceBig = new BigDecimal(dryEvalutePrice).setScale(2, BigDecimal.ROUND_HALF_UP);
-                BigDecimal dryTotalBig = new BigDecimal(dryTotalPrice).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal dryPriceBig = new BigDecimal(dryEvalutePrice).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal dryTotalBig = new BigDecimal(dryTotalPrice).setScale(2, BigDecimal.ROUND_HALF_UP);
 
 
-                BigDecimal otherPriceBig = new BigDecimal(otherEvalutePrice).setScale(2, BigDecimal.ROUND_HALF_UP);
-                BigDecimal otherTotalBig = new BigDecimal(otherTotalPrice).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal otherPriceBig = new BigDecimal(otherEvalutePrice).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal otherTotalBig = new BigDecimal(otherTotalPrice).setScale(2, BigDecimal.ROUND_HALF_UP);
 
-                FarmLandData paddyBean = new FarmLandData();
-                paddyBean.setProjectName(paddyName);
-                paddyBean.setLandArea(Double.parseDouble(paddyArea));
-                paddyBean.setExpirationTime(paddyTime);
-                paddyBean.setLandAsslPrice(paddyEvaPrice);
-                paddyBean.setLandConPrice(paddyToPrice);
-                //农户表Id
-                paddyBean.setFarmerId(1);
+                    FarmLandData paddyBean = new FarmLandData();
+                    paddyBean.setProjectName(paddyName);
+                    paddyBean.setLandArea(Double.parseDouble(paddyArea));
+                    paddyBean.setExpirationTime(paddyTime);
+                    paddyBean.setLandAsslPrice(paddyEvaPrice);
+                    paddyBean.setLandConPrice(paddyToPrice);
+                    //农户表Id
+                    paddyBean.setFarmerId(1);
 
-                FarmLandData dryBean = new FarmLandData();
-                dryBean.setProjectName(dryName);
-                dryBean.setLandArea(Double.parseDouble(dryArea));
-                dryBean.setExpirationTime(dryTime);
-                dryBean.setLandAsslPrice(dryPriceBig);
-                dryBean.setLandConPrice(dryTotalBig);
-                dryBean.setFarmerId(1);//农户表Id
+                    FarmLandData dryBean = new FarmLandData();
+                    dryBean.setProjectName(dryName);
+                    dryBean.setLandArea(Double.parseDouble(dryArea));
+                    dryBean.setExpirationTime(dryTime);
+                    dryBean.setLandAsslPrice(dryPriceBig);
+                    dryBean.setLandConPrice(dryTotalBig);
+                    dryBean.setFarmerId(1);//农户表Id
 
-                FarmLandData otherBean = new FarmLandData();
-                otherBean.setProjectName(otherName);
-                otherBean.setLandArea(Double.parseDouble(otherArea));
-                otherBean.setExpirationTime(otherTime);
-                otherBean.setLandAsslPrice(otherPriceBig);
-                otherBean.setLandConPrice(otherTotalBig);
-                otherBean.setFarmerId(1);//农户表Id
-                farmLandList.add(paddyBean);
-                farmLandList.add(dryBean);
-                farmLandList.add(otherBean);
+                    FarmLandData otherBean = new FarmLandData();
+                    otherBean.setProjectName(otherName);
+                    otherBean.setLandArea(Double.parseDouble(otherArea));
+                    otherBean.setExpirationTime(otherTime);
+                    otherBean.setLandAsslPrice(otherPriceBig);
+                    otherBean.setLandConPrice(otherTotalBig);
+                    otherBean.setFarmerId(1);//农户表Id
+                    farmLandList.add(paddyBean);
+                    farmLandList.add(dryBean);
+                    farmLandList.add(otherBean);
+                } catch (NumberFormatException e) {
+                    // an empty or partly typed number counts as not filled in
+                    Toast.makeText(mContext, "您的信息填写不完整", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 String mashionJson = JsonUtil.objectToString(farmLandList);
                 try {
                     farmEncode = URLEncoder.encode(mashionJson, "utf-8");

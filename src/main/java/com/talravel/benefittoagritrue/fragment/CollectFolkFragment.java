@@ -93,6 +93,8 @@ public class CollectFolkFragment extends BaseFragment implements View.OnClickLis
                 });
                 break;
             case R.id.bt_FolkConfirm:
+                // only the rows of this submit are sent, in one request after the loop
+                folkLoanList.clear();
                 for (CollectFolkDataView folkDataView : folkViewList) {
                     if (TextUtils.isEmpty(folkDataView.getLoanName()) || TextUtils.isEmpty(folkDataView.getLendName()) ||
                             TextUtils.isEmpty(folkDataView.getLoanMoney()) || TextUtils.isEmpty(folkDataView.getLoanRelation()) ||
@@ -109,9 +111,18 @@ public class CollectFolkFragment extends BaseFragment implements View.OnClickLis
                         String loanTime = folkDataView.getLoanTime();
                         String loanDeadline = folkDataView.getLoanDeadline();
                         String loanBalance = folkDataView.getLoanBalance();
-                        BigDecimal loanMoneyBig = new BigDecimal(loanMoney);
-                        BigDecimal loanBalanceBig = new BigDecimal(loanBalance);
-                        double loanRateDouble=Double.parseDouble(loanRate);
+                        BigDecimal loanMoneyBig;
+                        BigDecimal loanBalanceBig;
+                        double loanRateDouble;
+                        try {
+                            loanMoneyBig = new BigDecimal(loanMoney);
+                            loanBalanceBig = new BigDecimal(loanBalance);
+                            loanRateDouble=Double.parseDouble(loanRate);
+                        } catch (NumberFormatException e) {
+                            // a partly typed number such as "." counts as not filled in
+                            Toast.makeText(mContext,"您的信息填写不完整",Toast.LENGTH_SHORT ).show();
+                            continue;
+                        }
                         loanFolkBean.setLoanName(loanName);
                         loanFolkBean.setLendName(lendName);
                         loanFolkBean.setLoanMoney(loanMoneyBig);
@@ -129,23 +140,25 @@ public class CollectFolkFragment extends BaseFragment implements View.OnClickLis
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        OkGo.<String>post("http://203.0.113.10/JLFarmer/saveFarmerFolkAssInf.do?userId=" + SPUtils.get(mContext, "userId", "") + "&token=" + SPUtils.get(mContext, "token", "") + "&farmerFolkAssInf=" + folkLoanEncode)
-                                .tag(this)
-                                .execute(new StringCallback() {
-                                    @Override
-                                    public void onSuccess(Response<String> response) {
-                                        String body = response.body();
-                                        Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory()).create();
-                                        SaveSuccessData beanData = gson.fromJson(body, SaveSuccessData.class);
-                                        String status = beanData.getStatus();
-                                        if (!"1".equals(status)) {
-                                            Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
-                                        } else {
-                                            Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
-                                        }
-                                    }
-                                });
                     }
+                }
+                if (!folkLoanList.isEmpty()) {
+                    OkGo.<String>post("http://203.0.113.10/JLFarmer/saveFarmerFolkAssInf.do?userId=" + SPUtils.get(mContext, "userId", "") + "&token=" + SPUtils.get(mContext, "token", "") + "&farmerFolkAssInf=" + folkLoanEncode)
+                            .tag(this)
+                            .execute(new StringCallback() {
+                                @Override
+                                public void onSuccess(Response<String> response) {
+                                    String body = response.body();
+                                    Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory()).create();
+                                    SaveSuccessData beanData = gson.fromJson(body, SaveSuccessData.class);
+                                    String status = beanData.getStatus();
+                                    if (!"1".equals(status)) {
+                                        Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            });
                 }
                 break;
 

@@ -104,6 +104,8 @@ public class CollectManagementFragment extends BaseFragment implements View.OnCl
             case R.id.bt_FarmerProjecConfirm:
 
                 //添加经营项目信息至网络,判断信息是否完整
+                // only the rows of this submit are sent, in one request after the loop
+                manageDataList.clear();
                 if (dataViewList.isEmpty()) {
                     Toast.makeText(mContext, "请添加项目种类", Toast.LENGTH_SHORT).show();
                 }
@@ -116,8 +118,14 @@ public class CollectManagementFragment extends BaseFragment implements View.OnCl
                         fragmentManageDta.setOpeProjectType(dataView.getProType());
                         fragmentManageDta.setOpeVarieties(dataView.getManageVariety());
                         fragmentManageDta.setOpeScale(dataView.getManageScale());
-                        fragmentManageDta.setYearPro(Double.parseDouble(dataView.getAnnualOutput()));
-                        fragmentManageDta.setUnitPro(Double.parseDouble(dataView.getUnitYield()));
+                        try {
+                            fragmentManageDta.setYearPro(Double.parseDouble(dataView.getAnnualOutput()));
+                            fragmentManageDta.setUnitPro(Double.parseDouble(dataView.getUnitYield()));
+                        } catch (NumberFormatException e) {
+                            // a partly typed number such as "." counts as not filled in
+                            Toast.makeText(mContext, "您的信息填写不完整", Toast.LENGTH_SHORT).show();
+                            continue;
+                        }
                         fragmentManageDta.setAgrIns(dataView.getArgInsurance());
                         fragmentManageDta.setOrderFrom(dataView.getOrder());
                         fragmentManageDta.setFarmerId(1);
@@ -129,24 +137,26 @@ public class CollectManagementFragment extends BaseFragment implements View.OnCl
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        OkGo.<String>post("http://203.0.113.10/JLFarmer/saveFarmerProOpeInf.do?userId=" + SPUtils.get(mContext, "userId", "") + "&token=" + SPUtils.get(mContext, "token", "") + "&farmerProOpeInf=" + manageEncode)
-                                .tag(this)
-                                .execute(new StringCallback() {
-                                    @Override
-                                    public void onSuccess(Response<String> response) {
-                                        String body = response.body();
-                                        Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>()).create();
-                                        SaveSuccessData saveSuccessData = gson.fromJson(body, SaveSuccessData.class);
-                                        if (!("1".equals(saveSuccessData.getStatus()))) {
-                                            Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
-                                        } else {
-                                            Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
-                                        }
-                                    }
-                                });
                     } else {
                         Toast.makeText(mContext, "您的信息填写不完整", Toast.LENGTH_SHORT).show();
                     }
+                }
+                if (!manageDataList.isEmpty()) {
+                    OkGo.<String>post("http://203.0.113.10/JLFarmer/saveFarmerProOpeInf.do?userId=" + SPUtils.get(mContext, "userId", "") + "&token=" + SPUtils.get(mContext, "token", "") + "&farmerProOpeInf=" + manageEncode)
+                            .tag(this)
+                            .execute(new StringCallback() {
+                                @Override
+                                public void onSuccess(Response<String> response) {
+                                    String body = response.body();
+                                    Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>()).create();
+                                    SaveSuccessData saveSuccessData = gson.fromJson(body, SaveSuccessData.class);
+                                    if (!("1".equals(saveSuccessData.getStatus()))) {
+                                        Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            });
                 }
                 break;
         }

@@ -115,6 +115,8 @@ public class CollectMechanismFragment extends BaseFragment implements View.OnCli
                 break;
 
             case R.id.bt_MechanismConfirm://农户金融贷款机构信息保存
+                // only the rows of this submit are sent, in one request after the loop
+                orgLoanList.clear();
                 //循环遍历所有的控件,获取里面的值信息,信息不完整时提示且不传到网络
                 for (CollectMechanismDataView mechanismDataView : orgViewList) {
                     if (!TextUtils.isEmpty(mechanismDataView.getLoanName()) && !TextUtils.isEmpty(mechanismDataView.getLoandMoney()) &&
@@ -123,14 +125,20 @@ public class CollectMechanismFragment extends BaseFragment implements View.OnCli
                             !TextUtils.isEmpty(mechanismDataView.getLoandBalance())) {
                         LoanOrganizationData loanOrganizationData = new LoanOrganizationData();
                         loanOrganizationData.setLoanName(mechanismDataView.getLoanName());
-                        BigDecimal loanMoneyBig = new BigDecimal(mechanismDataView.getLoandMoney()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                        loanOrganizationData.setLoanMoney(loanMoneyBig);
-                        loanOrganizationData.setLoanOrgName(mechanismDataView.getLendName());
-                        loanOrganizationData.setApr(Double.parseDouble(mechanismDataView.getLoandRate()));
-                        loanOrganizationData.setLoanDate(mechanismDataView.getLoandTime());//设置放款时间
-                        loanOrganizationData.setLoanDeadline(mechanismDataView.getLoandDeadline());
-                        BigDecimal loanBalanceBig = new BigDecimal(mechanismDataView.getLoandBalance()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                        loanOrganizationData.setBalanceOut(loanBalanceBig);
+                        try {
+                            BigDecimal loanMoneyBig = new BigDecimal(mechanismDataView.getLoandMoney()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                            loanOrganizationData.setLoanMoney(loanMoneyBig);
+                            loanOrganizationData.setLoanOrgName(mechanismDataView.getLendName());
+                            loanOrganizationData.setApr(Double.parseDouble(mechanismDataView.getLoandRate()));
+                            loanOrganizationData.setLoanDate(mechanismDataView.getLoandTime());//设置放款时间
+                            loanOrganizationData.setLoanDeadline(mechanismDataView.getLoandDeadline());
+                            BigDecimal loanBalanceBig = new BigDecimal(mechanismDataView.getLoandBalance()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                            loanOrganizationData.setBalanceOut(loanBalanceBig);
+                        } catch (NumberFormatException e) {
+                            // a partly typed number such as "." counts as not filled in
+                            Toast.makeText(mContext, "您的信息填写不完整", Toast.LENGTH_SHORT).show();
+                            continue;
+                        }
                         loanOrganizationData.setFarmerId(1);
                         orgLoanList.add(loanOrganizationData);
 
@@ -141,24 +149,26 @@ public class CollectMechanismFragment extends BaseFragment implements View.OnCli
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        OkGo.<String>post("http://203.0.113.10/JLFarmer/saveFarmerAgencyAssInf.do?userId=" + SPUtils.get(mContext, "userId", "") + "&token=" + SPUtils.get(mContext, "token", "") + "&farmerAgencyAssInf=" + orgLoanEncode)
-                                .tag(this)
-                                .execute(new StringCallback() {
-                                    @Override
-                                    public void onSuccess(Response<String> response) {
-                                        String body = response.body();
-                                        Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>()).create();
-                                        SaveSuccessData saveSuccessData = gson.fromJson(body, SaveSuccessData.class);
-                                        if (!("1".equals(saveSuccessData.getStatus()))) {
-                                            Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
-                                        } else {
-                                            Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
-                                        }
-                                    }
-                                });
                     } else {
                         Toast.makeText(mContext, "您的信息填写不完整", Toast.LENGTH_SHORT).show();
                     }
+                }
+                if (!orgLoanList.isEmpty()) {
+                    OkGo.<String>post("http://203.0.113.10/JLFarmer/saveFarmerAgencyAssInf.do?userId=" + SPUtils.get(mContext, "userId", "") + "&token=" + SPUtils.get(mContext, "token", "") + "&farmerAgencyAssInf=" + orgLoanEncode)
+                            .tag(this)
+                            .execute(new StringCallback() {
+                                @Override
+                                public void onSuccess(Response<String> response) {
+                                    String body = response.body();
+                                    Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>()).create();
+                                    SaveSuccessData saveSuccessData = gson.fromJson(body, SaveSuccessData.class);
+                                    if (!("1".equals(saveSuccessData.getStatus()))) {
+                                        Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            });
                 }
                 break;
 

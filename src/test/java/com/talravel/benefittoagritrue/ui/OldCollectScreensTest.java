@@ -102,11 +102,15 @@ public class OldCollectScreensTest {
         int[] farmland = {R.id.et_PaddyFieldArea, R.id.et_PaddyFieldEvalutePrice, R.id.et_PaddyFieldTotalPrice,
                 R.id.et_DryFieldArea, R.id.et_DryFieldEvalutePrice, R.id.et_DryFieldTotalPrice,
                 R.id.et_OtherArea, R.id.et_OtherEvalutePrice, R.id.et_OtherTotalPrice};
+        Ui.click(land, R.id.bt_FramlandConfirm);
+        Ui.awaitToast("您的信息填写不完整");
         fill(land, farmland, "10", R.id.rl_TimePaddyfield, R.id.rl_TimeDryfarmland, R.id.rl_TimeOthers);
         save(land, R.id.bt_FramlandConfirm);
 
         Ui.click(land, R.id.bt_FragmentBusiness);
         Ui.idle();
+        Ui.click(land, R.id.bt_BusinessConfirm);
+        Ui.awaitToast("您的信息填写不完整");
         fill(land, new int[]{R.id.et_BusinessToArea, R.id.et_BusinessToEvalutePrice, R.id.et_BusinessToTotalPrice,
                 R.id.et_BusinessPondArea, R.id.et_BusinessPondEvalutePrice, R.id.et_BusinessPondTotalPrice,
                 R.id.et_BusinessOtherArea, R.id.et_BusinessOtherEvalutePrice, R.id.et_BusinessOtherTotalPrice}, "5",
@@ -132,6 +136,7 @@ public class OldCollectScreensTest {
                 R.id.et_ManageAnnualOutput, R.id.et_ManageOuput, R.id.tv_ManageProjectThird, R.id.tv_ManageProjectFour},
                 "种植业", "玉米", "30亩", "18000", "600", "是", "粮站");
         save(product, R.id.bt_FarmerProjecConfirm);
+        save(product, R.id.bt_FarmerProjecConfirm); // saved again, the row is not sent twice
 
         Ui.click(product, R.id.bt_FragmentAgricultural);
         Ui.idle();
@@ -141,6 +146,7 @@ public class OldCollectScreensTest {
         Ui.type(product, new int[]{R.id.tv_AgriculturalProjectFirst, R.id.et_AgriculProjectManufacturer, R.id.et_AgriculProjectModel,
                 R.id.et_AgriculProjectPrice, R.id.et_AgriculPurchaseNum, R.id.tv_AgriculturalProThird, R.id.tv_AgriculturalProFour},
                 "种子", "金穗种业", "JS-1", "25", "40", "供销社", "良好");
+        save(product, R.id.bt_FarmerAgriculturalConfirm);
         save(product, R.id.bt_FarmerAgriculturalConfirm);
 
         JsonObject plant = stored(product).getAsJsonObject("farmerMainPlantDTO");
@@ -155,7 +161,11 @@ public class OldCollectScreensTest {
         Ui.click(debt, R.id.img_AddMechanism);
         Ui.type(debt, new int[]{R.id.et_OrganizaLoanName, R.id.et_organiLendName, R.id.et_OrganiMoney, R.id.et_OrganiRate,
                 R.id.tv_MechanisTime, R.id.et_OrganizLoanTime, R.id.et_OrganizLoanBalance},
-                "经营贷款", "示范农商行", "40000", "4.5", "2024-3-1", "2027-3-1", "40000");
+                "经营贷款", "示范农商行", "40000", ".", "2024-3-1", "2027-3-1", "40000");
+        Ui.click(debt, R.id.bt_MechanismConfirm);
+        Ui.awaitToast("您的信息填写不完整"); // a lone "." is no rate
+        Ui.type(debt, R.id.et_OrganiRate, "4.5");
+        save(debt, R.id.bt_MechanismConfirm);
         save(debt, R.id.bt_MechanismConfirm);
 
         Ui.click(debt, R.id.bt_FragmentFolk);
@@ -164,6 +174,7 @@ public class OldCollectScreensTest {
         Ui.type(debt, new int[]{R.id.et_FolkLoanName, R.id.et_FolkLoanLendName, R.id.et_FolkLoanMoney, R.id.tv_FolkLoanRelationship,
                 R.id.et_FolkLoanRate, R.id.tv_FolkLoanTime, R.id.et_FolkLoanTime, R.id.et_FolkLoanBalance},
                 "建房借款", "李四", "10000", "朋友", "0", "2024-5-1", "2025-5-1", "10000");
+        save(debt, R.id.bt_FolkConfirm);
         save(debt, R.id.bt_FolkConfirm);
 
         JsonObject loans = stored(debt).getAsJsonObject("farmerLoanDTO");
