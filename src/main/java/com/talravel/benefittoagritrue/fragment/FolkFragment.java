@@ -246,9 +246,18 @@ public class FolkFragment extends BaseFragment implements View.OnClickListener, 
                         String loanTime = folkDataView.getLoanTime();
                         String loanDeadline = folkDataView.getLoanDeadline();
                         String loanBalance =folkDataView.getLoanBalance();
-                        BigDecimal loanMoneyBig = new BigDecimal(loanMoney);
-                        BigDecimal loanBalanceBig = new BigDecimal(loanBalance);
-                        double loanRateDouble = Double.parseDouble(loanRate);
+                        BigDecimal loanMoneyBig;
+                        BigDecimal loanBalanceBig;
+                        double loanRateDouble;
+                        try {
+                            loanMoneyBig = new BigDecimal(loanMoney);
+                            loanBalanceBig = new BigDecimal(loanBalance);
+                            loanRateDouble = Double.parseDouble(loanRate);
+                        } catch (NumberFormatException e) {
+                            // a partly typed number such as "." stops the submit like an empty field
+                            Toast.makeText(mContext,"您的信息填写不完整",Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         loanFolkBean.setLoanName(loanName);
                         loanFolkBean.setLendName(lendName);
                         loanFolkBean.setLoanMoney(loanMoneyBig);

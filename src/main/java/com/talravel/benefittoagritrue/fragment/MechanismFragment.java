@@ -260,20 +260,25 @@ public class MechanismFragment extends BaseFragment implements View.OnClickListe
                         LoanOrganizationData orgData = new
                                 LoanOrganizationData();
                         orgData.setLoanName(dataView.getLoanName());
-                        BigDecimal bLoanMoney = new BigDecimal(dataView.getLoandMoney());
-                        // Amounts are rounded to two decimals half up, e.g. "12.345" becomes
-                        // 12.35; text that is not a number throws NumberFormatException here, as
-                        // does the rate parse below.
-                        bLoanMoney = bLoanMoney.setScale(2, BigDecimal.ROUND_HALF_UP);
-                        orgData.setLoanMoney(bLoanMoney);
-                        orgData.setLoanOrgName(dataView.getLendName());
-                        orgData.setApr(Double.parseDouble(dataView.getLoandRate()));
+                        try {
+                            BigDecimal bLoanMoney = new BigDecimal(dataView.getLoandMoney());
+                            // Amounts are rounded to two decimals half up, e.g. "12.345" becomes
+                            // 12.35; text that is not a number, such as a lone ".", stops the submit
+                            // below like an incomplete view, as does the rate parse.
+                            bLoanMoney = bLoanMoney.setScale(2, BigDecimal.ROUND_HALF_UP);
+                            orgData.setLoanMoney(bLoanMoney);
+                            orgData.setLoanOrgName(dataView.getLendName());
+                            orgData.setApr(Double.parseDouble(dataView.getLoandRate()));
 
-                        orgData.setLoanDate(dataView.getLoandTime());
-                        orgData.setLoanDeadline(dataView.getLoandDeadline());
-                        BigDecimal bLoanBalance = new BigDecimal(dataView.getLoandBalance());
-                        bLoanBalance = bLoanBalance.setScale(2, BigDecimal.ROUND_HALF_UP);
-                        orgData.setBalanceOut(bLoanBalance);
+                            orgData.setLoanDate(dataView.getLoandTime());
+                            orgData.setLoanDeadline(dataView.getLoandDeadline());
+                            BigDecimal bLoanBalance = new BigDecimal(dataView.getLoandBalance());
+                            bLoanBalance = bLoanBalance.setScale(2, BigDecimal.ROUND_HALF_UP);
+                            orgData.setBalanceOut(bLoanBalance);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(mContext, "您的信息填写不完整", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         //默认是从别的activity接收过来的  TAG_FARMER_ID
                         int farmerIdInt = mActivity.getIntent().getIntExtra("data_id", TAG_FARMER_ID);
                         orgData.setFarmerId(farmerIdInt);

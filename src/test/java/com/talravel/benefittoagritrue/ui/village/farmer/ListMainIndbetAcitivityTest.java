@@ -88,6 +88,8 @@ public class ListMainIndbetAcitivityTest {
         agencyCard(a);
         Ui.type(a, R.id.et_OrganiRate, "");
         Ui.toast(a, R.id.bt_MechanismConfirm, "您的信息填写不完整");
+        Ui.type(a, R.id.et_OrganiRate, ".");
+        Ui.toast(a, R.id.bt_MechanismConfirm, "您的信息填写不完整");
         assertTrue(a.findViewById(R.id.bt_FragmentMechanism).isSelected());
 
         Ui.click(a, R.id.bt_FragmentFolk);
@@ -96,6 +98,9 @@ public class ListMainIndbetAcitivityTest {
         Ui.click(a, R.id.img_SwitchMinJian);
         Ui.toast(a, R.id.bt_FolkConfirm, "请填写详细信息再提交");
         folkCard(a, "亲友借款", true);
+        Ui.type(a, R.id.et_FolkLoanRate, ".");
+        Ui.toast(a, R.id.bt_FolkConfirm, "您的信息填写不完整");
+        Ui.type(a, R.id.et_FolkLoanRate, "0");
         folkCard(a, "邻居借款", false);
         Ui.toast(a, R.id.bt_FolkConfirm, "您的信息填写不完整");
         Ui.settle(a);
