@@ -88,6 +88,8 @@ public class ListMainIndbetAcitivityTest {
         agencyCard(a);
         Ui.type(a, R.id.et_OrganiRate, "");
         Ui.toast(a, R.id.bt_MechanismConfirm, "您的信息填写不完整");
+        Ui.type(a, R.id.et_OrganiRate, ".");
+        Ui.toast(a, R.id.bt_MechanismConfirm, "您的信息填写不完整");
         assertTrue(a.findViewById(R.id.bt_FragmentMechanism).isSelected());
 
         Ui.click(a, R.id.bt_FragmentFolk);
@@ -96,6 +98,9 @@ public class ListMainIndbetAcitivityTest {
         Ui.click(a, R.id.img_SwitchMinJian);
         Ui.toast(a, R.id.bt_FolkConfirm, "请填写详细信息再提交");
         folkCard(a, "亲友借款", true);
+        Ui.type(a, R.id.et_FolkLoanRate, ".");
+        Ui.toast(a, R.id.bt_FolkConfirm, "您的信息填写不完整");
+        Ui.type(a, R.id.et_FolkLoanRate, "0");
         folkCard(a, "邻居借款", false);
         Ui.toast(a, R.id.bt_FolkConfirm, "您的信息填写不完整");
         Ui.settle(a);
@@ -115,10 +120,13 @@ public class ListMainIndbetAcitivityTest {
         Ui.click(a, R.id.img_DeleteMechanism);
         Ui.confirm();
         assertEquals(0, cards(a, R.id.ll_EmptyframentMechanism));
+        // The echoed loans turned each switch on; with none left it goes off before saving.
+        Ui.click(a, R.id.img_SwitchJiGou);
         Ui.click(a, R.id.bt_MechanismConfirm);
         Ui.awaitShown(a, R.id.bt_FolkConfirm);
         Ui.click(a, R.id.img_DeleteFolkLoan);
         Ui.confirm();
+        Ui.click(a, R.id.img_SwitchMinJian);
         Ui.click(a, R.id.bt_FolkConfirm);
         Ui.await(a::isFinishing);
 
@@ -127,6 +135,17 @@ public class ListMainIndbetAcitivityTest {
         Ui.click(again, R.id.bt_FragmentFolk);
         Ui.await(() -> again.findViewById(R.id.ll_EmptyframentFolk) != null);
         assertEquals(0, cards(again, R.id.ll_EmptyframentFolk));
+    }
+
+    @Test
+    public void echoedLoans_turnTheSwitchesOn_soCardsCanBeAdded() {
+        ListMainIndbetAcitivity a = debts("13800000001", "Admin123", "1");
+        Ui.click(a, R.id.img_AddMechanism);
+        assertEquals(2, cards(a, R.id.ll_EmptyframentMechanism));
+        Ui.click(a, R.id.bt_FragmentFolk);
+        Ui.await(() -> a.findViewById(R.id.img_AddFolk) != null);
+        Ui.click(a, R.id.img_AddFolk);
+        assertEquals(2, cards(a, R.id.ll_EmptyframentFolk));
     }
 
     @Test
