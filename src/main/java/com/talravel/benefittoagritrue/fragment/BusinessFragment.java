@@ -461,55 +461,61 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                 int farmerID = mActivity.getIntent().getIntExtra("data_id", TAG_FARMER_ID);
                 // only the rows of this submit are sent
                 businessDataList.clear();
-                if (isCheckedWater){
-                    if (!(woodLandEvalute == null || woodLandEvalute.equals(""))) {
-                        bghigEva = new BigDecimal(woodLandEvalute).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    }
-                    if (!(woodLandTotal == null || woodLandTotal.equals(""))) {
-                        bghigCon = new BigDecimal(woodLandTotal).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    }
+                try {
+                    if (isCheckedWater){
+                        if (!(woodLandEvalute == null || woodLandEvalute.equals(""))) {
+                            bghigEva = new BigDecimal(woodLandEvalute).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        }
+                        if (!(woodLandTotal == null || woodLandTotal.equals(""))) {
+                            bghigCon = new BigDecimal(woodLandTotal).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        }
 
-                    FarmLandData woodLandBean = new FarmLandData();
-                    woodLandBean.setProjectName(woodLandName);
-                    woodLandBean.setLandArea(Double.parseDouble(woodlandArea));
-                    woodLandBean.setExpirationTime(woodLandTime);
-                    woodLandBean.setLandAsslPrice(bghigEva);
-                    woodLandBean.setLandConPrice(bghigCon);
-                    woodLandBean.setFarmerId(farmerID);
-                    businessDataList.add(woodLandBean);
-                }
-                if (isCheckedDry){
-                    if (!(pondEvalute == null || pondEvalute.equals(""))) {
-                        chiTangEva = new BigDecimal(pondEvalute).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        FarmLandData woodLandBean = new FarmLandData();
+                        woodLandBean.setProjectName(woodLandName);
+                        woodLandBean.setLandArea(Double.parseDouble(woodlandArea));
+                        woodLandBean.setExpirationTime(woodLandTime);
+                        woodLandBean.setLandAsslPrice(bghigEva);
+                        woodLandBean.setLandConPrice(bghigCon);
+                        woodLandBean.setFarmerId(farmerID);
+                        businessDataList.add(woodLandBean);
                     }
-                    if (!(pondTotal == null || pondTotal.equals(""))) {
-                        chiTangCon = new BigDecimal(pondTotal).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    if (isCheckedDry){
+                        if (!(pondEvalute == null || pondEvalute.equals(""))) {
+                            chiTangEva = new BigDecimal(pondEvalute).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        }
+                        if (!(pondTotal == null || pondTotal.equals(""))) {
+                            chiTangCon = new BigDecimal(pondTotal).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        }
+                        FarmLandData pondBean = new FarmLandData();
+                        pondBean.setProjectName(pondName);
+                        pondBean.setLandArea(Double.parseDouble(pondArea));
+                        pondBean.setExpirationTime(pondTime);
+                        pondBean.setLandAsslPrice(chiTangEva);
+                        pondBean.setLandConPrice(chiTangCon);
+                        pondBean.setFarmerId(farmerID);
+                        businessDataList.add(pondBean);
                     }
-                    FarmLandData pondBean = new FarmLandData();
-                    pondBean.setProjectName(pondName);
-                    pondBean.setLandArea(Double.parseDouble(pondArea));
-                    pondBean.setExpirationTime(pondTime);
-                    pondBean.setLandAsslPrice(chiTangEva);
-                    pondBean.setLandConPrice(chiTangCon);
-                    pondBean.setFarmerId(farmerID);
-                    businessDataList.add(pondBean);
-                }
-                if (isCheckedOtherOne){
-                    if (!(busiOtherEvalute == null || busiOtherEvalute.equals(""))) {
-                        busiOtherEva = new BigDecimal(busiOtherEvalute).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    }
-                    if (!(busiOtherTotal == null || busiOtherTotal.equals(""))) {
-                        busiOtherCon = new BigDecimal(busiOtherTotal).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    }
+                    if (isCheckedOtherOne){
+                        if (!(busiOtherEvalute == null || busiOtherEvalute.equals(""))) {
+                            busiOtherEva = new BigDecimal(busiOtherEvalute).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        }
+                        if (!(busiOtherTotal == null || busiOtherTotal.equals(""))) {
+                            busiOtherCon = new BigDecimal(busiOtherTotal).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        }
 
-                    FarmLandData busiOtherBean = new FarmLandData();
-                    busiOtherBean.setProjectName(busiOtherName);
-                    busiOtherBean.setLandArea(Double.parseDouble(busiOtherArea));
-                    busiOtherBean.setExpirationTime(busiOtherTime);
-                    busiOtherBean.setLandAsslPrice(busiOtherEva);
-                    busiOtherBean.setLandConPrice(busiOtherCon);
-                    busiOtherBean.setFarmerId(farmerID);
-                    businessDataList.add(busiOtherBean);
+                        FarmLandData busiOtherBean = new FarmLandData();
+                        busiOtherBean.setProjectName(busiOtherName);
+                        busiOtherBean.setLandArea(Double.parseDouble(busiOtherArea));
+                        busiOtherBean.setExpirationTime(busiOtherTime);
+                        busiOtherBean.setLandAsslPrice(busiOtherEva);
+                        busiOtherBean.setLandConPrice(busiOtherCon);
+                        busiOtherBean.setFarmerId(farmerID);
+                        businessDataList.add(busiOtherBean);
+                    }
+                } catch (NumberFormatException e) {
+                    // a partly typed number such as "." counts as not filled in
+                    ToastUtils.showShortToast(mContext, "您的信息填写不完整");
+                    return;
                 }
                 String mashionJson = JsonUtil.objectToString(businessDataList);
                 Log.d("farmerBasicList=====", mashionJson);

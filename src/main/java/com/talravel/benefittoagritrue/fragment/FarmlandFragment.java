@@ -527,67 +527,73 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
                 int farmerID = mActivity.getIntent().getIntExtra("data_id", TAG_FARMER_ID);
                 // only the rows of this submit are sent
                 farmLandList.clear();
-                if (isCheckedWater) {
-                    if (paddyEvalutePrice == null || paddyEvalutePrice.equals("")) {
-                        paddyMashionPrice = null;
-                    } else {
-                        paddyMashionPrice = new BigDecimal(paddyEvalutePrice).setScale(2, RoundingMode.HALF_UP);
-                    }
-                    if (paddyTotalPrice == null || paddyTotalPrice.equals("")) {
-                        paddyMashionTotal = null;
-                    } else {
-                        paddyMashionTotal = new BigDecimal(paddyTotalPrice).setScale(2, RoundingMode.HALF_UP);
-                    }
+                try {
+                    if (isCheckedWater) {
+                        if (paddyEvalutePrice == null || paddyEvalutePrice.equals("")) {
+                            paddyMashionPrice = null;
+                        } else {
+                            paddyMashionPrice = new BigDecimal(paddyEvalutePrice).setScale(2, RoundingMode.HALF_UP);
+                        }
+                        if (paddyTotalPrice == null || paddyTotalPrice.equals("")) {
+                            paddyMashionTotal = null;
+                        } else {
+                            paddyMashionTotal = new BigDecimal(paddyTotalPrice).setScale(2, RoundingMode.HALF_UP);
+                        }
 
-                    FarmLandData paddyItem = new FarmLandData();
-                    paddyItem.setProjectName(paddyName);
-                    paddyItem.setLandArea(Double.parseDouble(paddyArea));
-                    paddyItem.setExpirationTime(paddyTime);
-                    paddyItem.setLandAsslPrice(paddyMashionPrice);
-                    paddyItem.setLandConPrice(paddyMashionTotal);
-                    paddyItem.setFarmerId(farmerID);
-                    farmLandList.add(paddyItem);
-                }
-                if (isCheckedDry) {
-                    if (dryEvalutePrice == null || dryEvalutePrice.equals("")) {
-                        dryMashionPrice = null;
-                    } else {
-                        dryMashionPrice = new BigDecimal(dryEvalutePrice).setScale(2, RoundingMode.HALF_UP);
+                        FarmLandData paddyItem = new FarmLandData();
+                        paddyItem.setProjectName(paddyName);
+                        paddyItem.setLandArea(Double.parseDouble(paddyArea));
+                        paddyItem.setExpirationTime(paddyTime);
+                        paddyItem.setLandAsslPrice(paddyMashionPrice);
+                        paddyItem.setLandConPrice(paddyMashionTotal);
+                        paddyItem.setFarmerId(farmerID);
+                        farmLandList.add(paddyItem);
                     }
-                    if (dryTotalPrice == null || dryTotalPrice.equals("")) {
-                        dryMashionTotal = null;
-                    } else {
-                        dryMashionTotal = new BigDecimal(dryTotalPrice).setScale(2, RoundingMode.HALF_UP);
+                    if (isCheckedDry) {
+                        if (dryEvalutePrice == null || dryEvalutePrice.equals("")) {
+                            dryMashionPrice = null;
+                        } else {
+                            dryMashionPrice = new BigDecimal(dryEvalutePrice).setScale(2, RoundingMode.HALF_UP);
+                        }
+                        if (dryTotalPrice == null || dryTotalPrice.equals("")) {
+                            dryMashionTotal = null;
+                        } else {
+                            dryMashionTotal = new BigDecimal(dryTotalPrice).setScale(2, RoundingMode.HALF_UP);
+                        }
+                        FarmLandData dryItem = new FarmLandData();
+                        dryItem.setProjectName(dryName);
+                        dryItem.setLandArea(Double.parseDouble(dryArea));
+                        dryItem.setExpirationTime(dryTime);
+                        dryItem.setLandAsslPrice(dryMashionPrice);
+                        dryItem.setLandConPrice(dryMashionTotal);
+                        dryItem.setFarmerId(farmerID);
+                        farmLandList.add(dryItem);
                     }
-                    FarmLandData dryItem = new FarmLandData();
-                    dryItem.setProjectName(dryName);
-                    dryItem.setLandArea(Double.parseDouble(dryArea));
-                    dryItem.setExpirationTime(dryTime);
-                    dryItem.setLandAsslPrice(dryMashionPrice);
-                    dryItem.setLandConPrice(dryMashionTotal);
-                    dryItem.setFarmerId(farmerID);
-                    farmLandList.add(dryItem);
-                }
-                if (isCheckedOtherOne) {
-                    if (otherEvalutePrice == null || otherEvalutePrice.equals("")) {
-                        otherMashionPrice = null;
-                    } else {
-                        otherMashionPrice = new BigDecimal(otherEvalutePrice).setScale(2, RoundingMode.HALF_UP);
-                    }
-                    if (otherTotalPrice == null || otherTotalPrice.equals("")) {
-                        otherMashionTotal = null;
-                    } else {
-                        otherMashionTotal = new BigDecimal(otherTotalPrice).setScale(2, RoundingMode.HALF_UP);
-                    }
-                    FarmLandData othertem = new FarmLandData();
+                    if (isCheckedOtherOne) {
+                        if (otherEvalutePrice == null || otherEvalutePrice.equals("")) {
+                            otherMashionPrice = null;
+                        } else {
+                            otherMashionPrice = new BigDecimal(otherEvalutePrice).setScale(2, RoundingMode.HALF_UP);
+                        }
+                        if (otherTotalPrice == null || otherTotalPrice.equals("")) {
+                            otherMashionTotal = null;
+                        } else {
+                            otherMashionTotal = new BigDecimal(otherTotalPrice).setScale(2, RoundingMode.HALF_UP);
+                        }
+                        FarmLandData othertem = new FarmLandData();
 
-                    othertem.setProjectName(otherName);
-                    othertem.setLandArea(Double.parseDouble(otherArea));
-                    othertem.setExpirationTime(otherTime);
-                    othertem.setLandAsslPrice(otherMashionPrice);
-                    othertem.setLandConPrice(otherMashionTotal);
-                    othertem.setFarmerId(farmerID);
-                    farmLandList.add(othertem);
+                        othertem.setProjectName(otherName);
+                        othertem.setLandArea(Double.parseDouble(otherArea));
+                        othertem.setExpirationTime(otherTime);
+                        othertem.setLandAsslPrice(otherMashionPrice);
+                        othertem.setLandConPrice(otherMashionTotal);
+                        othertem.setFarmerId(farmerID);
+                        farmLandList.add(othertem);
+                    }
+                } catch (NumberFormatException e) {
+                    // a partly typed number such as "." counts as not filled in
+                    ToastUtils.showShortToast(mContext, "您的信息填写不完整");
+                    break;
                 }
 
                 String mashionJson = JsonUtil.objectToString(farmLandList);

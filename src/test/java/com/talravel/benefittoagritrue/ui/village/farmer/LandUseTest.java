@@ -98,6 +98,9 @@ public class LandUseTest {
         Ui.type(a, R.id.et_PaddyFieldEvalutePrice, "1");
         Ui.click(a, R.id.bt_FramlandConfirm);
         Ui.awaitToast("水田承包价不能为空");
+        Ui.type(a, R.id.et_PaddyFieldTotalPrice, ".");
+        Ui.click(a, R.id.bt_FramlandConfirm);
+        Ui.awaitToast("您的信息填写不完整"); // a lone "." is no number
         Ui.type(a, R.id.et_PaddyFieldTotalPrice, "1");
         Ui.click(a, R.id.imgv_switchDryland);
         Ui.click(a, R.id.bt_FramlandConfirm);
@@ -121,6 +124,9 @@ public class LandUseTest {
         Ui.type(a, R.id.et_BusinessOtherEvalutePrice, "1");
         Ui.click(a, R.id.bt_BusinessConfirm);
         Ui.awaitToast("其他承包价不能为空");
+        Ui.type(a, R.id.et_BusinessOtherTotalPrice, ".");
+        Ui.click(a, R.id.bt_BusinessConfirm);
+        Ui.awaitToast("您的信息填写不完整");
     }
 
     @Test
