@@ -21,12 +21,12 @@ public class WorkPlatListAdapter extends RecyclerView.Adapter<WorkPlatListAdapte
      * 工作平台
      */
 
-    private  List<VillageListData.DataBean>         temp;
+    private  List<VillageListData.DataBean>         villageList;
     private Context   mContext;
     private OnItemClickListener mOnItemClickListener = null;
 
-    public WorkPlatListAdapter(Context context, List<VillageListData.DataBean> temp) {
-        this.temp = temp;
+    public WorkPlatListAdapter(Context context, List<VillageListData.DataBean> villageList) {
+        this.villageList = villageList;
         this.mContext=context;
 
     }
@@ -48,9 +48,9 @@ public class WorkPlatListAdapter extends RecyclerView.Adapter<WorkPlatListAdapte
     public void onBindViewHolder(WorkPlatListHolder holder, int position) {
 
 
-        holder.tvNumWorkplat.setText(temp.get(position).getVillageNo());
-        holder.tvWorkplatvillage.setText(temp.get(position).getVillageName());
-        holder.tvWorkplatcomplete.setText(String.valueOf(temp.get(position).getFinish()));
+        holder.tvNumWorkplat.setText(villageList.get(position).getVillageNo());
+        holder.tvWorkplatvillage.setText(villageList.get(position).getVillageName());
+        holder.tvWorkplatcomplete.setText(String.valueOf(villageList.get(position).getFinish()));
 
         // Must be set on every bind because holders are recycled; onClick casts this tag to int.
         holder.itemView.setTag(position);
@@ -72,7 +72,7 @@ public class WorkPlatListAdapter extends RecyclerView.Adapter<WorkPlatListAdapte
 
     @Override
     public int getItemCount() {
-        return temp.size();
+        return villageList.size();
     }
 
     public class WorkPlatListHolder extends RecyclerView.ViewHolder{

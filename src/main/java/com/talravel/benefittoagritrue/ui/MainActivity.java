@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity {
      * addAll, so the adapter always sees the current rows; assigning a new list here would leave
      * the adapter on the old one.
      */
-    private List<MainListBean> temp = new ArrayList<>();
+    private List<MainListBean> villageList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity {
     /*实例化列表适配器*/
     @Override
     protected void initView() {
-        adapter = new MainAdapter(mContext, temp);
+        adapter = new MainAdapter(mContext, villageList);
         mHolder.rv_AdminWorkplat.setAdapter(adapter);
     }
 
@@ -146,12 +146,12 @@ public class MainActivity extends BaseActivity {
                                 // pages append and stop the load-more indicator. When villageList
                                 // is null, neither indicator is stopped here.
                                 if (curPage == 1) {
-                                    temp.clear();
+                                    villageList.clear();
                                     mHolder.swipeRefreshLayout_village.setRefreshing(false);
                                 } else {
                                     mHolder.swipeRefreshLayout_village.setLoading(false);
                                 }
-                                temp.addAll(mainData.data.villageList);
+                                villageList.addAll(mainData.data.villageList);
                                 adapter.notifyDataSetChanged();
                             }
 

@@ -17,15 +17,15 @@ import java.util.List;
 class MainAdapter extends RecyclerView.Adapter<MainAdapter.WorkPlatListHolder> {
 
     /**
-     * Same list instance as the activity's temp. The item count follows it, so whoever changes it
+     * Same list instance as the activity's villageList. The item count follows it, so whoever changes it
      * must call notifyDataSetChanged.
      */
-    private List<MainListBean> temp;
+    private List<MainListBean> villageList;
     private Context mContext;
 
     // 适配器的构造函数
     MainAdapter(Context context, List<MainListBean> data) {
-        this.temp = data;
+        this.villageList = data;
         this.mContext = context;
     }
 
@@ -34,18 +34,17 @@ class MainAdapter extends RecyclerView.Adapter<MainAdapter.WorkPlatListHolder> {
         // Inflated without a parent, so the row root's layout params from XML are not applied
         // against the RecyclerView.
         View mView = View.inflate(mContext, R.layout.listview_village, null);
-        WorkPlatListHolder mHolder = new WorkPlatListHolder(mView);
-        return mHolder;
+        return new WorkPlatListHolder(mView);
     }
 
     @Override
     public void onBindViewHolder(WorkPlatListHolder holder, int position) {
-        holder.initView(temp.get(position));
+        holder.initView(villageList.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return temp.size();
+        return villageList.size();
     }
 
     class WorkPlatListHolder extends RecyclerView.ViewHolder {

@@ -49,7 +49,7 @@ public class WorkPlatActivity extends BaseActivity{
     private TextView tv_villageFarmerNum;
     private TextView tv_villageFinishNum;
     private TextView tv_villagePercent;
-    List<VillageListData.DataBean> temp=new ArrayList<>();
+    List<VillageListData.DataBean> villageList=new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,7 +82,7 @@ public class WorkPlatActivity extends BaseActivity{
         LoginData.DataBean dataBean=it.next();
 
         list_workplat.setLayoutManager(new LinearLayoutManager(mContext)); //创建线性布局方式
-        list_workplat.setAdapter(new WorkPlatListAdapter(mContext, temp));
+        list_workplat.setAdapter(new WorkPlatListAdapter(mContext, villageList));
         createTestListData();
         bt_setup.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,9 +147,8 @@ public class WorkPlatActivity extends BaseActivity{
                     @Override
                     public void onSuccess(Response<String> response) {
 
-                        String message1 = response.body();
                         Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory()).create();
-                        VillageListData villageListData = gson.fromJson(message1, VillageListData.class);
+                        VillageListData villageListData = gson.fromJson(response.body(), VillageListData.class);
                         Iterator<VillageListData.DataBean> iterator= villageListData.getData().iterator();
                         while (iterator.hasNext()) {
                             VillageListData.DataBean dataBean=iterator.next();
@@ -162,7 +161,7 @@ public class WorkPlatActivity extends BaseActivity{
                             dataBean1.setVillageName(villageName);
                             dataBean1.setFinish(finish);
                             dataBean1.setId(id);
-                            temp.add(dataBean1);
+                            villageList.add(dataBean1);
                         }
                         list_workplat.getAdapter().notifyDataSetChanged();
                     }
