@@ -196,7 +196,7 @@ public class AreaSelectActivity extends BaseActivity {
     private void getAreaDataNetWork(){
         PostRequest<BaseResponse> request = OkGo.<BaseResponse>post(RequestInterface.getSearchAreaData(mContext)).tag(mContext);
         request.execute(new BaseRequestListener<BaseResponse>(
-                (Context)mContext,
+                mContext,
                 BaseResponse.class
         ) {
             // The body must be an object with a "data" array. A parse failure is swallowed, the
@@ -290,9 +290,9 @@ public class AreaSelectActivity extends BaseActivity {
         private Bitmap switchoff = null;
         private Bitmap switchon = null;
 
-        public AreaAdapter(Context mcontext, List<SCAegionData> scInsuranceData) {
+        public AreaAdapter(Context mcontext, List<SCAegionData> areas) {
             context = mcontext;
-            list = scInsuranceData;
+            list = areas;
             // Both icons are decoded once here and reused for every row: xuanzhon for selected,
             // xuan for unselected.
             switchoff = BitmapFactory.decodeResource(mcontext.getResources(), R.mipmap.xuan);

@@ -142,7 +142,7 @@ public class ExpandAreaSelectActivity extends BaseActivity {
      * @param index 索引
      * @return 结果
      */
-    private boolean updeChildUl(int index) {
+    private boolean allAreasSelected(int index) {
         // Returns true when every area of the city is selected, including when the list is empty.
         for (int m = 0; m < listAreas.get(0).getListCity().get(index).getListArea().size(); m++) {
             List<SCAegionData.CityBean.AreaBean> list = listAreas.get(0).getListCity().get(index).getListArea();
@@ -159,7 +159,7 @@ public class ExpandAreaSelectActivity extends BaseActivity {
      * @param isSelect 选中状态
      * @param index    索引
      */
-    private void updeParentUl(boolean isSelect, int index) {
+    private void selectAllAreas(boolean isSelect, int index) {
         // Cascades the city's new state onto all of its areas.
         for (int m = 0; m < listAreas.get(0).getListCity().get(index).getListArea().size(); m++) {
             listAreas.get(0).getListCity().get(index).getListArea().get(m).setSelect(isSelect);
@@ -407,7 +407,7 @@ public class ExpandAreaSelectActivity extends BaseActivity {
                     } else {
                         listAreas.get(0).getListCity().get(groupPosition).setSelect(true);
                     }
-                    updeParentUl(listAreas.get(0).getListCity().get(groupPosition).isSelect(), groupPosition);
+                    selectAllAreas(listAreas.get(0).getListCity().get(groupPosition).isSelect(), groupPosition);
                     adapter.notifyDataSetChanged();
                     // Returning true consumes the click, so tapping a group toggles selection
                     // instead of collapsing or expanding it.
@@ -428,7 +428,7 @@ public class ExpandAreaSelectActivity extends BaseActivity {
 
                     // The city is marked selected exactly when all of its areas are selected after
                     // this toggle.
-                    if (updeChildUl(groupPosition)) {
+                    if (allAreasSelected(groupPosition)) {
                         listAreas.get(0).getListCity().get(groupPosition).setSelect(true);
                     } else {
                         listAreas.get(0).getListCity().get(groupPosition).setSelect(false);
