@@ -132,11 +132,11 @@ public abstract class ToolbarHolder extends BaseViewHolder {
             actionBar.setDisplayShowTitleEnabled(false);
         }
         //添加到toolbar中间的位置
-        Toolbar.LayoutParams leftLayoutParams = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup
+        Toolbar.LayoutParams middleLayoutParams = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup
                 .LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 
         view.setOnClickListener(onClickListen);
-        toolbar.addView(view, leftLayoutParams);
+        toolbar.addView(view, middleLayoutParams);
     }
 
     /**
@@ -152,13 +152,13 @@ public abstract class ToolbarHolder extends BaseViewHolder {
         }
 
         //添加到toolbar右边的位置，垂直居中
-        Toolbar.LayoutParams leftLayoutParams = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup
+        Toolbar.LayoutParams rightLayoutParams = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup
                 .LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL);
         // 30 is raw pixels, not dp, while the text padding goes through dp2px.
-        leftLayoutParams.rightMargin = 30;
+        rightLayoutParams.rightMargin = 30;
 
         view.setOnClickListener(onClickListen);
-        toolbar.addView(view, leftLayoutParams);
+        toolbar.addView(view, rightLayoutParams);
     }
 
     /**
