@@ -60,9 +60,9 @@ public class User {
         return sp.getString(REALNAME, "");
     }
 
-    public void setRealName(Context mContext, String userName) {
+    public void setRealName(Context mContext, String realName) {
         SharedPreferences sp = mContext.getSharedPreferences(DATA, Context.MODE_PRIVATE);
-        sp.edit().putString(REALNAME, userName).apply();
+        sp.edit().putString(REALNAME, realName).apply();
     }
 
     public String getUserImg(Context mContext) {
@@ -70,9 +70,9 @@ public class User {
         return sp.getString(USERIMG, "");
     }
 
-    public void setUserImg(Context mContext, String userName) {
+    public void setUserImg(Context mContext, String userImg) {
         SharedPreferences sp = mContext.getSharedPreferences(DATA, Context.MODE_PRIVATE);
-        sp.edit().putString(USERIMG, userName).apply();
+        sp.edit().putString(USERIMG, userImg).apply();
     }
 
     public String getToken(Context mContext) {
@@ -100,9 +100,9 @@ public class User {
         return sp.getBoolean(ISNEWVERSION, true);
     }
 
-    public void setNewVersion(Context mContext, boolean isLogin) {
+    public void setNewVersion(Context mContext, boolean isNewVersion) {
         SharedPreferences sp = mContext.getSharedPreferences(DATA, Context.MODE_PRIVATE);
-        sp.edit().putBoolean(ISNEWVERSION, isLogin).apply();
+        sp.edit().putBoolean(ISNEWVERSION, isNewVersion).apply();
     }
 
     public String getPhone(Context mContext) {
@@ -121,9 +121,9 @@ public class User {
         return sp.getString(ROLEID, "");
     }
 
-    public void setRoleId(Context mContext, String phone) {
+    public void setRoleId(Context mContext, String roleId) {
         SharedPreferences sp = mContext.getSharedPreferences(DATA, Context.MODE_PRIVATE);
-        sp.edit().putString(ROLEID, phone).apply();
+        sp.edit().putString(ROLEID, roleId).apply();
     }
 
 
@@ -132,9 +132,9 @@ public class User {
         return sp.getString(ROLENAME, "");
     }
 
-    public void setRoleName(Context mContext, String phone) {
+    public void setRoleName(Context mContext, String roleName) {
         SharedPreferences sp = mContext.getSharedPreferences(DATA, Context.MODE_PRIVATE);
-        sp.edit().putString(ROLENAME, phone).apply();
+        sp.edit().putString(ROLENAME, roleName).apply();
     }
 
     public void setUserpermissions(Context mContext, List<String> permissions) {
@@ -147,9 +147,9 @@ public class User {
      */
     public boolean isCheckPermissions(Context mContext, String permisson) {
         SharedPreferences sp = mContext.getSharedPreferences(DATA, Context.MODE_PRIVATE);
-        String token = sp.getString(USERPERMISSIONS, "");
-        if (!TextUtils.isEmpty(token)) {
-            String[] result = token.split(",");
+        String permissions = sp.getString(USERPERMISSIONS, "");
+        if (!TextUtils.isEmpty(permissions)) {
+            String[] result = permissions.split(",");
             for (String s: result) {
                 if (TextUtils.equals(permisson, s)) {
                     return true;
