@@ -80,15 +80,15 @@ public class ChangePasswrordActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
-                        String body = (String) response.body();
+                        String body = response.body();
 
                         Gson gson = new GsonBuilder()
                                 .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory())
                                 .create();
-                        if (gson.fromJson((String) body, SMSCodeData.class).getStatus().equals("1")) {
+                        if (gson.fromJson(body, SMSCodeData.class).getStatus().equals("1")) {
                             startCountBack();
                         } else {
-                            Toast.makeText(mContext,gson.fromJson((String) body, SMSCodeData.class).getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext,gson.fromJson(body, SMSCodeData.class).getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -99,7 +99,7 @@ public class ChangePasswrordActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case com.talravel.benefittoagritrue.R.id.tv_ObtainCode:
                 String mobileNumber = et_forgotMobile.getText().toString().trim();
-                getMobiile(mobileNumber);
+                checkMobileAndRequestCode(mobileNumber);
                 break;
             case com.talravel.benefittoagritrue.R.id.bt_ForgotCommit:
                 mobileNum = et_forgotMobile.getText().toString().trim();
@@ -146,13 +146,13 @@ public class ChangePasswrordActivity extends BaseActivity implements View.OnClic
                     public void onSuccess(Response<String> response) {
 
 
-                        String body = (String) response.body();
+                        String body = response.body();
                         Log.d("onsdsaddsadsadsa", "onSuccess: " + body);
                         Gson gson = new GsonBuilder()
                                 .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory())
                                 .create();
 
-                        SMSCodeData smsCodeData = gson.fromJson((String) body, SMSCodeData.class);
+                        SMSCodeData smsCodeData = gson.fromJson(body, SMSCodeData.class);
                         if ("1".equals(smsCodeData.getStatus())) {
                             Toast.makeText(mContext, smsCodeData.getMsg(), Toast.LENGTH_LONG).show();
                             startActivity(new Intent(mContext, LoginActivity.class));
@@ -165,7 +165,7 @@ public class ChangePasswrordActivity extends BaseActivity implements View.OnClic
     }
 
     private int countSeconds = 60;
-    private void getMobiile(String mobile) {
+    private void checkMobileAndRequestCode(String mobile) {
 
         if (TextUtils.isEmpty(mobile)) {
             Toast.makeText(mContext, "手机号码不能为空",

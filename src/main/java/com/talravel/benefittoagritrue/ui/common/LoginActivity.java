@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case com.talravel.benefittoagritrue.R.id.but_Login:
                 mobileNum = eidt_Phone.getText().toString().trim();
                 passwordNum = edit_Pwd.getText().toString().trim();
-                getMobiile(mobileNum, passwordNum);
+                checkInputAndLogin(mobileNum, passwordNum);
                 break;
         }
     }
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 });
     }
 
-    private void getMobiile(String mobile,String password) {
+    private void checkInputAndLogin(String mobile,String password) {
 
         if (TextUtils.isEmpty(mobile)) {
             Log.e("tag", "mobile=" + mobile);

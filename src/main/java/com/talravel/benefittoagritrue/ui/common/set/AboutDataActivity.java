@@ -47,8 +47,7 @@ public class AboutDataActivity extends BaseActivity  {
 
             e.printStackTrace();
         }
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
 

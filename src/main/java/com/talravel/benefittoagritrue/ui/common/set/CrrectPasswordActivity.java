@@ -123,7 +123,6 @@ public class CrrectPasswordActivity extends BaseActivity  implements View.OnClic
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String s = response.body();
                         String bodyCorrectPwd = response.body();
                         Message message = new Message();
                         Bundle bundle = new Bundle();

@@ -82,10 +82,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         return m.matches();
     }
 
-    private void feedBack(String feedBackCount, String mobile) {
+    private void feedBack(String feedBackContent, String mobile) {
         OkGo.<String>post("http://203.0.113.10/JLFarmer/farmer/feedback.do?userId=" + User.getInstance().getUserId(mContext) +
                 "&token=" + User.getInstance().getToken(mContext) +
-                "&feedbackCont=" + Uri.encode(feedBackCount) +
+                "&feedbackCont=" + Uri.encode(feedBackContent) +
                 "&moblie=" + mobile)
                 .tag(this)
                 .execute(new StringCallback() {
