@@ -93,8 +93,7 @@ public abstract class BaseRequestListener<T extends BaseResponse> extends String
             mDialog.dismiss();
         }
         if (mContext != null) {
-            boolean success = NetWorkUtils.isNetworkConnected(mContext);
-            if (success) {
+            if (NetWorkUtils.isNetworkConnected(mContext)) {
                 Toast.makeText(mContext, "Sorry,服务器开小差了", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();

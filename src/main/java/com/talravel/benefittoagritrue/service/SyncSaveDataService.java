@@ -49,8 +49,8 @@ public class SyncSaveDataService extends IntentService {
         }
     }
 
-    private void sysSurveyInfoData(String url) {
-        PostRequest<SaveBasicSuccessData> request = OkGo.<SaveBasicSuccessData>post(RequestInterface.saveSurveyInfotURL(this, url)).tag(this);
+    private void sysSurveyInfoData(String encodedSurveyInfo) {
+        PostRequest<SaveBasicSuccessData> request = OkGo.<SaveBasicSuccessData>post(RequestInterface.saveSurveyInfotURL(this, encodedSurveyInfo)).tag(this);
         request.execute(new BaseRequestListener<SaveBasicSuccessData>(
                 this,
                 SaveBasicSuccessData.class

@@ -40,8 +40,7 @@ public class OptionsWindowHelper {
         options2Items = new ArrayList<>();
         options3Items = new ArrayList<>();
 
-        LinkedHashMap<String, LinkedHashMap<String, List<String>>> allCitys = map;
-        for (Map.Entry<String, LinkedHashMap<String, List<String>>> entry1 : allCitys.entrySet()) {
+        for (Map.Entry<String, LinkedHashMap<String, List<String>>> entry1 : map.entrySet()) {
             String key1 = entry1.getKey();
             LinkedHashMap<String, List<String>> value1 = entry1.getValue();
 
@@ -78,8 +77,7 @@ public class OptionsWindowHelper {
         List<List<String>> optionsItems2 = new ArrayList<>();
         List<List<List<String>>> optionsItems3 = new ArrayList<>();
 
-        LinkedHashMap<String, LinkedHashMap<String, List<String>>> allCitys = map;
-        for (Map.Entry<String, LinkedHashMap<String, List<String>>> entry1 : allCitys.entrySet()) {
+        for (Map.Entry<String, LinkedHashMap<String, List<String>>> entry1 : map.entrySet()) {
             String key1 = entry1.getKey();
             LinkedHashMap<String, List<String>> value1 = entry1.getValue();
 

@@ -517,7 +517,7 @@ public void setInsuranceNum(int num){
             case R.id.rl_MemberTimeArrange:
                 // This is the current time in the default time zone, so the picker opens on today.
                 Calendar c = Calendar.getInstance();
-                DoubleDatePickerDialog dialog1 = new DoubleDatePickerDialog(
+                DoubleDatePickerDialog datePickerDialog = new DoubleDatePickerDialog(
                         mContext,
                         0,
                         new DoubleDatePickerDialog.OnDateSetListener() {
@@ -539,7 +539,7 @@ public void setInsuranceNum(int num){
                 );
                 // The dialog is built with mContext rather than the activity, so mContext must be
                 // able to show a dialog.
-                dialog1.show();
+                datePickerDialog.show();
 
                 break;
 
