@@ -218,10 +218,10 @@ public class AgriculturalFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(int index) {
         for (int x = 0; x < ll_emptyframentAgricultural.getChildCount(); x++) {
-            FragmentAgriculturalDataView insuranceDataView = (FragmentAgriculturalDataView) ll_emptyframentAgricultural.getChildAt(x);
-            if (insuranceDataView.getIndex() == index) {
+            FragmentAgriculturalDataView argDataView = (FragmentAgriculturalDataView) ll_emptyframentAgricultural.getChildAt(x);
+            if (argDataView.getIndex() == index) {
                 ll_emptyframentAgricultural.removeViewAt(x);
-                argViewList.remove(insuranceDataView);
+                argViewList.remove(argDataView);
                 int childCount = argViewList.size();
                 if (childCount > 0) {
                     insuranceNum = childCount;

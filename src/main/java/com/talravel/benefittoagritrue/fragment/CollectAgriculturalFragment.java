@@ -78,10 +78,10 @@ public class CollectAgriculturalFragment extends BaseFragment implements View.On
                     @Override
                     public void onClick(int index) {
                         for (int x = 0; x < ll_emptyframentAgricultural.getChildCount(); x++) {
-                            CollectAgriculturalDataView insuranceDataView = (CollectAgriculturalDataView) ll_emptyframentAgricultural.getChildAt(x);
-                            if (insuranceDataView.getIndex() == index) {
+                            CollectAgriculturalDataView argDataView = (CollectAgriculturalDataView) ll_emptyframentAgricultural.getChildAt(x);
+                            if (argDataView.getIndex() == index) {
                                 ll_emptyframentAgricultural.removeViewAt(x);
-                                argViewList.remove(insuranceDataView);
+                                argViewList.remove(argDataView);
                             }
                         }
                     }

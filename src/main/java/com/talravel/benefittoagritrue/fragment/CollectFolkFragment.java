@@ -83,10 +83,10 @@ public class CollectFolkFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onClick(int index) {
                         for (int x = 0; x < ll_EmptyframentFolk.getChildCount(); x++) {
-                            CollectFolkDataView insuranceDataView = (CollectFolkDataView) ll_EmptyframentFolk.getChildAt(x);
-                            if (insuranceDataView.getIndex() == index) {
+                            CollectFolkDataView folkDataView = (CollectFolkDataView) ll_EmptyframentFolk.getChildAt(x);
+                            if (folkDataView.getIndex() == index) {
                                 ll_EmptyframentFolk.removeViewAt(x);
-                                folkViewList.remove(insuranceDataView);
+                                folkViewList.remove(folkDataView);
                             }
                         }
                     }

@@ -90,11 +90,11 @@ public class CollectManagementFragment extends BaseFragment implements View.OnCl
                     @Override
                     public void onClick(int index) {
                         for (int x = 0; x < ll_emptyframentManage.getChildCount(); x++) {
-                            CollectManageDataView insuranceDataView = (CollectManageDataView) ll_emptyframentManage.getChildAt(x);
+                            CollectManageDataView dataView = (CollectManageDataView) ll_emptyframentManage.getChildAt(x);
 
-                            if (insuranceDataView.getIndex() == index) {
+                            if (dataView.getIndex() == index) {
                                 ll_emptyframentManage.removeViewAt(x);
-                                dataViewList.remove(insuranceDataView);
+                                dataViewList.remove(dataView);
                             }
                         }
 

@@ -102,11 +102,11 @@ public class CollectMechanismFragment extends BaseFragment implements View.OnCli
                     @Override
                     public void onClick(int index) {
                         for (int x = 0; x < ll_EmptyframentMechanism.getChildCount(); x++) {
-                            CollectMechanismDataView insuranceDataView = (CollectMechanismDataView) ll_EmptyframentMechanism.getChildAt(x);
+                            CollectMechanismDataView mechanismDataView = (CollectMechanismDataView) ll_EmptyframentMechanism.getChildAt(x);
 
-                            if (insuranceDataView.getIndex() == index) {
+                            if (mechanismDataView.getIndex() == index) {
                                 ll_EmptyframentMechanism.removeViewAt(x);
-                                orgViewList.remove(insuranceDataView);
+                                orgViewList.remove(mechanismDataView);
                             }
                         }
 

@@ -355,10 +355,10 @@ public class FolkFragment extends BaseFragment implements View.OnClickListener, 
     public void onClick(int index) {
 
         for (int x = 0;x < ll_EmptyframentFolk.getChildCount(); x++){
-            FragmentFolkDataView insuranceDataView = (FragmentFolkDataView) ll_EmptyframentFolk.getChildAt(x);
-            if (insuranceDataView.getIndex() == index){
+            FragmentFolkDataView folkDataView = (FragmentFolkDataView) ll_EmptyframentFolk.getChildAt(x);
+            if (folkDataView.getIndex() == index){
                 ll_EmptyframentFolk.removeViewAt(x);
-                folkViewList.remove(insuranceDataView);
+                folkViewList.remove(folkDataView);
                 int childCount = folkViewList.size();
                 if (childCount > 0){
                     insuranceNum = childCount;
@@ -379,7 +379,7 @@ public class FolkFragment extends BaseFragment implements View.OnClickListener, 
      * Deletes the server record of the prefilled entry at position index. The id is read from
      * farmerFolkAssInfLists, so index must lie within that list.
      */
-    private void deleteFarmerFolkLoan(final int index,final FragmentFolkDataView insuranceDataView) {
+    private void deleteFarmerFolkLoan(final int index,final FragmentFolkDataView folkDataView) {
         int id = farmerFolkAssInfLists.get(index).id;
         final String url = RequestInterface.deleteFarmerFolkLoanfUrl(mContext,id);
         OkGo.<String>post(url)
@@ -391,9 +391,9 @@ public class FolkFragment extends BaseFragment implements View.OnClickListener, 
                         Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory()).create();
                         SaveSuccessData saveToShare = gson.fromJson(body, SaveSuccessData.class);
                         if ("1".equals(saveToShare.getStatus())){
-                            if (insuranceDataView.getIndex() == index){
+                            if (folkDataView.getIndex() == index){
                                 ll_EmptyframentFolk.removeViewAt(index);
-                                folkViewList.remove(insuranceDataView);
+                                folkViewList.remove(folkDataView);
                                 int childCount = folkViewList.size();
                                 if (childCount > 0){
                                     insuranceNum = childCount;

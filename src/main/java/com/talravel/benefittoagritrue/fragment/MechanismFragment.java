@@ -369,9 +369,9 @@ public class MechanismFragment extends BaseFragment implements View.OnClickListe
                     // one shows 3.
                     insuranceNum = size;
                     for (int j = 0; j < size; j++) {
-                        FragmentMechanismDataView insuranceDataView = orgViewList.get(j);
+                        FragmentMechanismDataView mechanismDataView = orgViewList.get(j);
                         //重新赋值lanble
-                        insuranceDataView.setInsuranceNum(j + 1);
+                        mechanismDataView.setInsuranceNum(j + 1);
                     }
                 } else {
                     insuranceNum = 0;
@@ -412,9 +412,9 @@ public class MechanismFragment extends BaseFragment implements View.OnClickListe
                                 if (size > 0) {
                                     insuranceNum = size;
                                     for (int j = 0; j < size; j++) {
-                                        FragmentMechanismDataView insuranceDataView = orgViewList.get(j);
+                                        FragmentMechanismDataView mechanismDataView = orgViewList.get(j);
                                         //重新赋值lanble
-                                        insuranceDataView.setInsuranceNum(j + 1);
+                                        mechanismDataView.setInsuranceNum(j + 1);
                                     }
                                 } else {
                                     insuranceNum = 0;
