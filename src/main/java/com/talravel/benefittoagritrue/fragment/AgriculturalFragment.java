@@ -46,7 +46,7 @@ public class AgriculturalFragment extends BaseFragment implements View.OnClickLi
     private int insuranceIndex = 0;
     private List<FragAgriculProData> argDataList = new ArrayList<>();
     private int TAG_FARMER_ID;
-    private String manageEncode;
+    private String agriEncode;
     public List<FarmerMainPlantDTOBean.FarmerAgrMatInfListsBean> mData;
 
     private ListMainProductAcitivity mActivity;
@@ -135,7 +135,7 @@ public class AgriculturalFragment extends BaseFragment implements View.OnClickLi
             case R.id.bt_FarmerAgriculturalConfirm:
                 // rebuild the payload from the current rows on every save
                 argDataList.clear();
-                manageEncode = null;
+                agriEncode = null;
                 for (FragmentAgriculturalDataView argDataView : argViewList) {
                     if (TextUtils.isEmpty(argDataView.getArgType()) ||
                             TextUtils.isEmpty(argDataView.getManufacturer()) ||
@@ -161,14 +161,14 @@ public class AgriculturalFragment extends BaseFragment implements View.OnClickLi
                     agriculProData.setBuyUnit(argDataView.getBuyUnit());
 
                     argDataList.add(agriculProData);
-                    String s = JsonUtil.objectToString(argDataList);
+                    String agriJson = JsonUtil.objectToString(argDataList);
                     try {
-                        manageEncode = URLEncoder.encode(s, "utf-8");
+                        agriEncode = URLEncoder.encode(agriJson, "utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                 }
-                if (manageEncode == null || manageEncode.equals("")) {
+                if (agriEncode == null || agriEncode.equals("")) {
                     ProgressDialog dialog = DialogUtils.creat(mContext, "正在保存中...");
                     int farmerId = mActivity.getIntent().getIntExtra("data_id", TAG_FARMER_ID);
                     String agriUrl = RequestInterface.saveAgriProduct(mContext, "", farmerId);
@@ -197,7 +197,7 @@ public class AgriculturalFragment extends BaseFragment implements View.OnClickLi
     private void postSaveData() {
         ProgressDialog dialog = DialogUtils.creat(mContext, "正在保存中...");
         int farmerId = mActivity.getIntent().getIntExtra("data_id", TAG_FARMER_ID);
-        String agriUrl = RequestInterface.saveAgriProduct(mContext, manageEncode, farmerId);
+        String agriUrl = RequestInterface.saveAgriProduct(mContext, agriEncode, farmerId);
         PostRequest request = OkGo.post(agriUrl).tag(this);
         request.execute(new BaseRequestListener<BaseResponse>(mContext, BaseResponse.class, dialog) {
             @Override

@@ -41,7 +41,7 @@ public class CollectAgriculturalFragment extends BaseFragment implements View.On
 
     private int insuranceIndex = 0;
     private List<FragAgriculProData> argDataList = new ArrayList<>();
-    private String manageEncode;
+    private String agriEncode;
 
     @Override
     public View initLayout(LayoutInflater inflater) {
@@ -124,9 +124,9 @@ public class CollectAgriculturalFragment extends BaseFragment implements View.On
                     agriculProData.setFarmerId(1);
 
                     argDataList.add(agriculProData);
-                    String s = JsonUtil.objectToString(argDataList);
+                    String agriJson = JsonUtil.objectToString(argDataList);
                     try {
-                        manageEncode = URLEncoder.encode(s, "utf-8");
+                        agriEncode = URLEncoder.encode(agriJson, "utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -135,17 +135,17 @@ public class CollectAgriculturalFragment extends BaseFragment implements View.On
                     OkGo.<String>post("http://203.0.113.10/JLFarmer/saveFarmerAgrMatInf.do" +
                             "?userId=" + SPUtils.get(mContext, "userId", "") +
                             "&token=" + SPUtils.get(mContext, "token", "") +
-                            "&farmerAgrMatInf=" + manageEncode
+                            "&farmerAgrMatInf=" + agriEncode
                     )
                             .tag(this)
                             .execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
-                                    String s = response.body();
+                                    String body = response.body();
                                     Gson gson = new GsonBuilder()
                                             .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory())
                                             .create();
-                                    SaveSuccessData successData = gson.fromJson(s, SaveSuccessData.class);
+                                    SaveSuccessData successData = gson.fromJson(body, SaveSuccessData.class);
                                     if (!"1".equals(successData.getStatus())) {
                                         Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
                                     } else {

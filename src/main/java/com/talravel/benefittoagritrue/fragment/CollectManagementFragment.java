@@ -131,9 +131,9 @@ public class CollectManagementFragment extends BaseFragment implements View.OnCl
                         fragmentManageDta.setFarmerId(1);
                         manageDataList.add(fragmentManageDta);
 
-                        String s = JsonUtil.objectToString(manageDataList);
+                        String manageJson = JsonUtil.objectToString(manageDataList);
                         try {
-                            manageEncode = URLEncoder.encode(s, "utf-8");
+                            manageEncode = URLEncoder.encode(manageJson, "utf-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }

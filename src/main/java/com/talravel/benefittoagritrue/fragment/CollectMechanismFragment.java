@@ -143,9 +143,9 @@ public class CollectMechanismFragment extends BaseFragment implements View.OnCli
                         orgLoanList.add(loanOrganizationData);
 
 
-                        String s = JsonUtil.objectToString(orgLoanList);
+                        String orgLoanJson = JsonUtil.objectToString(orgLoanList);
                         try {
-                            orgLoanEncode = URLEncoder.encode(s, "utf-8");
+                            orgLoanEncode = URLEncoder.encode(orgLoanJson, "utf-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }

@@ -285,12 +285,12 @@ public class MechanismFragment extends BaseFragment implements View.OnClickListe
                         orgLoanList.add(orgData);
 
                         //专为URL分隔
-                        String objectToString = JsonUtil.objectToString(orgLoanList);
+                        String orgLoanJson = JsonUtil.objectToString(orgLoanList);
                         try {
 
                             // URL-encoded with UTF-8 so the JSON can go into the request URL;
                             // spaces become '+'.
-                            orgLoanEncode = URLEncoder.encode(objectToString, "utf-8");
+                            orgLoanEncode = URLEncoder.encode(orgLoanJson, "utf-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
