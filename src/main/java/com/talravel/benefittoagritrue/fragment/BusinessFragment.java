@@ -58,9 +58,9 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
     private EditText et_businessOtherArea, et_businessOtherEvalutePrice, et_businessOtherTotalPrice;
     private TextView tv_woodLandName,tv_pondName,tv_busiOtherName;
     private TextView tv_businessToTimeone, tv_businessTimetwo, tv_businessTimethree;
-    private boolean isCheckedWater = false;
-    private boolean isCheckedDry = false;
-    private boolean isCheckedOtherOne = false;
+    private boolean isCheckedWoodland = false;
+    private boolean isCheckedPond = false;
+    private boolean isCheckedOther = false;
     private static final String BUSINESS_LINDI = "林地";
     private static final String BUSINESS_CHITANG = "池塘";
     private static final String BUSINESS_OTHER = "其他";
@@ -212,9 +212,9 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
             imgv_switchWoodland.setImageBitmap(switchoff);
             imgv_switchPond.setImageBitmap(switchoff);
             imgv_switchOthertwo.setImageBitmap(switchoff);
-            isCheckedWater=false;
-            isCheckedDry=false;
-            isCheckedOtherOne=false;
+            isCheckedWoodland=false;
+            isCheckedPond=false;
+            isCheckedOther=false;
 
             ly_woodLand.setVisibility(View.GONE);
             ly_pondLand.setVisibility(View.GONE);
@@ -237,19 +237,19 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                 switch (bean.projectName) {
                     case BUSINESS_LINDI:
                         imgv_switchWoodland.setImageBitmap(switchon);
-                        isCheckedWater=true;
+                        isCheckedWoodland=true;
                         ly_woodLand.setVisibility(View.VISIBLE);
                         initLinDi(bean);
                         break;
                     case BUSINESS_CHITANG:
                         imgv_switchPond.setImageBitmap(switchon);
-                        isCheckedDry=true;
+                        isCheckedPond=true;
                         ly_pondLand.setVisibility(View.VISIBLE);
                         initChiTang(bean);
                         break;
                     case BUSINESS_OTHER:
                         imgv_switchOthertwo.setImageBitmap(switchon);
-                        isCheckedOtherOne=true;
+                        isCheckedOther=true;
                         ly_otherLand.setVisibility(View.VISIBLE);
                         initOther(bean);
                         break;
@@ -320,13 +320,13 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgv_switchWoodland:
-                if (isCheckedWater) {
+                if (isCheckedWoodland) {
                     imgv_switchWoodland.setImageBitmap(switchoff);
-                    isCheckedWater = false;
+                    isCheckedWoodland = false;
                     ly_woodLand.setVisibility(View.GONE);
                 } else {
                     imgv_switchWoodland.setImageBitmap(switchon);
-                    isCheckedWater = true;
+                    isCheckedWoodland = true;
                     ly_woodLand.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -342,14 +342,14 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                 dateDialog.show();
                 break;
             case R.id.imgv_switchPond:
-                if (isCheckedDry) {
+                if (isCheckedPond) {
                     imgv_switchPond.setImageBitmap(switchoff);
-                    isCheckedDry = false;
+                    isCheckedPond = false;
                     ly_pondLand.setVisibility(View.GONE);
 
                 } else {
                     imgv_switchPond.setImageBitmap(switchon);
-                    isCheckedDry = true;
+                    isCheckedPond = true;
                     ly_pondLand.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -365,14 +365,14 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                 dateDialogTwo.show();
                 break;
             case R.id.imgv_switchOthertwo:
-                if (isCheckedOtherOne) {
+                if (isCheckedOther) {
                     imgv_switchOthertwo.setImageBitmap(switchoff);
-                    isCheckedOtherOne = false;
+                    isCheckedOther = false;
                     ly_otherLand.setVisibility(View.GONE);
 
                 } else {
                     imgv_switchOthertwo.setImageBitmap(switchon);
-                    isCheckedOtherOne = true;
+                    isCheckedOther = true;
                     ly_otherLand.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -406,7 +406,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                 String busiOtherEvalute = et_businessOtherEvalutePrice.getText().toString().trim();
                 String busiOtherTotal = et_businessOtherTotalPrice.getText().toString().trim();
 
-                if (isCheckedWater){
+                if (isCheckedWoodland){
                     if (TextUtils.isEmpty(woodlandArea)){
                         ToastUtils.showShortToast(mContext, "林地面积不能为空");
                         return;
@@ -421,7 +421,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                         return;
                     }
                 }
-                if (isCheckedDry){
+                if (isCheckedPond){
                     if (TextUtils.isEmpty(pondArea)){
                         ToastUtils.showShortToast(mContext, "池塘面积不能为空");
                         return;
@@ -436,7 +436,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                         return;
                     }
                 }
-                if (isCheckedOtherOne){
+                if (isCheckedOther){
                     if (TextUtils.isEmpty(busiOtherArea)){
                         ToastUtils.showShortToast(mContext, "其他面积不能为空");
                         return;
@@ -452,8 +452,8 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                     }
                 }
 
-                BigDecimal bghigEva = null;
-                BigDecimal bghigCon = null;
+                BigDecimal woodLandEva = null;
+                BigDecimal woodLandCon = null;
                 BigDecimal chiTangEva = null;
                 BigDecimal chiTangCon = null;
                 BigDecimal busiOtherEva = null;
@@ -462,24 +462,24 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                 // only the rows of this submit are sent
                 businessDataList.clear();
                 try {
-                    if (isCheckedWater){
+                    if (isCheckedWoodland){
                         if (!(woodLandEvalute == null || woodLandEvalute.equals(""))) {
-                            bghigEva = new BigDecimal(woodLandEvalute).setScale(2, BigDecimal.ROUND_HALF_UP);
+                            woodLandEva = new BigDecimal(woodLandEvalute).setScale(2, BigDecimal.ROUND_HALF_UP);
                         }
                         if (!(woodLandTotal == null || woodLandTotal.equals(""))) {
-                            bghigCon = new BigDecimal(woodLandTotal).setScale(2, BigDecimal.ROUND_HALF_UP);
+                            woodLandCon = new BigDecimal(woodLandTotal).setScale(2, BigDecimal.ROUND_HALF_UP);
                         }
 
                         FarmLandData woodLandBean = new FarmLandData();
                         woodLandBean.setProjectName(woodLandName);
                         woodLandBean.setLandArea(Double.parseDouble(woodlandArea));
                         woodLandBean.setExpirationTime(woodLandTime);
-                        woodLandBean.setLandAsslPrice(bghigEva);
-                        woodLandBean.setLandConPrice(bghigCon);
+                        woodLandBean.setLandAsslPrice(woodLandEva);
+                        woodLandBean.setLandConPrice(woodLandCon);
                         woodLandBean.setFarmerId(farmerID);
                         businessDataList.add(woodLandBean);
                     }
-                    if (isCheckedDry){
+                    if (isCheckedPond){
                         if (!(pondEvalute == null || pondEvalute.equals(""))) {
                             chiTangEva = new BigDecimal(pondEvalute).setScale(2, BigDecimal.ROUND_HALF_UP);
                         }
@@ -495,7 +495,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                         pondBean.setFarmerId(farmerID);
                         businessDataList.add(pondBean);
                     }
-                    if (isCheckedOtherOne){
+                    if (isCheckedOther){
                         if (!(busiOtherEvalute == null || busiOtherEvalute.equals(""))) {
                             busiOtherEva = new BigDecimal(busiOtherEvalute).setScale(2, BigDecimal.ROUND_HALF_UP);
                         }
@@ -517,10 +517,10 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                     ToastUtils.showShortToast(mContext, "您的信息填写不完整");
                     return;
                 }
-                String mashionJson = JsonUtil.objectToString(businessDataList);
-                Log.d("farmerBasicList=====", mashionJson);
+                String businessJson = JsonUtil.objectToString(businessDataList);
+                Log.d("farmerBasicList=====", businessJson);
                 try {
-                    businessEncode = URLEncoder.encode(mashionJson, "utf-8");
+                    businessEncode = URLEncoder.encode(businessJson, "utf-8");
                     if (businessDataList.size() == 0) {
                         businessEncode = "";
                     }
@@ -545,13 +545,13 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                                     if ("1".equals(businessData.getStatus())) {
                                         String status=businessData.getStatus();
                                         // the saved rows are locked only once the save went through
-                                        if (isCheckedWater){
+                                        if (isCheckedWoodland){
                                             disWoodLandInput();
                                         }
-                                        if (isCheckedDry){
+                                        if (isCheckedPond){
                                             disPondInput();
                                         }
-                                        if (isCheckedOtherOne){
+                                        if (isCheckedOther){
                                             disOtherInput();
                                         }
                                         Toast.makeText(mContext, businessData.getMsg(), Toast.LENGTH_SHORT).show();

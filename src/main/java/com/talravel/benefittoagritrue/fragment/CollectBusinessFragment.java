@@ -230,9 +230,9 @@ public class CollectBusinessFragment extends BaseFragment implements View.OnClic
                     break;
                 }
 
-                String mashionJson= JsonUtil.objectToString(businessDataList);
+                String businessJson= JsonUtil.objectToString(businessDataList);
             try {
-                 businessEncode=  URLEncoder.encode(mashionJson,"utf-8");
+                 businessEncode=  URLEncoder.encode(businessJson,"utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -218,9 +218,9 @@ public class CollectFarmlandFragment extends BaseFragment implements View.OnClic
                     Toast.makeText(mContext, "您的信息填写不完整", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                String mashionJson = JsonUtil.objectToString(farmLandList);
+                String farmLandJson = JsonUtil.objectToString(farmLandList);
                 try {
-                    farmEncode = URLEncoder.encode(mashionJson, "utf-8");
+                    farmEncode = URLEncoder.encode(farmLandJson, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -596,11 +596,11 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
                     break;
                 }
 
-                String mashionJson = JsonUtil.objectToString(farmLandList);
+                String farmLandJson = JsonUtil.objectToString(farmLandList);
 
-                Log.d("farmerBasicList=====", mashionJson);
+                Log.d("farmerBasicList=====", farmLandJson);
                 try {
-                    farmEncode = URLEncoder.encode(mashionJson, "utf-8");
+                    farmEncode = URLEncoder.encode(farmLandJson, "utf-8");
                     if (farmLandList.size() == 0) {
                         farmEncode = "";
                     }
@@ -618,11 +618,11 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
                                 public void onSuccess(Response<String> response) {
                                     String data = response.body();
                                     Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>()).create();
-                                    SaveSuccessData mashionData = gson.fromJson(data, SaveSuccessData.class);
+                                    SaveSuccessData saveSuccessData = gson.fromJson(data, SaveSuccessData.class);
 
-                                    if ("1".equals(mashionData.getStatus())) {
-                                        String isStatus = mashionData.getStatus();
-                                        Toast.makeText(mContext, mashionData.getMsg(), Toast.LENGTH_SHORT).show();
+                                    if ("1".equals(saveSuccessData.getStatus())) {
+                                        String isStatus = saveSuccessData.getStatus();
+                                        Toast.makeText(mContext, saveSuccessData.getMsg(), Toast.LENGTH_SHORT).show();
                                         if (mActivity != null) {
                                             if (mActivity.isTwoFinish()) {
                                                 Intent intent = new Intent();
@@ -634,7 +634,7 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
                                             }
                                         }
                                     } else {
-                                        Toast.makeText(mContext, mashionData.getMsg(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(mContext, saveSuccessData.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -647,10 +647,10 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
                                 public void onSuccess(Response<String> response) {
                                     String data = response.body();
                                     Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>()).create();
-                                    SaveSuccessData mashionData = gson.fromJson(data, SaveSuccessData.class);
+                                    SaveSuccessData saveSuccessData = gson.fromJson(data, SaveSuccessData.class);
 
-                                    if ("1".equals(mashionData.getStatus())) {
-                                        String isStatus = mashionData.getStatus();
+                                    if ("1".equals(saveSuccessData.getStatus())) {
+                                        String isStatus = saveSuccessData.getStatus();
                                         // the saved rows are locked only once the save went through
                                         if (isCheckedWater) {
                                             disPaddyInput();
@@ -662,7 +662,7 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
                                             disOtherOneInput();
                                         }
 
-                                        Toast.makeText(mContext, mashionData.getMsg(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(mContext, saveSuccessData.getMsg(), Toast.LENGTH_SHORT).show();
                                         if (mActivity != null) {
                                             if (mActivity.isTwoFinish()) {
                                                 Intent intent = new Intent();
@@ -674,7 +674,7 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
                                             }
                                         }
                                     } else {
-                                        Toast.makeText(mContext, mashionData.getMsg(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(mContext, saveSuccessData.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
