@@ -83,7 +83,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
         super.onAttach(context);
         if (context instanceof ListLandUseInfoAcitivity) {
             this.mActivity = (ListLandUseInfoAcitivity) context;
-            FarmerPlantDATOBean datoBean = (FarmerPlantDATOBean) mActivity.getIntent().getParcelableExtra("data");
+            FarmerPlantDATOBean datoBean = mActivity.getIntent().getParcelableExtra("data");
             farmerId = mActivity.getIntent().getIntExtra("data_id", 0);
             if (datoBean != null) {
                 farmerSidelineLandLists = datoBean.farmerSidelineLandLists;

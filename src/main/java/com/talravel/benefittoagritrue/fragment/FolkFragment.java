@@ -389,8 +389,8 @@ public class FolkFragment extends BaseFragment implements View.OnClickListener, 
                     public void onSuccess(Response<String> response) {
                         String body = response.body();
                         Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory()).create();
-                        SaveSuccessData saveToShare = gson.fromJson(body, SaveSuccessData.class);
-                        if ("1".equals(saveToShare.getStatus())){
+                        SaveSuccessData saveSuccessData = gson.fromJson(body, SaveSuccessData.class);
+                        if ("1".equals(saveSuccessData.getStatus())){
                             if (folkDataView.getIndex() == index){
                                 ll_EmptyframentFolk.removeViewAt(index);
                                 folkViewList.remove(folkDataView);

@@ -88,8 +88,7 @@ public class ManagementFragment extends BaseFragment implements View.OnClickList
     @Override
     public View initLayout(LayoutInflater inflater) {
         mContext = getActivity();
-        View view = inflater.inflate(R.layout.emptyfragment_manage, null);
-        return view;
+        return inflater.inflate(R.layout.emptyfragment_manage, null);
     }
 
 

@@ -62,9 +62,9 @@ public class MechanismFragment extends BaseFragment implements View.OnClickListe
             Intent intent = mActivity.getIntent();
             // A missing "data" extra leaves farmerAgencyAssInfLists null, so the screen starts
             // empty.
-            FarmerLoanDTOBean data1 = intent.getParcelableExtra("data");
-            if (data1 != null) {
-                farmerAgencyAssInfLists = data1.farmerAgencyAssInfLists;
+            FarmerLoanDTOBean farmerLoanDTO = intent.getParcelableExtra("data");
+            if (farmerLoanDTO != null) {
+                farmerAgencyAssInfLists = farmerLoanDTO.farmerAgencyAssInfLists;
             }
         }
     }
@@ -72,9 +72,7 @@ public class MechanismFragment extends BaseFragment implements View.OnClickListe
     @Override
     public View initLayout(LayoutInflater inflater) {
         mContext = getActivity();
-        View mechanismFragment = inflater.inflate(R.layout.emptyfragment_mechanism, null);
-
-        return mechanismFragment;
+        return inflater.inflate(R.layout.emptyfragment_mechanism, null);
     }
 
     private BaseActivity activity;
@@ -163,8 +161,7 @@ public class MechanismFragment extends BaseFragment implements View.OnClickListe
                             FragmentMechanismDataView(mContext);
                     int insuranceTitle = mechanismDataView.getInsuranceTitle();
                     //设置唯一的一个ID
-                    int index = mechanismDataView.hashCode();
-                    mechanismDataView.setIndex(index);
+                    mechanismDataView.setIndex(mechanismDataView.hashCode());
                     mechanismDataView.setActivity((BaseActivity) getActivity());
                     // Labels are 1-based positions in the echoed list, e.g. the third bean is
                     // labelled 3.
@@ -225,8 +222,7 @@ public class MechanismFragment extends BaseFragment implements View.OnClickListe
                     FragmentMechanismDataView mechanismDataView = new FragmentMechanismDataView(mContext);
                     int insuranceTitle = mechanismDataView.getInsuranceTitle();
                     //设置唯一的一个ID
-                    int index = mechanismDataView.hashCode();
-                    mechanismDataView.setIndex(index);
+                    mechanismDataView.setIndex(mechanismDataView.hashCode());
                     mechanismDataView.setActivity((BaseActivity) getActivity());
                     insuranceNum += 1;
                     mechanismDataView.setInsuranceNum(insuranceNum);
@@ -327,9 +323,9 @@ public class MechanismFragment extends BaseFragment implements View.OnClickListe
                                         // caller and finishes, or stays open and switches the host
                                         // to choice 1.
                                         if (mActivity.isTwoFinish()) {
-                                            Intent intentBasisInfo = new Intent();
-                                            intentBasisInfo.putExtra("statusMainIndbet", status);
-                                            mActivity.setResult(6, intentBasisInfo);
+                                            Intent intent = new Intent();
+                                            intent.putExtra("statusMainIndbet", status);
+                                            mActivity.setResult(6, intent);
                                             getActivity().finish();
 
                                         } else {
