@@ -517,12 +517,12 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
                     }
                 }
 
-                BigDecimal paddyMashionPrice = null;
-                BigDecimal paddyMashionTotal = null;
-                BigDecimal dryMashionPrice = null;
-                BigDecimal dryMashionTotal = null;
-                BigDecimal otherMashionPrice = null;
-                BigDecimal otherMashionTotal = null;
+                BigDecimal paddyEva = null;
+                BigDecimal paddyCon = null;
+                BigDecimal dryEva = null;
+                BigDecimal dryCon = null;
+                BigDecimal otherEva = null;
+                BigDecimal otherCon = null;
 
                 int farmerID = mActivity.getIntent().getIntExtra("data_id", TAG_FARMER_ID);
                 // only the rows of this submit are sent
@@ -530,63 +530,63 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
                 try {
                     if (isCheckedWater) {
                         if (paddyEvalutePrice == null || paddyEvalutePrice.equals("")) {
-                            paddyMashionPrice = null;
+                            paddyEva = null;
                         } else {
-                            paddyMashionPrice = new BigDecimal(paddyEvalutePrice).setScale(2, RoundingMode.HALF_UP);
+                            paddyEva = new BigDecimal(paddyEvalutePrice).setScale(2, RoundingMode.HALF_UP);
                         }
                         if (paddyTotalPrice == null || paddyTotalPrice.equals("")) {
-                            paddyMashionTotal = null;
+                            paddyCon = null;
                         } else {
-                            paddyMashionTotal = new BigDecimal(paddyTotalPrice).setScale(2, RoundingMode.HALF_UP);
+                            paddyCon = new BigDecimal(paddyTotalPrice).setScale(2, RoundingMode.HALF_UP);
                         }
 
                         FarmLandData paddyItem = new FarmLandData();
                         paddyItem.setProjectName(paddyName);
                         paddyItem.setLandArea(Double.parseDouble(paddyArea));
                         paddyItem.setExpirationTime(paddyTime);
-                        paddyItem.setLandAsslPrice(paddyMashionPrice);
-                        paddyItem.setLandConPrice(paddyMashionTotal);
+                        paddyItem.setLandAsslPrice(paddyEva);
+                        paddyItem.setLandConPrice(paddyCon);
                         paddyItem.setFarmerId(farmerID);
                         farmLandList.add(paddyItem);
                     }
                     if (isCheckedDry) {
                         if (dryEvalutePrice == null || dryEvalutePrice.equals("")) {
-                            dryMashionPrice = null;
+                            dryEva = null;
                         } else {
-                            dryMashionPrice = new BigDecimal(dryEvalutePrice).setScale(2, RoundingMode.HALF_UP);
+                            dryEva = new BigDecimal(dryEvalutePrice).setScale(2, RoundingMode.HALF_UP);
                         }
                         if (dryTotalPrice == null || dryTotalPrice.equals("")) {
-                            dryMashionTotal = null;
+                            dryCon = null;
                         } else {
-                            dryMashionTotal = new BigDecimal(dryTotalPrice).setScale(2, RoundingMode.HALF_UP);
+                            dryCon = new BigDecimal(dryTotalPrice).setScale(2, RoundingMode.HALF_UP);
                         }
                         FarmLandData dryItem = new FarmLandData();
                         dryItem.setProjectName(dryName);
                         dryItem.setLandArea(Double.parseDouble(dryArea));
                         dryItem.setExpirationTime(dryTime);
-                        dryItem.setLandAsslPrice(dryMashionPrice);
-                        dryItem.setLandConPrice(dryMashionTotal);
+                        dryItem.setLandAsslPrice(dryEva);
+                        dryItem.setLandConPrice(dryCon);
                         dryItem.setFarmerId(farmerID);
                         farmLandList.add(dryItem);
                     }
                     if (isCheckedOtherOne) {
                         if (otherEvalutePrice == null || otherEvalutePrice.equals("")) {
-                            otherMashionPrice = null;
+                            otherEva = null;
                         } else {
-                            otherMashionPrice = new BigDecimal(otherEvalutePrice).setScale(2, RoundingMode.HALF_UP);
+                            otherEva = new BigDecimal(otherEvalutePrice).setScale(2, RoundingMode.HALF_UP);
                         }
                         if (otherTotalPrice == null || otherTotalPrice.equals("")) {
-                            otherMashionTotal = null;
+                            otherCon = null;
                         } else {
-                            otherMashionTotal = new BigDecimal(otherTotalPrice).setScale(2, RoundingMode.HALF_UP);
+                            otherCon = new BigDecimal(otherTotalPrice).setScale(2, RoundingMode.HALF_UP);
                         }
                         FarmLandData othertem = new FarmLandData();
 
                         othertem.setProjectName(otherName);
                         othertem.setLandArea(Double.parseDouble(otherArea));
                         othertem.setExpirationTime(otherTime);
-                        othertem.setLandAsslPrice(otherMashionPrice);
-                        othertem.setLandConPrice(otherMashionTotal);
+                        othertem.setLandAsslPrice(otherEva);
+                        othertem.setLandConPrice(otherCon);
                         othertem.setFarmerId(farmerID);
                         farmLandList.add(othertem);
                     }
