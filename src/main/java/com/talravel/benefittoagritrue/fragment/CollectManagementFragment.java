@@ -90,11 +90,11 @@ public class CollectManagementFragment extends BaseFragment implements View.OnCl
                     @Override
                     public void onClick(int index) {
                         for (int x = 0; x < ll_emptyframentManage.getChildCount(); x++) {
-                            CollectManageDataView insuranceDataView = (CollectManageDataView) ll_emptyframentManage.getChildAt(x);
+                            CollectManageDataView dataView = (CollectManageDataView) ll_emptyframentManage.getChildAt(x);
 
-                            if (insuranceDataView.getIndex() == index) {
+                            if (dataView.getIndex() == index) {
                                 ll_emptyframentManage.removeViewAt(x);
-                                dataViewList.remove(insuranceDataView);
+                                dataViewList.remove(dataView);
                             }
                         }
 
@@ -131,9 +131,9 @@ public class CollectManagementFragment extends BaseFragment implements View.OnCl
                         fragmentManageDta.setFarmerId(1);
                         manageDataList.add(fragmentManageDta);
 
-                        String s = JsonUtil.objectToString(manageDataList);
+                        String manageJson = JsonUtil.objectToString(manageDataList);
                         try {
-                            manageEncode = URLEncoder.encode(s, "utf-8");
+                            manageEncode = URLEncoder.encode(manageJson, "utf-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }

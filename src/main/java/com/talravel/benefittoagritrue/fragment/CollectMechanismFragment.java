@@ -102,11 +102,11 @@ public class CollectMechanismFragment extends BaseFragment implements View.OnCli
                     @Override
                     public void onClick(int index) {
                         for (int x = 0; x < ll_EmptyframentMechanism.getChildCount(); x++) {
-                            CollectMechanismDataView insuranceDataView = (CollectMechanismDataView) ll_EmptyframentMechanism.getChildAt(x);
+                            CollectMechanismDataView mechanismDataView = (CollectMechanismDataView) ll_EmptyframentMechanism.getChildAt(x);
 
-                            if (insuranceDataView.getIndex() == index) {
+                            if (mechanismDataView.getIndex() == index) {
                                 ll_EmptyframentMechanism.removeViewAt(x);
-                                orgViewList.remove(insuranceDataView);
+                                orgViewList.remove(mechanismDataView);
                             }
                         }
 
@@ -143,9 +143,9 @@ public class CollectMechanismFragment extends BaseFragment implements View.OnCli
                         orgLoanList.add(loanOrganizationData);
 
 
-                        String s = JsonUtil.objectToString(orgLoanList);
+                        String orgLoanJson = JsonUtil.objectToString(orgLoanList);
                         try {
-                            orgLoanEncode = URLEncoder.encode(s, "utf-8");
+                            orgLoanEncode = URLEncoder.encode(orgLoanJson, "utf-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }

@@ -517,12 +517,12 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
                     }
                 }
 
-                BigDecimal paddyMashionPrice = null;
-                BigDecimal paddyMashionTotal = null;
-                BigDecimal dryMashionPrice = null;
-                BigDecimal dryMashionTotal = null;
-                BigDecimal otherMashionPrice = null;
-                BigDecimal otherMashionTotal = null;
+                BigDecimal paddyEva = null;
+                BigDecimal paddyCon = null;
+                BigDecimal dryEva = null;
+                BigDecimal dryCon = null;
+                BigDecimal otherEva = null;
+                BigDecimal otherCon = null;
 
                 int farmerID = mActivity.getIntent().getIntExtra("data_id", TAG_FARMER_ID);
                 // only the rows of this submit are sent
@@ -530,63 +530,63 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
                 try {
                     if (isCheckedWater) {
                         if (paddyEvalutePrice == null || paddyEvalutePrice.equals("")) {
-                            paddyMashionPrice = null;
+                            paddyEva = null;
                         } else {
-                            paddyMashionPrice = new BigDecimal(paddyEvalutePrice).setScale(2, RoundingMode.HALF_UP);
+                            paddyEva = new BigDecimal(paddyEvalutePrice).setScale(2, RoundingMode.HALF_UP);
                         }
                         if (paddyTotalPrice == null || paddyTotalPrice.equals("")) {
-                            paddyMashionTotal = null;
+                            paddyCon = null;
                         } else {
-                            paddyMashionTotal = new BigDecimal(paddyTotalPrice).setScale(2, RoundingMode.HALF_UP);
+                            paddyCon = new BigDecimal(paddyTotalPrice).setScale(2, RoundingMode.HALF_UP);
                         }
 
                         FarmLandData paddyItem = new FarmLandData();
                         paddyItem.setProjectName(paddyName);
                         paddyItem.setLandArea(Double.parseDouble(paddyArea));
                         paddyItem.setExpirationTime(paddyTime);
-                        paddyItem.setLandAsslPrice(paddyMashionPrice);
-                        paddyItem.setLandConPrice(paddyMashionTotal);
+                        paddyItem.setLandAsslPrice(paddyEva);
+                        paddyItem.setLandConPrice(paddyCon);
                         paddyItem.setFarmerId(farmerID);
                         farmLandList.add(paddyItem);
                     }
                     if (isCheckedDry) {
                         if (dryEvalutePrice == null || dryEvalutePrice.equals("")) {
-                            dryMashionPrice = null;
+                            dryEva = null;
                         } else {
-                            dryMashionPrice = new BigDecimal(dryEvalutePrice).setScale(2, RoundingMode.HALF_UP);
+                            dryEva = new BigDecimal(dryEvalutePrice).setScale(2, RoundingMode.HALF_UP);
                         }
                         if (dryTotalPrice == null || dryTotalPrice.equals("")) {
-                            dryMashionTotal = null;
+                            dryCon = null;
                         } else {
-                            dryMashionTotal = new BigDecimal(dryTotalPrice).setScale(2, RoundingMode.HALF_UP);
+                            dryCon = new BigDecimal(dryTotalPrice).setScale(2, RoundingMode.HALF_UP);
                         }
                         FarmLandData dryItem = new FarmLandData();
                         dryItem.setProjectName(dryName);
                         dryItem.setLandArea(Double.parseDouble(dryArea));
                         dryItem.setExpirationTime(dryTime);
-                        dryItem.setLandAsslPrice(dryMashionPrice);
-                        dryItem.setLandConPrice(dryMashionTotal);
+                        dryItem.setLandAsslPrice(dryEva);
+                        dryItem.setLandConPrice(dryCon);
                         dryItem.setFarmerId(farmerID);
                         farmLandList.add(dryItem);
                     }
                     if (isCheckedOtherOne) {
                         if (otherEvalutePrice == null || otherEvalutePrice.equals("")) {
-                            otherMashionPrice = null;
+                            otherEva = null;
                         } else {
-                            otherMashionPrice = new BigDecimal(otherEvalutePrice).setScale(2, RoundingMode.HALF_UP);
+                            otherEva = new BigDecimal(otherEvalutePrice).setScale(2, RoundingMode.HALF_UP);
                         }
                         if (otherTotalPrice == null || otherTotalPrice.equals("")) {
-                            otherMashionTotal = null;
+                            otherCon = null;
                         } else {
-                            otherMashionTotal = new BigDecimal(otherTotalPrice).setScale(2, RoundingMode.HALF_UP);
+                            otherCon = new BigDecimal(otherTotalPrice).setScale(2, RoundingMode.HALF_UP);
                         }
                         FarmLandData othertem = new FarmLandData();
 
                         othertem.setProjectName(otherName);
                         othertem.setLandArea(Double.parseDouble(otherArea));
                         othertem.setExpirationTime(otherTime);
-                        othertem.setLandAsslPrice(otherMashionPrice);
-                        othertem.setLandConPrice(otherMashionTotal);
+                        othertem.setLandAsslPrice(otherEva);
+                        othertem.setLandConPrice(otherCon);
                         othertem.setFarmerId(farmerID);
                         farmLandList.add(othertem);
                     }
@@ -596,11 +596,11 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
                     break;
                 }
 
-                String mashionJson = JsonUtil.objectToString(farmLandList);
+                String farmLandJson = JsonUtil.objectToString(farmLandList);
 
-                Log.d("farmerBasicList=====", mashionJson);
+                Log.d("farmerBasicList=====", farmLandJson);
                 try {
-                    farmEncode = URLEncoder.encode(mashionJson, "utf-8");
+                    farmEncode = URLEncoder.encode(farmLandJson, "utf-8");
                     if (farmLandList.size() == 0) {
                         farmEncode = "";
                     }
@@ -618,11 +618,11 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
                                 public void onSuccess(Response<String> response) {
                                     String data = response.body();
                                     Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>()).create();
-                                    SaveSuccessData mashionData = gson.fromJson(data, SaveSuccessData.class);
+                                    SaveSuccessData saveSuccessData = gson.fromJson(data, SaveSuccessData.class);
 
-                                    if ("1".equals(mashionData.getStatus())) {
-                                        String isStatus = mashionData.getStatus();
-                                        Toast.makeText(mContext, mashionData.getMsg(), Toast.LENGTH_SHORT).show();
+                                    if ("1".equals(saveSuccessData.getStatus())) {
+                                        String isStatus = saveSuccessData.getStatus();
+                                        Toast.makeText(mContext, saveSuccessData.getMsg(), Toast.LENGTH_SHORT).show();
                                         if (mActivity != null) {
                                             if (mActivity.isTwoFinish()) {
                                                 Intent intent = new Intent();
@@ -634,7 +634,7 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
                                             }
                                         }
                                     } else {
-                                        Toast.makeText(mContext, mashionData.getMsg(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(mContext, saveSuccessData.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -647,10 +647,10 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
                                 public void onSuccess(Response<String> response) {
                                     String data = response.body();
                                     Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>()).create();
-                                    SaveSuccessData mashionData = gson.fromJson(data, SaveSuccessData.class);
+                                    SaveSuccessData saveSuccessData = gson.fromJson(data, SaveSuccessData.class);
 
-                                    if ("1".equals(mashionData.getStatus())) {
-                                        String isStatus = mashionData.getStatus();
+                                    if ("1".equals(saveSuccessData.getStatus())) {
+                                        String isStatus = saveSuccessData.getStatus();
                                         // the saved rows are locked only once the save went through
                                         if (isCheckedWater) {
                                             disPaddyInput();
@@ -662,7 +662,7 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
                                             disOtherOneInput();
                                         }
 
-                                        Toast.makeText(mContext, mashionData.getMsg(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(mContext, saveSuccessData.getMsg(), Toast.LENGTH_SHORT).show();
                                         if (mActivity != null) {
                                             if (mActivity.isTwoFinish()) {
                                                 Intent intent = new Intent();
@@ -674,7 +674,7 @@ public class FarmlandFragment extends BaseFragment implements View.OnClickListen
                                             }
                                         }
                                     } else {
-                                        Toast.makeText(mContext, mashionData.getMsg(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(mContext, saveSuccessData.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
