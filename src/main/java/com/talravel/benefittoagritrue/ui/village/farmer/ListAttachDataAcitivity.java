@@ -60,8 +60,8 @@ public class ListAttachDataAcitivity extends BaseActivity implements View.OnClic
      * These lists back the video and picture adapters. They are only changed in place with clear
      * and addAll, and each change is followed by notifyDataSetChanged on the matching adapter.
      */
-    List<FarmerVideoInfBean> temp = new ArrayList<FarmerVideoInfBean>();
-    List<FarmerVideoInfBean> temp_img = new ArrayList<FarmerVideoInfBean>();
+    List<FarmerVideoInfBean> videoList = new ArrayList<FarmerVideoInfBean>();
+    List<FarmerVideoInfBean> pictureList = new ArrayList<FarmerVideoInfBean>();
 
     public static Intent newIntent(Context context,
                                    FarmerVideAndPictureDTO farmerVideAndPictureDTO,
@@ -76,7 +76,7 @@ public class ListAttachDataAcitivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         mContext = this;
         setContentView(R.layout.activity_uploadpictrueandvedio);
-        // The id is read before initView. The upload taps and saveVedioData use this value.
+        // The id is read before initView. The upload taps and reloadAttachLists use this value.
         farmerId = getIntent().getIntExtra(DATA_ID, TAG_FARMER_ID);
         initView();
         initData();
@@ -102,9 +102,9 @@ public class ListAttachDataAcitivity extends BaseActivity implements View.OnClic
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycle_vedioview.setLayoutManager(layoutManager);
         recycle_pictureview.setLayoutManager(new LinearLayoutManager(mContext));
-        uploadAdapter = new VedioUploadAdapter(mContext, temp);
+        uploadAdapter = new VedioUploadAdapter(mContext, videoList);
         recycle_vedioview.setAdapter(uploadAdapter);
-        pictureUploadAdapter = new PictureUploadAdapter(mContext, temp_img);
+        pictureUploadAdapter = new PictureUploadAdapter(mContext, pictureList);
         recycle_pictureview.setAdapter(pictureUploadAdapter);
 
         // Runs after both adapters exist, because init notifies them.
@@ -123,11 +123,11 @@ public class ListAttachDataAcitivity extends BaseActivity implements View.OnClic
     private void init() {
         if (mData != null) {
             if (mData.farmerVideoInfLists != null) {
-                temp.addAll(mData.farmerVideoInfLists);
+                videoList.addAll(mData.farmerVideoInfLists);
                 uploadAdapter.notifyDataSetChanged();
             }
             if (mData.farmerPictureInfLists != null) {
-                temp_img.addAll(mData.farmerPictureInfLists);
+                pictureList.addAll(mData.farmerPictureInfLists);
                 pictureUploadAdapter.notifyDataSetChanged();
             }
         }
@@ -138,7 +138,7 @@ public class ListAttachDataAcitivity extends BaseActivity implements View.OnClic
         super.onResume();
     }
 
-    private void saveVedioData() {
+    private void reloadAttachLists() {
         // Fetches the farmer's first-show data again, with the int id sent as a string, and
         // replaces both lists with the server's.
         OkGo.<FarmerData>get(RequestInterface.queryFarmerFirstShow(this, String.valueOf(farmerId)))
@@ -148,11 +148,11 @@ public class ListAttachDataAcitivity extends BaseActivity implements View.OnClic
                     public void onSuccess(FarmerData baseResponse) {
                         super.onSuccess(baseResponse);
                         try {
-                            temp.clear();
-                            temp.addAll(baseResponse.data.farmerVideAndPictureDTO.farmerVideoInfLists);
+                            videoList.clear();
+                            videoList.addAll(baseResponse.data.farmerVideAndPictureDTO.farmerVideoInfLists);
                             uploadAdapter.notifyDataSetChanged();
-                            temp_img.clear();
-                            temp_img.addAll(baseResponse.data.farmerVideAndPictureDTO.farmerPictureInfLists);
+                            pictureList.clear();
+                            pictureList.addAll(baseResponse.data.farmerVideAndPictureDTO.farmerPictureInfLists);
                             pictureUploadAdapter.notifyDataSetChanged();
                         } catch (NullPointerException nullException) {
                             nullException.printStackTrace();
@@ -204,7 +204,7 @@ public class ListAttachDataAcitivity extends BaseActivity implements View.OnClic
             case VEDIO_REQUESTCODE:
                 switch (resultCode) {
                     default:
-                        saveVedioData();
+                        reloadAttachLists();
                         return;
                 }
             default:

@@ -200,7 +200,7 @@ public class ListAttachDataAcitivityTest {
                 ListAttachDataAcitivity.newIntent(RuntimeEnvironment.getApplication(), dto, 2));
         RecyclerView pictures = list.findViewById(R.id.recycle_pictureview);
         assertEquals("住房", Ui.text(row(pictures, 0), R.id.tv_PicFileName));
-        list.temp_img.set(0, picture("仓库", null)); // reloaded: the server gave this entry no url
+        list.pictureList.set(0, picture("仓库", null)); // reloaded: the server gave this entry no url
         pictures.getAdapter().notifyDataSetChanged();
         Ui.await(() -> "仓库".equals(Ui.text(row(pictures, 0), R.id.tv_PicFileName)));
     }
