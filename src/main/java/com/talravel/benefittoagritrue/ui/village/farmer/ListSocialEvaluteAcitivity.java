@@ -428,8 +428,7 @@ public class ListSocialEvaluteAcitivity extends BaseActivity implements View.OnC
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    byte[] bytess = socialJson.getBytes();
-                    String bytes = Base64.encodeToString(bytess, Base64.DEFAULT);
+                    String socialBase64 = Base64.encodeToString(socialJson.getBytes(), Base64.DEFAULT);
                     OkGo.<String>post("http://203.0.113.10/JLFarmer/farmer/saveFarmerSocialAss.do?farmerSocialAssInfo=" + encodeJson + "&userId=" + User.getInstance().getUserId(mContext) + "&token=" + User.getInstance().getToken(mContext))
                             .tag(this)
                             .execute(new StringCallback() {
