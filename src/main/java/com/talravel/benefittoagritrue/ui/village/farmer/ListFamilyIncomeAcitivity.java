@@ -47,10 +47,10 @@ public class ListFamilyIncomeAcitivity extends BaseActivity implements View.OnCl
 
 	private FamilyIncomeHolder mHolder;
 
-	public static Intent newIntent(Context packageContext, FarmerExtAndIncomeDTOBean farmerExtAndIncomeDTO, int TAG_FARMER_ID) {
+	public static Intent newIntent(Context packageContext, FarmerExtAndIncomeDTOBean farmerExtAndIncomeDTO, int farmerId) {
 		Intent intent = new Intent(packageContext, ListFamilyIncomeAcitivity.class);
 		intent.putExtra(DATA, farmerExtAndIncomeDTO);
-		intent.putExtra(DATA_ID, TAG_FARMER_ID);
+		intent.putExtra(DATA_ID, farmerId);
 		return intent;
 	}
 
@@ -108,7 +108,7 @@ public class ListFamilyIncomeAcitivity extends BaseActivity implements View.OnCl
 	protected void initView() {
 		super.initView();
 		mHolder = new FamilyIncomeHolder(this);
-		mData = (FarmerExtAndIncomeDTOBean) getIntent().getParcelableExtra(DATA);
+		mData = getIntent().getParcelableExtra(DATA);
 		bt_incomeConfirm = (Button) findViewById(R.id.bt_IncomeConfirm);
 
 		et_incomePlant = (EditText) findViewById(R.id.et_IncomePlant);
