@@ -131,9 +131,9 @@ public class AssetFinanceAcitivity extends BaseActivity implements View.OnClickL
                 //只提交本次填写的数据
                 fianceList.clear();
                 fianceList.add(assetFianceData);
-                String s = JsonUtil.objectToString(fianceList);
+                String fianceJson = JsonUtil.objectToString(fianceList);
                 try {
-                    fianceEncode = URLEncoder.encode(s, "utf-8");
+                    fianceEncode = URLEncoder.encode(fianceJson, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

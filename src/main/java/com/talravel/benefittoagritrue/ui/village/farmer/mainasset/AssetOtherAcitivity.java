@@ -116,9 +116,9 @@ public class AssetOtherAcitivity extends BaseActivity implements View.OnClickLis
                     int farmerID = getIntent().getIntExtra(DATA_ID, TAG_FARMER_ID);
                     otherBean.setFarmerId(farmerID);
                     otherDataList.add(otherBean);
-                    String s1 = JsonUtil.objectToString(otherDataList);
+                    String otherJson = JsonUtil.objectToString(otherDataList);
                     try {
-                        otherEncode= URLEncoder.encode(s1,"utf-8");
+                        otherEncode= URLEncoder.encode(otherJson,"utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }

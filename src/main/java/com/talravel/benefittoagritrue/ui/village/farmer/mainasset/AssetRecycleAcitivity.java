@@ -196,9 +196,9 @@ public class AssetRecycleAcitivity extends BaseActivity implements View.OnClickL
                     int farmerID = getIntent().getIntExtra(DATA_ID, TAG_FARMER_ID);
                     recycleBean.setFarmerId(farmerID);
                     recycleDataList.add(recycleBean);
-                    String s1 = JsonUtil.objectToString(recycleDataList);
+                    String recycleJson = JsonUtil.objectToString(recycleDataList);
                     try {
-                        recycleEncode= URLEncoder.encode(s1,"utf-8");
+                        recycleEncode= URLEncoder.encode(recycleJson,"utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -210,16 +210,16 @@ public class AssetRecycleAcitivity extends BaseActivity implements View.OnClickL
                                 public void onSuccess(Response<String> response) {
                                     String body = response.body();
                                     Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory()).create();
-                                    SaveSuccessData recycleData1 = gson.fromJson(body, SaveSuccessData.class);
-                                    if ("1".equals(recycleData1.getStatus())) {
-                                        Toast.makeText(AssetRecycleAcitivity.this.mContext, recycleData1.getMsg(), Toast.LENGTH_SHORT).show();
+                                    SaveSuccessData recycleData = gson.fromJson(body, SaveSuccessData.class);
+                                    if ("1".equals(recycleData.getStatus())) {
+                                        Toast.makeText(AssetRecycleAcitivity.this.mContext, recycleData.getMsg(), Toast.LENGTH_SHORT).show();
                                         String totalPrice = tv_recycleTotal.getText().toString().trim();
                                         Intent intent = new Intent();
                                         intent.putExtra("totalPrice", totalPrice);
                                         setResult(24, intent);
                                         finish();
                                     }else {
-                                        Toast.makeText(AssetRecycleAcitivity.this.mContext, recycleData1.getMsg(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(AssetRecycleAcitivity.this.mContext, recycleData.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
