@@ -146,8 +146,8 @@ public class ListFamilyInsuranceAcitivity extends BaseActivity implements View.O
     //app查询修改-已保存的数据,Sp同步本地保存数据显示
     private void localData() {
         //判断在SharedPreferences是否存在-确定farmerID
-        int strID = (int) SPUtils.get(mContext, "savaFarmerFamilyInsInfFramId", 0);
-        if (strID == farmerID) {
+        int savedFarmerId = (int) SPUtils.get(mContext, "savaFarmerFamilyInsInfFramId", 0);
+        if (savedFarmerId == farmerID) {
             // Replaces any list passed in the intent, even if the stored string turns out to be
             // unparsable.
             mData = new ArrayList<FarmerFamilyInListsBean>();
@@ -259,11 +259,11 @@ public class ListFamilyInsuranceAcitivity extends BaseActivity implements View.O
                     }
                 }
 
-                String s = JsonUtil.objectToString(insuranceDataList);
+                String insuranceJson = JsonUtil.objectToString(insuranceDataList);
                 try {
                     // The JSON travels inside the request URL, so quotes, braces and Chinese text
                     // are percent-encoded as UTF-8 first, e.g. "农" becomes "%E5%86%9C".
-                    insuranceEncode = URLEncoder.encode(s, "utf-8");//关键点中文转码
+                    insuranceEncode = URLEncoder.encode(insuranceJson, "utf-8");//关键点中文转码
 
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
