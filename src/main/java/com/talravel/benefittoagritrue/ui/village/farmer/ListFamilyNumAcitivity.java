@@ -332,8 +332,8 @@ public class ListFamilyNumAcitivity extends BaseActivity implements View.OnClick
 
     //判断本地数据与网络数据
     private void localData() {
-        int strID = (int) SPUtils.get(mContext, "saveFarmerFamilyMemInfId", 0);
-        if (strID == farmerId) {
+        int savedFarmerId = (int) SPUtils.get(mContext, "saveFarmerFamilyMemInfId", 0);
+        if (savedFarmerId == farmerId) {
             mData = new ArrayList<FarmerFamilyMemInfListsBean>();
             String strData = (String) SPUtils.get(mContext, "saveFarmerFamilyMemInf", "");
             try {
@@ -639,8 +639,8 @@ public class ListFamilyNumAcitivity extends BaseActivity implements View.OnClick
                     break;
                 }
                 memberBean = new FamilyMenberData();
-                boolean b = verifyNumber(familyIDNumber.toString().trim(),1);       //验证合法性
-                if (!b) {
+                boolean isIdValid = verifyNumber(familyIDNumber.toString().trim(),1);       //验证合法性
+                if (!isIdValid) {
                     Toast.makeText(mContext, "户主的身份证号格式不正确", Toast.LENGTH_SHORT).show();
                     break;
                 } else {
@@ -678,8 +678,8 @@ public class ListFamilyNumAcitivity extends BaseActivity implements View.OnClick
                             Toast.makeText(mContext, "家庭成员" + (i + 1) + "的信息填写不完整", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        boolean b1 = verifyNumber(memberData.getMemberID().toString().trim(),1);
-                        if (!b1) {
+                        boolean isMemberIdValid = verifyNumber(memberData.getMemberID().toString().trim(),1);
+                        if (!isMemberIdValid) {
                             Toast.makeText(mContext, "家庭成员" + (i + 1) + "的身份证号格式不正确", Toast.LENGTH_SHORT).show();
                             return;             //验证合法性
                         } else {
@@ -706,11 +706,11 @@ public class ListFamilyNumAcitivity extends BaseActivity implements View.OnClick
                     }
                 }
 
-                String mashionJson = JsonUtil.objectToString(memberDataList);
-                Log.d("familyNum", "onClick: " + mashionJson);
+                String memberJson = JsonUtil.objectToString(memberDataList);
+                Log.d("familyNum", "onClick: " + memberJson);
 
                 try {
-                    memberEncode = URLEncoder.encode(mashionJson, "utf-8");         //URLEncoder 编码
+                    memberEncode = URLEncoder.encode(memberJson, "utf-8");         //URLEncoder 编码
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -760,8 +760,8 @@ public class ListFamilyNumAcitivity extends BaseActivity implements View.OnClick
         switch (type) {
             case 1:
                 id = id.toUpperCase();
-                String zidx = "(^\\d{15}$)|(^\\d{17}([0-9]|X)$)";
-                isVerify = id.matches(zidx);
+                String idPattern = "(^\\d{15}$)|(^\\d{17}([0-9]|X)$)";
+                isVerify = id.matches(idPattern);
                 break;
         }
         return isVerify;
@@ -771,10 +771,10 @@ public class ListFamilyNumAcitivity extends BaseActivity implements View.OnClick
     public void onClick(int index) {
         int childCount;
         for (int i = 0; i < ll_addViewMember.getChildCount(); i++) {
-            OtherPeopleDataView insuranceDataView = (OtherPeopleDataView) ll_addViewMember.getChildAt(i);
-            if (insuranceDataView.getIndex() == index) {
+            OtherPeopleDataView memberView = (OtherPeopleDataView) ll_addViewMember.getChildAt(i);
+            if (memberView.getIndex() == index) {
                 ll_addViewMember.removeViewAt(i);
-                otherPeopleViewList.remove(insuranceDataView);
+                otherPeopleViewList.remove(memberView);
                 childCount = otherPeopleViewList.size();
                 if (childCount > 0) {
                     insuranceNum = childCount;
