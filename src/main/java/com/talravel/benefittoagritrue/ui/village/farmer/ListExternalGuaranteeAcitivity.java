@@ -256,25 +256,25 @@ public class ListExternalGuaranteeAcitivity extends BaseActivity implements View
                             return;
                         }
 
-                        ExtralGuaranteeData dataView = new ExtralGuaranteeData();
-                        dataView.setVouchee(extralGuaDataView.getInsured());
-                        dataView.setGuarantor(extralGuaDataView.getGuarantee());
-                        dataView.setCreditor(extralGuaDataView.getCreditor());
-                        dataView.setGuaType(extralGuaDataView.getPeopleOfGua());
-                        dataView.setGuaExpTime(extralGuaDataView.getDateOfGua());
-                        dataView.setBalanceOut(balance);
+                        ExtralGuaranteeData guaranteeData = new ExtralGuaranteeData();
+                        guaranteeData.setVouchee(extralGuaDataView.getInsured());
+                        guaranteeData.setGuarantor(extralGuaDataView.getGuarantee());
+                        guaranteeData.setCreditor(extralGuaDataView.getCreditor());
+                        guaranteeData.setGuaType(extralGuaDataView.getPeopleOfGua());
+                        guaranteeData.setGuaExpTime(extralGuaDataView.getDateOfGua());
+                        guaranteeData.setBalanceOut(balance);
                         // The fallback is TAG_FARMER_ID, which this class never assigns, so it is
                         // 0.
                         int farmerID = getIntent().getIntExtra(DATA_ID, TAG_FARMER_ID);
-                        dataView.setFarmerId(farmerID);
-                        extralDataList.add(dataView);
+                        guaranteeData.setFarmerId(farmerID);
+                        extralDataList.add(guaranteeData);
                     }
                     // Each pass re-serializes everything collected so far. The value left after
                     // the last pass holds every record, URL-encoded as UTF-8 for use in
                     // the request URL.
-                    String s = JsonUtil.objectToString(extralDataList);
+                    String extralJson = JsonUtil.objectToString(extralDataList);
                     try {
-                        extralEncode = URLEncoder.encode(s, "utf-8");
+                        extralEncode = URLEncoder.encode(extralJson, "utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -288,18 +288,18 @@ public class ListExternalGuaranteeAcitivity extends BaseActivity implements View
                         public void onSuccess(Response<String> response) {
                             String body = response.body();
                             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<SaveSuccessData>()).create();
-                            SaveSuccessData insuranceData = gson.fromJson(body, SaveSuccessData.class);
+                            SaveSuccessData saveResult = gson.fromJson(body, SaveSuccessData.class);
                             // Status "1" means saved. The caller receives result code 7 with the
                             // status under "statusExtralGue", and this screen closes.
-                            if ("1".equals(insuranceData.getStatus())) {
-                                String status = insuranceData.getStatus();
+                            if ("1".equals(saveResult.getStatus())) {
+                                String status = saveResult.getStatus();
                                 Intent intent = new Intent();
                                 intent.putExtra("statusExtralGue", status);
                                 setResult(7, intent);
-                                Toast.makeText(mContext, insuranceData.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, saveResult.getMsg(), Toast.LENGTH_SHORT).show();
                                 finish();
                             } else {
-                                Toast.makeText(mContext, insuranceData.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, saveResult.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -311,16 +311,16 @@ public class ListExternalGuaranteeAcitivity extends BaseActivity implements View
                         public void onSuccess(Response<String> response) {
                             String body = response.body();
                             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<SaveSuccessData>()).create();
-                            SaveSuccessData insuranceData = gson.fromJson(body, SaveSuccessData.class);
-                            if ("1".equals(insuranceData.getStatus())) {
-                                String status = insuranceData.getStatus();
+                            SaveSuccessData saveResult = gson.fromJson(body, SaveSuccessData.class);
+                            if ("1".equals(saveResult.getStatus())) {
+                                String status = saveResult.getStatus();
                                 Intent intent = new Intent();
                                 intent.putExtra("statusExtralGue", status);
                                 setResult(7, intent);
-                                Toast.makeText(mContext, insuranceData.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, saveResult.getMsg(), Toast.LENGTH_SHORT).show();
                                 finish();
                             } else {
-                                Toast.makeText(mContext, insuranceData.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, saveResult.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -338,10 +338,10 @@ public class ListExternalGuaranteeAcitivity extends BaseActivity implements View
     public void onClick(int index) {
         for ( int x = 0; x < ll_extralGuarantee.getChildCount(); x++){
             // The cast requires that this container holds only ExtralGuaDataView rows.
-            ExtralGuaDataView insuranceDataView = (ExtralGuaDataView) ll_extralGuarantee.getChildAt(x);
-            if (insuranceDataView.getIndex() == index) {
+            ExtralGuaDataView guaranteeView = (ExtralGuaDataView) ll_extralGuarantee.getChildAt(x);
+            if (guaranteeView.getIndex() == index) {
                 ll_extralGuarantee.removeViewAt(x);
-                extralViewList.remove(insuranceDataView);
+                extralViewList.remove(guaranteeView);
                 int childCount = extralViewList.size();
                 if (childCount > 0) {
                     insuranceNum = childCount;
