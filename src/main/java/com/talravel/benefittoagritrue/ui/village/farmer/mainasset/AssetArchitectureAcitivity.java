@@ -129,17 +129,17 @@ public class AssetArchitectureAcitivity extends BaseActivity implements View.OnC
                 isLookOverOrNot();
             }
             for (FarmerMainAssDTOBean.FarmerBuildAssListsBean mDatum : mData) {
-                ArchitectureDataView insuranceDataView = new ArchitectureDataView(mContext);
-                int insuranceTitle = insuranceDataView.getInsuranceTitle();
-                insuranceDataView.setIndex(insuranceDataView.hashCode());
+                ArchitectureDataView architectureView = new ArchitectureDataView(mContext);
+                int insuranceTitle = architectureView.getInsuranceTitle();
+                architectureView.setIndex(architectureView.hashCode());
                 //传递activity
-                insuranceDataView.setActivity(getActivity());
-                insuranceDataView.setInsuranceNum(mData.indexOf(mDatum)+1);
-                insuranceDataView.initViewData(mDatum);
-                rl_addArchiecture.addView(insuranceDataView);
-                buildViewList.add(insuranceDataView);
+                architectureView.setActivity(getActivity());
+                architectureView.setInsuranceNum(mData.indexOf(mDatum)+1);
+                architectureView.initViewData(mDatum);
+                rl_addArchiecture.addView(architectureView);
+                buildViewList.add(architectureView);
                 insuranceTitle ++;
-                insuranceDataView.setOnDeleteClickListener(this);
+                architectureView.setOnDeleteClickListener(this);
             }
         }
     }
@@ -148,17 +148,17 @@ public class AssetArchitectureAcitivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_ArchitectureAddView:
-                ArchitectureDataView insuranceDataView = new ArchitectureDataView(mContext);
-                int insuranceTitle = insuranceDataView.getInsuranceTitle();
-                insuranceDataView.setIndex(insuranceDataView.hashCode());
+                ArchitectureDataView architectureView = new ArchitectureDataView(mContext);
+                int insuranceTitle = architectureView.getInsuranceTitle();
+                architectureView.setIndex(architectureView.hashCode());
                 //传递activity
-                insuranceDataView.setActivity(getActivity());
+                architectureView.setActivity(getActivity());
                 insuranceNum ++;
-                insuranceDataView.setInsuranceNum(insuranceNum);
-                rl_addArchiecture.addView(insuranceDataView);
-                buildViewList.add(insuranceDataView);
+                architectureView.setInsuranceNum(insuranceNum);
+                rl_addArchiecture.addView(architectureView);
+                buildViewList.add(architectureView);
                 insuranceTitle ++;
-                insuranceDataView.setOnDeleteClickListener(this);
+                architectureView.setOnDeleteClickListener(this);
                 break;
             case R.id.bt_ArchitectureSave:
                      //每次保存都从当前的view重新组装数据
@@ -202,9 +202,9 @@ public class AssetArchitectureAcitivity extends BaseActivity implements View.OnC
                          int farmerID = getIntent().getIntExtra(DATA_ID, TAG_FARMER_ID);
                          buildingData.setFarmerId(farmerID);
                          buildDataList.add(buildingData);
-                         String extralJson = JsonUtil.objectToString(buildDataList);
+                         String buildJson = JsonUtil.objectToString(buildDataList);
                          try {
-                             buildEncode = URLEncoder.encode(extralJson, "utf-8");
+                             buildEncode = URLEncoder.encode(buildJson, "utf-8");
                          } catch (UnsupportedEncodingException e) {
                              e.printStackTrace();
                          }
@@ -247,10 +247,10 @@ public class AssetArchitectureAcitivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(int index) {
         for (int x = 0; x < rl_addArchiecture.getChildCount(); x ++) {
-            ArchitectureDataView insuranceDataView = (ArchitectureDataView) rl_addArchiecture.getChildAt(x);
-            if (insuranceDataView.getIndex() == index) {
+            ArchitectureDataView architectureView = (ArchitectureDataView) rl_addArchiecture.getChildAt(x);
+            if (architectureView.getIndex() == index) {
                 rl_addArchiecture.removeViewAt(x);
-                buildViewList.remove(insuranceDataView);
+                buildViewList.remove(architectureView);
                 int childCount = buildViewList.size();
                 if(childCount > 0) {
                     insuranceNum = childCount;

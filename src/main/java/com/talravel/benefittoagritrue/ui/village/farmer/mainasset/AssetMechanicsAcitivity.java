@@ -125,20 +125,20 @@ public class AssetMechanicsAcitivity extends BaseActivity implements View.OnClic
             // number 4.
             insuranceNum = mData.size();
             for (FarmerMainAssDTOBean.FarmerMachineAssListsBean assListsBean : mData) {
-                ArgMashionDataView insuranceDataView = new ArgMashionDataView(mContext);
-                int insuranceTag = insuranceDataView.getInsuranceTitle();
+                ArgMashionDataView argMashionDataView = new ArgMashionDataView(mContext);
+                int insuranceTag = argMashionDataView.getInsuranceTitle();
                 // The hash code becomes the row id that the delete callback later passes back.
-                insuranceDataView.setIndex(insuranceDataView.hashCode());
-                insuranceDataView.setActivity(getActivity());
+                argMashionDataView.setIndex(argMashionDataView.hashCode());
+                argMashionDataView.setActivity(getActivity());
                 // Row numbers start at 1. indexOf returns the first equal entry, so entries equal
                 // under the bean's equals share a number.
                 int index = mData.indexOf(assListsBean) + 1;
-                insuranceDataView.setInsuranceNum(index);
-                insuranceDataView.initViewData(assListsBean);
-                ll_addArgMachion.addView(insuranceDataView);
-                mashionViewList.add(insuranceDataView);
+                argMashionDataView.setInsuranceNum(index);
+                argMashionDataView.initViewData(assListsBean);
+                ll_addArgMachion.addView(argMashionDataView);
+                mashionViewList.add(argMashionDataView);
                 insuranceTag++;
-                insuranceDataView.setOnDeleteClickListener(this);
+                argMashionDataView.setOnDeleteClickListener(this);
             }
         }
     }
@@ -264,18 +264,18 @@ public class AssetMechanicsAcitivity extends BaseActivity implements View.OnClic
         // Finds the row by the id set at creation. Every child must be an ArgMashionDataView for
         // the cast to hold.
         for (int x = 0; x < ll_addArgMachion.getChildCount(); x++) {
-            ArgMashionDataView insuranceDataView = (ArgMashionDataView) ll_addArgMachion.getChildAt(x);
-            if (insuranceDataView.getIndex() == index) {
+            ArgMashionDataView argMashionDataView = (ArgMashionDataView) ll_addArgMachion.getChildAt(x);
+            if (argMashionDataView.getIndex() == index) {
                 ll_addArgMachion.removeViewAt(x);
-                mashionViewList.remove(insuranceDataView);
+                mashionViewList.remove(argMashionDataView);
                 // Renumbers the remaining rows 1..n in list order, which matches layout order. The
                 // counter is reset so the next added row continues from there.
                 int childCount = mashionViewList.size();
                 if (childCount > 0) {
                     insuranceNum = childCount;
                     for (int y = 0; y < childCount; y++) {
-                        ArgMashionDataView insuranceDataView2 = mashionViewList.get(y);
-                        insuranceDataView2.setInsuranceNum(y + 1);
+                        ArgMashionDataView dataView = mashionViewList.get(y);
+                        dataView.setInsuranceNum(y + 1);
                     }
                 } else {
                     insuranceNum = 0;

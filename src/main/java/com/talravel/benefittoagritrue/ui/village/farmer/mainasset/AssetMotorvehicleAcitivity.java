@@ -126,20 +126,20 @@ public class AssetMotorvehicleAcitivity extends BaseActivity implements View.OnC
             // number 3.
             insuranceNum = mData.size();
             for (FarmerMainAssDTOBean.FarmerMotorAssesListsBean assListsBean : mData) {
-                MotorveDataView insuranceDataView = new MotorveDataView(mContext);
-                int insuranceTag = insuranceDataView.getInsuranceTitle();
+                MotorveDataView motorveDataView = new MotorveDataView(mContext);
+                int insuranceTag = motorveDataView.getInsuranceTitle();
                 // The hash code becomes the row id that the delete callback later passes back.
-                insuranceDataView.setIndex(insuranceDataView.hashCode());
-                insuranceDataView.setActivity(getActivity());
+                motorveDataView.setIndex(motorveDataView.hashCode());
+                motorveDataView.setActivity(getActivity());
                 // Row numbers start at 1. indexOf returns the first equal entry, so entries equal
                 // under the bean's equals share a number.
                 int index = mData.indexOf(assListsBean) + 1;
-                insuranceDataView.setInsuranceNum(index);
-                insuranceDataView.initViewData(assListsBean);
-                ll_motorveAddView.addView(insuranceDataView);
-                motorveViewList.add(insuranceDataView);
+                motorveDataView.setInsuranceNum(index);
+                motorveDataView.initViewData(assListsBean);
+                ll_motorveAddView.addView(motorveDataView);
+                motorveViewList.add(motorveDataView);
                 insuranceTag++;
-                insuranceDataView.setOnDeleteClickListener(this);
+                motorveDataView.setOnDeleteClickListener(this);
             }
         }
     }
@@ -198,11 +198,11 @@ public class AssetMotorvehicleAcitivity extends BaseActivity implements View.OnC
                         motorveDataList.add(motorveBean);
                         // The whole list so far is serialized on each pass, so after the loop the
                         // encoded string holds every row.
-                        String mashionJson = JsonUtil.objectToString(motorveDataList);
+                        String motorveJson = JsonUtil.objectToString(motorveDataList);
                         try {
                             // UTF-8 is always supported by Java, so this catch is not expected to
                             // run.
-                            motorveEncode = URLEncoder.encode(mashionJson, "utf-8");
+                            motorveEncode = URLEncoder.encode(motorveJson, "utf-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -295,18 +295,18 @@ public class AssetMotorvehicleAcitivity extends BaseActivity implements View.OnC
         // Finds the row by the id set at creation. Every child must be a MotorveDataView for the
         // cast to hold.
         for (int x = 0; x < ll_motorveAddView.getChildCount(); x++) {
-            MotorveDataView insuranceDataView = (MotorveDataView) ll_motorveAddView.getChildAt(x);
-            if (insuranceDataView.getIndex() == index) {
+            MotorveDataView motorveDataView = (MotorveDataView) ll_motorveAddView.getChildAt(x);
+            if (motorveDataView.getIndex() == index) {
                 ll_motorveAddView.removeViewAt(x);
-                motorveViewList.remove(insuranceDataView);
+                motorveViewList.remove(motorveDataView);
                 // Renumbers the remaining rows 1..n in list order, which matches layout order. The
                 // counter is reset so the next added row continues from there.
                 int childCount = motorveViewList.size();
                 if (childCount > 0) {
                     insuranceNum = childCount;
                     for (int y = 0; y < childCount; y++) {
-                        MotorveDataView insuranceDataView2 = motorveViewList.get(y);
-                        insuranceDataView2.setInsuranceNum(y + 1);
+                        MotorveDataView dataView = motorveViewList.get(y);
+                        dataView.setInsuranceNum(y + 1);
                     }
                 } else {
                     insuranceNum = 0;
