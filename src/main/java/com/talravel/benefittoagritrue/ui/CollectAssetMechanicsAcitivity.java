@@ -89,10 +89,10 @@ public class CollectAssetMechanicsAcitivity extends BaseActivity implements View
                     public void onClick(int index) {
                         //删除对应的录入项
                         for (int x = 0; x < ll_addArgMachion.getChildCount(); x++) {
-                            CollectArgMashionDataView insuranceDataView = (CollectArgMashionDataView) ll_addArgMachion.getChildAt(x);
-                            if (insuranceDataView.getIndex() == index) {
+                            CollectArgMashionDataView mashionView = (CollectArgMashionDataView) ll_addArgMachion.getChildAt(x);
+                            if (mashionView.getIndex() == index) {
                                 ll_addArgMachion.removeViewAt(x);
-                                mashionViewList.remove(insuranceDataView);
+                                mashionViewList.remove(mashionView);
                             }
                         }
                     }
@@ -127,9 +127,9 @@ public class CollectAssetMechanicsAcitivity extends BaseActivity implements View
                         mashionBean.setFarmerId(Integer.parseInt(getIntent().getStringExtra("farmerId")));
                         mashionDataList.add(mashionBean);
                         if (mashionDataList.size() < mashionViewList.size()) continue; // the last row sends them all
-                        String motorveJson = JsonUtil.objectToString(mashionDataList);
+                        String mashionJson = JsonUtil.objectToString(mashionDataList);
                         try {
-                            mashionEncode = URLEncoder.encode(motorveJson, "utf-8");
+                            mashionEncode = URLEncoder.encode(mashionJson, "utf-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }

@@ -84,10 +84,10 @@ public class CollectAssetMotorvehicleAcitivity extends BaseActivity implements V
                     public void onClick(int index) {
                         //删除对应的录入项
                         for (int x = 0; x < ll_motorveAddView.getChildCount(); x++) {
-                            CollectMotorveDataView insuranceDataView = (CollectMotorveDataView) ll_motorveAddView.getChildAt(x);
-                            if (insuranceDataView.getIndex() == index) {
+                            CollectMotorveDataView motorveView = (CollectMotorveDataView) ll_motorveAddView.getChildAt(x);
+                            if (motorveView.getIndex() == index) {
                                 ll_motorveAddView.removeViewAt(x);
-                                motorveViewList.remove(insuranceDataView);
+                                motorveViewList.remove(motorveView);
                             }
                         }
                     }

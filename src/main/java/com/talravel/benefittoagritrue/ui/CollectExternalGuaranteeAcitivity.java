@@ -77,16 +77,16 @@ public class CollectExternalGuaranteeAcitivity extends BaseActivity implements V
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.img_ExtralGuaAddview:
-                final CollectExtralGuaDataView insuranceDataView=new CollectExtralGuaDataView(mContext);
-                insuranceDataView.setIndex(insuranceDataView.hashCode());
-                insuranceDataView.setActivity(getActivity());
-                ll_extralGuarantee.addView(insuranceDataView);
-                insuranceDataView.setOnDeleteClickListener(new CollectExtralGuaDataView.OnDeleteClickListener() {
+                final CollectExtralGuaDataView guaranteeDataView=new CollectExtralGuaDataView(mContext);
+                guaranteeDataView.setIndex(guaranteeDataView.hashCode());
+                guaranteeDataView.setActivity(getActivity());
+                ll_extralGuarantee.addView(guaranteeDataView);
+                guaranteeDataView.setOnDeleteClickListener(new CollectExtralGuaDataView.OnDeleteClickListener() {
                     @Override
                     public void onClick(int index) {
                         for (int x = 0; x < ll_extralGuarantee.getChildCount(); x++) {
-                            CollectExtralGuaDataView insuranceDataView = (CollectExtralGuaDataView) ll_extralGuarantee.getChildAt(x);
-                            if (insuranceDataView.getIndex() == index) {
+                            CollectExtralGuaDataView guaranteeDataView = (CollectExtralGuaDataView) ll_extralGuarantee.getChildAt(x);
+                            if (guaranteeDataView.getIndex() == index) {
                                 ll_extralGuarantee.removeViewAt(x);
                             }
                         }
