@@ -93,8 +93,8 @@ public class CollectAssetOtherAcitivity extends BaseActivity implements View.OnC
                                     Gson gson = new GsonBuilder()
                                             .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory())
                                             .create();
-                                    SaveSuccessData farmerData=gson.fromJson(body,SaveSuccessData.class);
-                                        String status=farmerData.getStatus();
+                                    SaveSuccessData saveSuccessData=gson.fromJson(body,SaveSuccessData.class);
+                                        String status=saveSuccessData.getStatus();
                                     if ("1".equals(status)){
                                         Toast.makeText(mContext,"保存失败",Toast.LENGTH_SHORT).show();
                                     }else {

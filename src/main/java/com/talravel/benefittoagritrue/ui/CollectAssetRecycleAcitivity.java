@@ -32,7 +32,7 @@ public class CollectAssetRecycleAcitivity extends BaseActivity implements View.O
 
     private Context mContext;
     private List<AssetRecycleData> recycleDataList=new ArrayList<>();
-    private ImageButton AssetFinanceAcitivity;
+    private ImageButton imgbt_RecycleAssets_back;
     private EditText et_recycleLoan;//民间借款
     private EditText et_otherMoney;//其他应收账款
     private EditText tv_recycleTotal;//可回收资产合计
@@ -51,7 +51,7 @@ public class CollectAssetRecycleAcitivity extends BaseActivity implements View.O
     @Override
     protected void initView() {
         super.initView();
-        if (AssetFinanceAcitivity != null) AssetFinanceAcitivity.setOnClickListener(this);
+        if (imgbt_RecycleAssets_back != null) imgbt_RecycleAssets_back.setOnClickListener(this);
         et_recycleLoan = findViewById(R.id.et_RecycleLoan);
         et_otherMoney = findViewById(R.id.et_Recycleother11);
         tv_recycleTotal = findViewById(R.id.tv_RecycleTotal);
@@ -103,8 +103,8 @@ public class CollectAssetRecycleAcitivity extends BaseActivity implements View.O
                                     Gson gson = new GsonBuilder()
                                             .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory())
                                             .create();
-                                    SaveSuccessData farmerData=gson.fromJson(body,SaveSuccessData.class);
-                                    String status=farmerData.getStatus();
+                                    SaveSuccessData saveSuccessData=gson.fromJson(body,SaveSuccessData.class);
+                                    String status=saveSuccessData.getStatus();
                                     if ("1".equals(status)){
                                         Toast.makeText(mContext,"保存失败",Toast.LENGTH_SHORT).show();
                                     }else {
