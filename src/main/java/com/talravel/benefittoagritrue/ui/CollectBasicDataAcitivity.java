@@ -158,16 +158,15 @@ public class CollectBasicDataAcitivity extends BaseActivity implements View.OnCl
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String s = response.body();
+                        String body = response.body();
                         Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory()).create();
-                        QueryFarmerBasicData data = gson.fromJson(s, QueryFarmerBasicData.class);
+                        QueryFarmerBasicData data = gson.fromJson(body, QueryFarmerBasicData.class);
                         String msg = data.getMsg();
                         String status = data.getStatus();
                         if ("0".equals(status)) {
                             Toast.makeText(CollectBasicDataAcitivity.this.mContext, "查询失败", Toast.LENGTH_SHORT).show();
                         } else {
-                            String farmerName = data.getData().getFarmerName();
-                            et_idName.setText(farmerName);
+                            et_idName.setText(data.getData().getFarmerName());
                             et_idNumber.setText(data.getData().getIdCardNum());
                             et_idGender.setText(data.getData().getSex());
                             et_idRace.setText(data.getData().getNation());

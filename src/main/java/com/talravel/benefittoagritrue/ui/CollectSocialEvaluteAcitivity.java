@@ -95,8 +95,7 @@ public class CollectSocialEvaluteAcitivity extends BaseActivity implements View.
                 if ("0".equals(status)) {
                     Toast.makeText(mContext, "查询失败", Toast.LENGTH_SHORT).show();
                 } else {
-                    String matchGovMag = querySocialData.getData().getMatchGovMag();
-                    tv_socialManagement.setText(matchGovMag);
+                    tv_socialManagement.setText(querySocialData.getData().getMatchGovMag());
                     tv_socialDiligence.setText(querySocialData.getData().getDilLevel());
                     tv_socialRelationship.setText(querySocialData.getData().getNeborhood());
                     tv_socialRespect.setText(querySocialData.getData().getRespectOld());
