@@ -387,7 +387,6 @@ public class CollectFamilyNumAcitivity extends BaseActivity implements View.OnCl
                //点击添加家庭成员
            case R.id.img_AddOtherpeople:
                OtherPeopleHolder item = new OtherPeopleHolder(mContext);
-               int childCount = ll_addViewMember.getChildCount();
                // The index is the child count plus one at the moment of adding. It continues after
                // the rows loaded from the server. For example, with 2 rows present the new row
                // gets index 3. Indices are not renumbered after a deletion.

@@ -25,7 +25,7 @@ public class CollectLandUseInfoAcitivity extends BaseActivity implements View.On
     private Fragment mCurrentFrgment;
     private ArrayList<Fragment> fragmentArrayList;
     private int currentIndex = 0;
-    private FarmlandFragment contactFragment;
+    private FarmlandFragment farmlandFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
