@@ -48,40 +48,32 @@ public class CollectFolkDataView extends LinearLayout implements View.OnClickLis
      * only spaces reads as an empty string.
      */
     public String getLoanName(){
-        String folkLoanName =et_folkLoanName.getText().toString().trim();
-        return folkLoanName;
+        return et_folkLoanName.getText().toString().trim();
     }
     public String getLendName(){
-        String lendName=et_folkLoanLendName.getText().toString().trim();
-        return lendName;
+        return et_folkLoanLendName.getText().toString().trim();
     }
     public String getLoanMoney(){
-        String loanMoney=et_folkLoanMoney.getText().toString().trim();
-        return loanMoney;
+        return et_folkLoanMoney.getText().toString().trim();
     }
     public String getLoanRelation(){
-        String loanRelation=tv_folkLoanRelationship.getText().toString().trim();
-        return loanRelation;
+        return tv_folkLoanRelationship.getText().toString().trim();
     }
     public String getLoanRate(){
-        String loanRate=et_folkLoanRate.getText().toString().trim();
-        return loanRate;
+        return et_folkLoanRate.getText().toString().trim();
     }
     /**
      * This reads the date text view filled by the picker, while getLoanDeadline reads the typed
      * et_folkLoanTime field.
      */
     public String getLoanTime(){
-        String loanTime=tv_folkLoanTime.getText().toString().trim();
-        return loanTime;
+        return tv_folkLoanTime.getText().toString().trim();
     }
     public String getLoanDeadline(){
-        String loanDeadline=et_folkLoanTime.getText().toString().trim();
-        return loanDeadline;
+        return et_folkLoanTime.getText().toString().trim();
     }
     public String getLoanBalance(){
-        String loanBalance=et_folkLoanBalance.getText().toString().trim();
-        return loanBalance;
+        return et_folkLoanBalance.getText().toString().trim();
     }
     private TextView tv_folkLoanTitle;
     private TextView tv_folkLoanRelationship;

@@ -96,28 +96,22 @@ public class CollectInsuranceDataView extends LinearLayout implements View.OnCli
      * Each getter returns the widget's current text trimmed of surrounding whitespace.
      */
     public String getType(){
-        String insuranceType=tvTypes.getText().toString().trim();
-        return insuranceType;
+        return tvTypes.getText().toString().trim();
     }
     public String getFee(){
-        String insuranceFee=etFee.getText().toString().trim();
-        return insuranceFee;
+        return etFee.getText().toString().trim();
     }
     public String getMoney(){
-        String insuranceMoney=etMoney.getText().toString().trim();
-        return insuranceMoney;
+        return etMoney.getText().toString().trim();
     }
     public String getTime(){
-        String insuranceTime=tv_insureTime.getText().toString().trim();
-        return insuranceTime;
+        return tv_insureTime.getText().toString().trim();
     }
     public String getPeople(){
-        String insurancePeople=etPepole.getText().toString().trim();
-        return insurancePeople;
+        return etPepole.getText().toString().trim();
     }
     public String getCompany(){
-        String insuranceCompany=etCompany.getText().toString().trim();
-        return insuranceCompany;
+        return etCompany.getText().toString().trim();
     }
     private TextView tv_agriculOrganization;
     /**
