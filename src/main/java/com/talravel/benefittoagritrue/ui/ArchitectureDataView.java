@@ -38,11 +38,11 @@ public class ArchitectureDataView extends LinearLayout implements View.OnClickLi
     private TextView tv_architectueTitle;
     private TextView tv_architectureSecond;
     private TextView tv_architectueFirst;
-    private EditText tv_architectureAddress;
+    private EditText et_architectureAddress;
     private TextView tv_architectureThird;
-    private EditText tv_architectureArea;
-    private EditText tv_architecturePrice;
-    private EditText tv_architectureTotal;
+    private EditText et_architectureArea;
+    private EditText et_architecturePrice;
+    private EditText et_architectureTotal;
     private ImageView img_architectueDelete;
     private Context mContext;
     private int index;
@@ -59,11 +59,11 @@ public class ArchitectureDataView extends LinearLayout implements View.OnClickLi
     public void initViewData(FarmerMainAssDTOBean.FarmerBuildAssListsBean buildAssListsBean) {
         tv_architectueFirst.setText(buildAssListsBean.buildType);
         tv_architectureSecond.setText(buildAssListsBean.buildStructure);
-        tv_architectureAddress.setText(buildAssListsBean.houseLocation);
+        et_architectureAddress.setText(buildAssListsBean.houseLocation);
         tv_architectureThird.setText(buildAssListsBean.buildYear);
-        tv_architectureArea.setText(String.valueOf(buildAssListsBean.floorArea));
-        tv_architecturePrice.setText(String.valueOf(buildAssListsBean.buyPrice));
-        tv_architectureTotal.setText(String.valueOf(buildAssListsBean.buildNetRea));
+        et_architectureArea.setText(String.valueOf(buildAssListsBean.floorArea));
+        et_architecturePrice.setText(String.valueOf(buildAssListsBean.buyPrice));
+        et_architectureTotal.setText(String.valueOf(buildAssListsBean.buildNetRea));
     }
 
     private int insuranceNum;
@@ -107,7 +107,7 @@ public class ArchitectureDataView extends LinearLayout implements View.OnClickLi
     }
 
     public String getAddress() {
-        return tv_architectureAddress.getText().toString().trim();
+        return et_architectureAddress.getText().toString().trim();
     }
 
     public String getTime() {
@@ -115,15 +115,15 @@ public class ArchitectureDataView extends LinearLayout implements View.OnClickLi
     }
 
     public String getArea() {
-        return tv_architectureArea.getText().toString().trim();
+        return et_architectureArea.getText().toString().trim();
     }
 
     public String getPrice() {
-        return tv_architecturePrice.getText().toString().trim();
+        return et_architecturePrice.getText().toString().trim();
     }
 
     public String getTotal() {
-        return tv_architectureTotal.getText().toString().trim();
+        return et_architectureTotal.getText().toString().trim();
     }
 
     private void init() {
@@ -131,11 +131,11 @@ public class ArchitectureDataView extends LinearLayout implements View.OnClickLi
         tv_architectueTitle = (TextView)view.findViewById(R.id.tv_ArchitectueTitle);
         tv_architectueFirst = (TextView) view.findViewById(R.id.tv_ArchitectueFirst);
         tv_architectureSecond = (TextView)view.findViewById(R.id.tv_ArchitectureSecond);
-        tv_architectureAddress = (EditText)view.findViewById(R.id.et_ArchitectureAddress);
+        et_architectureAddress = (EditText)view.findViewById(R.id.et_ArchitectureAddress);
         tv_architectureThird = (TextView)view.findViewById(R.id.tv_ArchitectureThird);
-        tv_architectureArea = (EditText)view.findViewById(R.id.et_ArchitectureArea);
-        tv_architecturePrice = (EditText)view.findViewById(R.id.et_ArchitecturePrice);
-        tv_architectureTotal = (EditText)view.findViewById(R.id. et_ArchitectureTotal);
+        et_architectureArea = (EditText)view.findViewById(R.id.et_ArchitectureArea);
+        et_architecturePrice = (EditText)view.findViewById(R.id.et_ArchitecturePrice);
+        et_architectureTotal = (EditText)view.findViewById(R.id. et_ArchitectureTotal);
         rl_architectureFirst = (RelativeLayout)view.findViewById(R.id.rl_ArchitectureFirst);
         rl_architectureFirst.setOnClickListener(this);
         rl_architectureSecond = (RelativeLayout)view.findViewById(R.id.rl_ArchitectureSecond);
@@ -146,7 +146,7 @@ public class ArchitectureDataView extends LinearLayout implements View.OnClickLi
         img_architectueDelete.setOnClickListener(this);
         // The total mirrors the price. Every price edit copies the trimmed price text into the
         // total, replacing anything typed there, e.g. price "50 " gives total "50".
-        tv_architecturePrice.addTextChangedListener(new TextWatcher() {
+        et_architecturePrice.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -159,7 +159,7 @@ public class ArchitectureDataView extends LinearLayout implements View.OnClickLi
 
             @Override
             public void afterTextChanged(Editable editable) {
-                tv_architectureTotal.setText(tv_architecturePrice.getText().toString().trim());
+                et_architectureTotal.setText(et_architecturePrice.getText().toString().trim());
             }
         });
         //判断权限
@@ -177,9 +177,9 @@ public class ArchitectureDataView extends LinearLayout implements View.OnClickLi
         NotEditableUtil.RelativeLayoutNotClick(rl_architectureFirst);
         NotEditableUtil.RelativeLayoutNotClick(rl_architectureSecond);
         NotEditableUtil.RelativeLayoutNotClick(rl_architectureThird);
-        NotEditableUtil.edittextNotEdit(tv_architectureAddress);
-        NotEditableUtil.edittextNotEdit(tv_architectureArea);
-        NotEditableUtil.edittextNotEdit(tv_architecturePrice);
+        NotEditableUtil.edittextNotEdit(et_architectureAddress);
+        NotEditableUtil.edittextNotEdit(et_architectureArea);
+        NotEditableUtil.edittextNotEdit(et_architecturePrice);
 
         NotEditableUtil.imageViewNotClick(img_architectueDelete);
     }
