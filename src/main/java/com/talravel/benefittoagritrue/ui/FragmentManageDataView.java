@@ -50,7 +50,7 @@ public class FragmentManageDataView extends LinearLayout implements View.OnClick
     private RelativeLayout rl_manageProjectTechnology;
     private RelativeLayout rl_manageProjectVarieties;
 
-    private String[] strs = null;
+    private String[] varietyOptions = null;
     //年产量单位
     private Spinner sp_yearProUnit;
     //单产量单位
@@ -68,7 +68,7 @@ public class FragmentManageDataView extends LinearLayout implements View.OnClick
      */
     public void initViewData(FarmerMainPlantDTOBean.FarmerProOpeInfListsBean managerProjectDTO) {
 
-        // Only the category text is restored here, not the variety list in strs. The variety row
+        // Only the category text is restored here, not the variety list in varietyOptions. The variety row
         // stays inert until a category is picked again on this card.
         tv_manageProjectFirst.setText(managerProjectDTO.opeProjectType);
         tv_manageProjectSecond.setText(managerProjectDTO.opeVarieties);
@@ -350,44 +350,44 @@ public class FragmentManageDataView extends LinearLayout implements View.OnClick
                     public void onClickRight(String value) {
                         //判断品种信息
                         if (value.equals("粮食种植（公顷）")) {
-                            // strs decides what the variety picker offers. For example, choosing
+                            // varietyOptions decides what the variety picker offers. For example, choosing
                             // 蔬菜种植（公顷） loads main_plantvegetables, and the next tap on the variety
                             // row lists those entries.
-                            strs = BaseApplication.getContext().getResources().getStringArray(R.array.main_jutiproject);
+                            varietyOptions = BaseApplication.getContext().getResources().getStringArray(R.array.main_jutiproject);
                         } else if (value.equals("蔬菜种植（公顷）")) {
-                            strs = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantvegetables);
+                            varietyOptions = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantvegetables);
                         } else if (value.equals("经济作物（公顷）")) {
-                            strs = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantcashcrop);
+                            varietyOptions = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantcashcrop);
                         } else if (value.equals("中草药类（公顷）")) {
-                            strs = BaseApplication.getContext().getResources().getStringArray(R.array.main_herbalmedicine);
+                            varietyOptions = BaseApplication.getContext().getResources().getStringArray(R.array.main_herbalmedicine);
                         } else if (value.equals("水果类（公顷）")) {
-                            strs = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantfruits);
+                            varietyOptions = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantfruits);
                         } else if (value.equals("菌类（百袋）")) {
-                            strs = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantfungus);
+                            varietyOptions = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantfungus);
                         } else if (value.equals("其他种植（公顷）")) {
-                            strs = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantotherplant);
+                            varietyOptions = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantotherplant);
                         } else if (value.equals("畜牧类（只）")) {
-                            strs = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantanimalhusbandry);
+                            varietyOptions = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantanimalhusbandry);
                         } else if (value.equals("禽类（亩）")) {
-                            strs = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantanimalpoultry);
+                            varietyOptions = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantanimalpoultry);
                         } else if (value.equals("水产类")) {
-                            strs = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantanimalaquatic);
+                            varietyOptions = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantanimalaquatic);
                         } else if (value.equals("昆虫类")) {
-                            strs = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantanimalInsects);
+                            varietyOptions = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantanimalInsects);
                         } else if (value.equals("其他养殖业")) {
-                            strs = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantotherbreeding);
+                            varietyOptions = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantotherbreeding);
                         } else if (value.equals("农产收加工")) {
-                            strs = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantAgriculprocessing);
+                            varietyOptions = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantAgriculprocessing);
                         } else if (value.equals("批发零售（个）")) {
-                            strs = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantwholesaleandretail);
+                            varietyOptions = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantwholesaleandretail);
                         } else if (value.equals("客货运输（辆）")) {
-                            strs = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantfreighttransportation);
+                            varietyOptions = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantfreighttransportation);
                         } else if (value.equals("其他服务（个）")) {
-                            strs = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantotherservices);
+                            varietyOptions = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantotherservices);
                         } else if (value.equals("劳动输出（人）")) {
-                            strs = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantlaborexport);
+                            varietyOptions = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantlaborexport);
                         } else if (value.equals("其他经营（个）")) {
-                            strs = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantotheroperations);
+                            varietyOptions = BaseApplication.getContext().getResources().getStringArray(R.array.main_plantotheroperations);
                         }
 
                         wheelViewDialogFragment.dismiss();
@@ -405,8 +405,8 @@ public class FragmentManageDataView extends LinearLayout implements View.OnClick
             //品种
             case R.id.rl_ManageProjectSecond:
                 //先判断是否需要显示
-                if (strs != null) {
-                    final WheelDialogFragment wheelViewDialogFragment1 = WheelDialogFragment.newInstance(strs,
+                if (varietyOptions != null) {
+                    final WheelDialogFragment wheelViewDialogFragment1 = WheelDialogFragment.newInstance(varietyOptions,
                             ResUtil.getString(R.string.app_cancel), ResUtil.getString(R.string.app_sure), true, false, false);
                     wheelViewDialogFragment1.setWheelDialogListener(new WheelDialogFragment.OnWheelDialogListener() {
                         @Override
