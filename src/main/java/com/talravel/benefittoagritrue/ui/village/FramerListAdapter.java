@@ -23,11 +23,11 @@ import java.util.List;
  */
 public class FramerListAdapter extends RecyclerView.Adapter<FramerListAdapter.FramerListHolder> {
     private Context mContext;
-    private List<VillageListBean.DataBean> temp;
+    private List<VillageListBean.DataBean> farmerList;
     private String mVillageId;
 
-    public FramerListAdapter(Context context,List<VillageListBean.DataBean> temp){
-        this.temp=temp;
+    public FramerListAdapter(Context context,List<VillageListBean.DataBean> farmerList){
+        this.farmerList=farmerList;
         this.mContext=context;
 
     }
@@ -40,26 +40,25 @@ public class FramerListAdapter extends RecyclerView.Adapter<FramerListAdapter.Fr
     @Override
     public FramerListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view=View.inflate(mContext, R.layout.listview_farmer,null);
-        FramerListHolder holder=new FramerListHolder(view);
-        return holder;
+        return new FramerListHolder(view);
     }
 
     @Override
     public void onBindViewHolder(FramerListHolder holder, int position) {
-        holder.initView(temp.get(position));
+        holder.initView(farmerList.get(position));
     }
 
     @Override
     public int getItemCount() {
         // Counts the list passed to the constructor, so changes to that list show after a notify
         // call.
-        return temp.size();
+        return farmerList.size();
     }
     public class FramerListHolder extends  RecyclerView.ViewHolder{
         public TextView tvNumfarmer;//编号
         public TextView tvTimefarmer;//录入时间
         public TextView tvNamefarmer;
-        public TextView tvFinishfaermer;
+        public TextView tvPhonefarmer;
         public TextView tvIdcardfarmer;
         public TextView tvAAAfaermer;//是否评级（ABCD...）
         public ProgressBar pbProgressBar;//农户信息录入进度
@@ -70,7 +69,7 @@ public class FramerListAdapter extends RecyclerView.Adapter<FramerListAdapter.Fr
             tvNumfarmer=(TextView)itemView.findViewById(R.id.tv_numfarmerlist);//编号
             tvTimefarmer=(TextView)itemView.findViewById(R.id.tv_timefarmerlist);//录入时间
             tvNamefarmer=(TextView)itemView.findViewById(R.id.tv_namefarmerlist);//姓名
-            tvFinishfaermer=(TextView)itemView.findViewById(R.id.tv_finishfaermerlist);
+            tvPhonefarmer=(TextView)itemView.findViewById(R.id.tv_finishfaermerlist);
             tvIdcardfarmer=(TextView)itemView.findViewById(R.id.tv_idcardfarmerlist);
             tvAAAfaermer=(TextView)itemView.findViewById(R.id.tv_aaafaermerlist);//是否评级（ABCD...）
             pbProgressBar=(ProgressBar)itemView.findViewById(R.id.progressBar);//农户信息录入进度
@@ -84,7 +83,7 @@ public class FramerListAdapter extends RecyclerView.Adapter<FramerListAdapter.Fr
             tvIntegrityfaermer.setText(String.valueOf(dataBean.infoFinishStatus));
             tvIdcardfarmer.setText(dataBean.idCardNum);
             tvAAAfaermer.setText(dataBean.grade);
-            tvFinishfaermer.setText(dataBean.phoneNum);
+            tvPhonefarmer.setText(dataBean.phoneNum);
             tvNamefarmer.setText(dataBean.farmerName);
             tvNumfarmer.setText(dataBean.farmerNo);
             tvTimefarmer.setText(dataBean.updateTime);

@@ -62,7 +62,7 @@ public class ListVollageActivity extends BaseActivity implements View.OnClickLis
     private static final String DATA_NAME = "data_name";
     private static final String DATA_IDENTIFIER = "data_identifier";
     private RecyclerView list_village;
-    List<VillageListBean.DataBean> temp = new ArrayList<>();//吧数据添加到这里面
+    List<VillageListBean.DataBean> farmerList = new ArrayList<>();//吧数据添加到这里面
     private RelativeLayout bt_addfarmer,rl_popuwindownShaxuan;
     private FramerListAdapter adapter;
     private Context mContext;
@@ -72,8 +72,8 @@ public class ListVollageActivity extends BaseActivity implements View.OnClickLis
     private TextView tv_villageFinish,tv_villageOngoing;
     private CategoryView categoryView;
     private ImageView imgv_popuwindownShaixuan,imgv_editsearch;
-    private List<String> selectList = new ArrayList();
-    private List<String> selectList1 = new ArrayList();
+    private List<String> rateOptions = new ArrayList();
+    private List<String> progressOptions = new ArrayList();
     private String rateFilter = "全部";
     private String progressFilter = "";
     private boolean isCancle = false;
@@ -150,7 +150,7 @@ public class ListVollageActivity extends BaseActivity implements View.OnClickLis
         swipeRefreshLayout_farmer.setLoadNoFull(false);
         swipeRefreshLayout_farmer.setRefreshing(false);
         swipeRefreshLayout_farmer.setLoading(false);
-        adapter = new FramerListAdapter(mContext, temp);
+        adapter = new FramerListAdapter(mContext, farmerList);
         adapter.setmVillageId(villageId);
 
         list_village.setAdapter(adapter);
@@ -201,7 +201,7 @@ public class ListVollageActivity extends BaseActivity implements View.OnClickLis
                 if (TextUtils.equals("",etSearch.getText().toString())) {
                     curPage = 1;
                     filterId = -1;
-                    createTestListData(curPage);
+                    loadFarmerList(curPage);
                 }
             }
         });
@@ -245,7 +245,7 @@ public class ListVollageActivity extends BaseActivity implements View.OnClickLis
                 });
     }
 
-    private void createTestListData(final int page) {
+    private void loadFarmerList(final int page) {
 
         OkGo.<String>post(RequestInterface.obtainVillageList(mContext,villageId, page))       // 请求方式和请求url
                 .tag(this)                       // 请求的 tag, 主要用于取消对应的请求
@@ -263,11 +263,11 @@ public class ListVollageActivity extends BaseActivity implements View.OnClickLis
                             if (villageListBean.data != null) {
                                 if (curPage == 1) {
                                     swipeRefreshLayout_farmer.setRefreshing(false);
-                                    temp.clear();
+                                    farmerList.clear();
                                 } else {
                                     swipeRefreshLayout_farmer.setLoading(false);
                                 }
-                                temp.addAll(villageListBean.data);
+                                farmerList.addAll(villageListBean.data);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 swipeRefreshLayout_farmer.setRefreshing(false);
@@ -293,7 +293,6 @@ public class ListVollageActivity extends BaseActivity implements View.OnClickLis
 
             case R.id._imgbt_DataInvestigation:
                 //数据汇总
-                Intent intent = new Intent(mContext,VillageDetailsActivity.class);
                 startActivity(VillageDetailsActivity.newIntent(mContext,villageId,villageName,identifier));
 
                 break;
@@ -328,7 +327,7 @@ public class ListVollageActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         curPage = 1;
         filterId = -1;
-        createTestListData(curPage);
+        loadFarmerList(curPage);
         etSearch.setText("");
         SPUtils.put(mContext,"urlFont","");
         SPUtils.put(mContext,"urlBack","");
@@ -351,29 +350,29 @@ public class ListVollageActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void searchVollageList(String content, String filterInfo, int filter, int pageNo) throws UnsupportedEncodingException {
-        String mContent = URLEncoder.encode(URLEncoder.encode(content, "UTF-8"), "UTF-8");
-        String mFilterInfo = URLEncoder.encode(URLEncoder.encode(filterInfo, "UTF-8"), "UTF-8");
+        String encodedContent = URLEncoder.encode(URLEncoder.encode(content, "UTF-8"), "UTF-8");
+        String encodedFilterInfo = URLEncoder.encode(URLEncoder.encode(filterInfo, "UTF-8"), "UTF-8");
 
-        OkGo.<VillageListBean>get(RequestInterface.searchFromList(mContext,mContent,villageId,mFilterInfo,filter,pageNo))       // 请求方式和请求url
+        OkGo.<VillageListBean>get(RequestInterface.searchFromList(mContext,encodedContent,villageId,encodedFilterInfo,filter,pageNo))       // 请求方式和请求url
                 .tag(this)                       // 请求的 tag, 主要用于取消对应的请求
                 .execute(new BaseRequestListener<VillageListBean>(this, VillageListBean.class){
                     @Override
                     public void onSuccess(VillageListBean villageListBean) {
                         totalPage = villageListBean.pageCount;
                         if (villageListBean.data == null) {
-                            temp.clear();
+                            farmerList.clear();
                             adapter.notifyDataSetChanged();
                             swipeRefreshLayout_farmer.setRefreshing(false);
                             swipeRefreshLayout_farmer.setLoading(false);
                             Toast.makeText(mContext,"未搜索到相关内容",Toast.LENGTH_SHORT).show();
                         } else {
                             if (curPage == 1) {
-                                temp.clear();
+                                farmerList.clear();
                                 swipeRefreshLayout_farmer.setRefreshing(false);
                             } else {
                                 swipeRefreshLayout_farmer.setLoading(false);
                             }
-                            temp.addAll(villageListBean.data);
+                            farmerList.addAll(villageListBean.data);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -420,15 +419,15 @@ public class ListVollageActivity extends BaseActivity implements View.OnClickLis
         Button bt_Popuweindow_Confirm = (Button) contentView.findViewById(R.id.bt_PopuwindownConfirm);
         categoryView = (CategoryView) contentView.findViewById(R.id.category);
 
-        selectList.add("已评级");
-        selectList.add("未评级");
+        rateOptions.add("已评级");
+        rateOptions.add("未评级");
 
-        selectList1.add("已完成");
-        selectList1.add("进行中");
-        selectList1.add("待更新");
+        progressOptions.add("已完成");
+        progressOptions.add("进行中");
+        progressOptions.add("待更新");
 
-        categoryView.add(selectList);
-        categoryView.add(selectList1);
+        categoryView.add(rateOptions);
+        categoryView.add(progressOptions);
 
         categoryView.setOnClickCategoryListener(new CategoryView.OnClickCategoryListener() {
             @Override
@@ -487,7 +486,7 @@ public class ListVollageActivity extends BaseActivity implements View.OnClickLis
     public void onRefresh() {
         curPage = 1;
         if (filterId == -1) {
-            createTestListData(curPage);
+            loadFarmerList(curPage);
         } else {
             try {
                 searchVollageList(searchContent, rateFilter, filterId, curPage);
@@ -502,7 +501,7 @@ public class ListVollageActivity extends BaseActivity implements View.OnClickLis
         curPage = curPage + 1;
         if (curPage <= totalPage) {
             if (filterId == -1) {
-                createTestListData(curPage);
+                loadFarmerList(curPage);
             } else {
                 try {
                     searchVollageList(searchContent,rateFilter,filterId,curPage);
