@@ -107,9 +107,9 @@ public class VillageVedioAcitivity extends BaseActivity {
                     // The village id is passed on under the same "villageIdd" key that this screen
                     // reads. Request code 500 is the same code VillageBaseInfoActivity uses for
                     // its video request.
-                    Intent VedioUploadIntent = new Intent(VillageVedioAcitivity.this, VillageUploadVedioAcitivity.class);
-                    VedioUploadIntent.putExtra("villageIdd",villageId);
-                    startActivityForResult(VedioUploadIntent, 500);
+                    Intent vedioUploadIntent = new Intent(VillageVedioAcitivity.this, VillageUploadVedioAcitivity.class);
+                    vedioUploadIntent.putExtra("villageIdd",villageId);
+                    startActivityForResult(vedioUploadIntent, 500);
                     break;
                 default:
                     break;

@@ -173,11 +173,11 @@ public class VillageBaseInfoActivity extends BaseActivity {
                     Bundle extras = getIntent().getExtras();
                     String villageId =extras.getString("villageId");
 
-                    Intent VedioUploadIntent = new Intent(mContext, VillageVedioAcitivity.class);
+                    Intent vedioListIntent = new Intent(mContext, VillageVedioAcitivity.class);
                     // It is forwarded under "villageIdd", the key VillageVedioAcitivity reads.
-                    VedioUploadIntent.putExtra("villageIdd",villageId);
+                    vedioListIntent.putExtra("villageIdd",villageId);
 
-                    startActivityForResult(VedioUploadIntent, 500);
+                    startActivityForResult(vedioListIntent, 500);
                     break;
                 }
                 case R.id.bt_VillageCommit:

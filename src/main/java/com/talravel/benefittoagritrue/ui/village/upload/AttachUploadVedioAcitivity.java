@@ -86,9 +86,9 @@ public class AttachUploadVedioAcitivity extends BaseActivity implements View.OnC
 		switch (v.getId()) {
 		case R.id.imgbt_SelectVedio:
 			// 调用手机相册
-			Intent intent1 = new Intent(Intent.ACTION_PICK);
-			intent1.setType("video/*");
-			startActivityForResult(intent1, PHOTO_REQUEST_GALLERY);
+			Intent intent = new Intent(Intent.ACTION_PICK);
+			intent.setType("video/*");
+			startActivityForResult(intent, PHOTO_REQUEST_GALLERY);
 			break;
 		case R.id.bt_UploadVedioConfirm:
 			String vedioName = et_vedioNmae.getText().toString().trim();
@@ -135,7 +135,7 @@ public class AttachUploadVedioAcitivity extends BaseActivity implements View.OnC
 		task.onStart();
 	}
 
-	private void saveData(final ProgressDialog dialog, List<String> imgUrls) {
+	private void saveData(final ProgressDialog dialog, List<String> ossUrls) {
 		String vedioName = et_vedioNmae.getText().toString().trim();
 		String vedioExplain = et_vedioInstruction.getText().toString().trim();
 		int farmerIdd = getIntent().getIntExtra("farmerIdd", TAG_FARMER_ID);//农户的id
@@ -143,18 +143,18 @@ public class AttachUploadVedioAcitivity extends BaseActivity implements View.OnC
 		UploadVedioData uplaodVedioBean = new UploadVedioData();
 		uplaodVedioBean.setProName(vedioName);
 		uplaodVedioBean.setVideoExplain(vedioExplain);
-		uplaodVedioBean.setUrl(imgUrls.get(0));
+		uplaodVedioBean.setUrl(ossUrls.get(0));
 		
 		Intent intent = new Intent();
-		intent.putExtra("vedioUrl", imgUrls.get(0));
+		intent.putExtra("vedioUrl", ossUrls.get(0));
 		setResult(200, intent);
 
 		uplaodVedioBean.setFarmerId(farmerIdd);
 		uploadVedioDataList.clear();
 		uploadVedioDataList.add(uplaodVedioBean);
-		String s = JsonUtil.objectToString(uploadVedioDataList);// 把前面放进集合的数据转换成json格式
+		String vedioJson = JsonUtil.objectToString(uploadVedioDataList);// 把前面放进集合的数据转换成json格式
 		try {
-			vedioEncode = URLEncoder.encode(s, "utf-8");
+			vedioEncode = URLEncoder.encode(vedioJson, "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

@@ -30,7 +30,6 @@ import com.talravel.benefittoagritrue.utils.DialogUtils;
 import com.talravel.benefittoagritrue.utils.JsonUtil;
 import com.lljjcoder.citylist.Toast.ToastUtils;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.xfht.aliyunoss.OssUploadListener;
 import com.xfht.aliyunoss.OssUploadTaskImpl;
 
@@ -157,20 +156,20 @@ public class VillageUploadVedioAcitivity extends BaseActivity implements View.On
     /**
      * Post网络请求提交视频信息，成功后返回视频链接
      */
-    private void saveData(ProgressDialog dialog,List<String> imgUrls) {
+    private void saveData(ProgressDialog dialog,List<String> ossUrls) {
         String vedioName = et_vedioNmae.getText().toString().trim();
         String vedioExplain = et_vedioInstruction.getText().toString().trim();
         getIntent().getIntExtra("farmerIdd", TAG_FARMER_ID);
         UploadVedioData uplaodVedioBean = new UploadVedioData();
         uplaodVedioBean.setProName(vedioName);
         uplaodVedioBean.setVideoExplain(vedioExplain);
-        uplaodVedioBean.setUrl(imgUrls.get(0));
+        uplaodVedioBean.setUrl(ossUrls.get(0));
         // The list is a field, so uploading again in the same screen appends another entry instead
         // of replacing the first.
         uploadVedioDataList.add(uplaodVedioBean);
-        String s = JsonUtil.objectToString(uploadVedioDataList);
+        String vedioJson = JsonUtil.objectToString(uploadVedioDataList);
         try {
-            vedioEncode = URLEncoder.encode(s, "utf-8");
+            vedioEncode = URLEncoder.encode(vedioJson, "utf-8");
             // Name and description are URL-encoded twice. For example, 中 becomes %E4%B8%AD and
             // then %25E4%25B8%25AD.
             vedioName = URLEncoder.encode(URLEncoder.encode(vedioName, "UTF-8"), "UTF-8");
@@ -180,14 +179,14 @@ public class VillageUploadVedioAcitivity extends BaseActivity implements View.On
         }
         //webService调用Post网络请求
         String villageIdd = getIntent().getExtras().getString("villageIdd");
-        String vedioUrl = RequestInterface.villageVedioUpload(mContext, villageIdd, vedioName, vedioExplain, imgUrls.get(0));
-        ((PostRequest) OkGo.post(vedioUrl).tag(this)).execute(new BaseRequestListener<BaseResponse>(mContext, BaseResponse.class, dialog) {
+        String vedioUrl = RequestInterface.villageVedioUpload(mContext, villageIdd, vedioName, vedioExplain, ossUrls.get(0));
+        OkGo.<BaseResponse>post(vedioUrl).tag(this).execute(new BaseRequestListener<BaseResponse>(mContext, BaseResponse.class, dialog) {
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 super.onSuccess(baseResponse);
                 Intent intent =new Intent();
-                intent.putExtra("vedioUrl",imgUrls.get(0));
+                intent.putExtra("vedioUrl",ossUrls.get(0));
                 setResult(200,intent);
                 finish();
             }
