@@ -46,7 +46,7 @@ import java.util.List;
 public class AttachUploadPictureAcitivity extends BaseActivity implements View.OnClickListener {
 
 	private EditText et_uploadPicName;
-	private ProgressBar pb_vedioProgressBar;
+	private ProgressBar pb_picProgressBar;
 	private ImageButton imgbt_uploadPic;
 	private Button bt_uploadPicConfirm;
 	private static final int PHOTO_REQUEST_GALLERY = 2;// 相册返回的标识
@@ -81,7 +81,7 @@ public class AttachUploadPictureAcitivity extends BaseActivity implements View.O
 	protected void initView() {
 		et_uploadPicName = (EditText) findViewById(R.id.et_UploadPicName);
 		et_uploadPicInstruc = (EditText) findViewById(R.id.et_UploadPicInstruc);
-		pb_vedioProgressBar = (ProgressBar) findViewById(R.id.pb_AttachPicProgressBar);
+		pb_picProgressBar = (ProgressBar) findViewById(R.id.pb_AttachPicProgressBar);
 		imgbt_uploadPic = (ImageButton) findViewById(R.id.imgbt_UploadPic);
 		bt_uploadPicConfirm = (Button) findViewById(R.id.bt_UploadPicConfirm);
 		bt_uploadPicConfirm.setOnClickListener(this);
@@ -151,7 +151,7 @@ public class AttachUploadPictureAcitivity extends BaseActivity implements View.O
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 2 && resultCode == Activity.RESULT_OK && null != data) {
+		if (requestCode == PHOTO_REQUEST_GALLERY && resultCode == Activity.RESULT_OK && null != data) {
 			pathList = data
 					.getStringArrayListExtra("result");
 			imgbt_uploadPic.setVisibility(View.GONE);
@@ -213,11 +213,11 @@ public class AttachUploadPictureAcitivity extends BaseActivity implements View.O
 		uploadPicDataList.clear();
 		uploadPicDataList.add(uplaodPicBean);
 
-		String mashionJson = JsonUtil.objectToString(uploadPicDataList);
+		String picDataJson = JsonUtil.objectToString(uploadPicDataList);
 		String uploadPicJson = JsonUtil.objectToString(uploadFiles);
 		// 把前面放进集合的数据转换成json格式
 		try {
-			uploadPicEncode = URLEncoder.encode(mashionJson, "utf-8");
+			uploadPicEncode = URLEncoder.encode(picDataJson, "utf-8");
 			picJsonEncode = URLEncoder.encode(uploadPicJson, "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

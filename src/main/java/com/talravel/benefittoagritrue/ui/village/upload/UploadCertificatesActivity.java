@@ -53,7 +53,7 @@ public class UploadCertificatesActivity extends BaseActivity implements View.OnC
     private ImageView img_iDcard_front;
     private ImageView img_iDcard_black;
     private ImageButton imgbt_selectVedio;
-    private ProgressBar pb_vedioProgressBar;
+    private ProgressBar pb_picProgressBar;
     private ImageView img_iDcard_handin;
 
     private Context mContext;
@@ -75,9 +75,9 @@ public class UploadCertificatesActivity extends BaseActivity implements View.OnC
      * Request codes 0, 1 and 2 stand for the front, back and hand-held slots. onActivityResult
      * routes results by these values, so they must stay distinct.
      */
-    private static final int PHOTO_REQUEST_GALLERY = 0;// 从相册中选择
-    private  static final int PHOTO_REQUEST_BALLERY = 1 ;
-    private static final int PHOTO_REQUEST_KALLERY = 2;
+    private static final int PHOTO_REQUEST_FRONT = 0;// 从相册中选择
+    private  static final int PHOTO_REQUEST_BACK = 1 ;
+    private static final int PHOTO_REQUEST_HANDIN = 2;
     private static String takeCamerPath = "";
     public static String SAVED_IMAGE_DIR_PATH = Environment.getExternalStorageDirectory().getPath() + "/AppName/camera/";
     private String realFilePath1;
@@ -114,7 +114,7 @@ public class UploadCertificatesActivity extends BaseActivity implements View.OnC
         img_iDcard_black = (ImageView) findViewById(R.id.img_IDcard_Black);
         img_iDcard_handin = (ImageView) findViewById(R.id.img_IDcard_Handin);
         bt_iDcardConfirm = (Button) findViewById(R.id.bt_IDcardConfirm);
-        pb_vedioProgressBar = (ProgressBar) findViewById(R.id.pb_PicProgressBar);
+        pb_picProgressBar = (ProgressBar) findViewById(R.id.pb_PicProgressBar);
         setIMgBitmap(img_iDcard_front,photoUrl1);
         setIMgBitmap(img_iDcard_black,photoUrl2);
         setIMgBitmap(img_iDcard_handin,photoUrl3);
@@ -133,13 +133,13 @@ public class UploadCertificatesActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_IDcard_Front:// 选择照片上传(前)
-                startActivityForResult(ChooseImgsActivity.newIntent(this),PHOTO_REQUEST_GALLERY,null);
+                startActivityForResult(ChooseImgsActivity.newIntent(this),PHOTO_REQUEST_FRONT,null);
                 break;
             case R.id.img_IDcard_Black:// 选择照片上传(背）
-                startActivityForResult(ChooseImgsActivity.newIntent(this), PHOTO_REQUEST_BALLERY, null);
+                startActivityForResult(ChooseImgsActivity.newIntent(this), PHOTO_REQUEST_BACK, null);
                 break;
             case R.id.img_IDcard_Handin:// 选择照片上传(手持)
-                startActivityForResult(ChooseImgsActivity.newIntent(this), PHOTO_REQUEST_KALLERY, null);
+                startActivityForResult(ChooseImgsActivity.newIntent(this), PHOTO_REQUEST_HANDIN, null);
                 break;
             case R.id.bt_IDcardConfirm:
                 // All three photos are required. They are checked front, back, then hand-held, so
@@ -179,22 +179,22 @@ public class UploadCertificatesActivity extends BaseActivity implements View.OnC
                 switch (i) {
                     case 0:// 0表示拍照
                         if (type == 1) {
-                            startCamera(PHOTO_REQUEST_GALLERY);
+                            startCamera(PHOTO_REQUEST_FRONT);
                         }else if (type == 2){
-                            startCamera(PHOTO_REQUEST_BALLERY);
+                            startCamera(PHOTO_REQUEST_BACK);
                         }else if (type == 3){
-                            startCamera(PHOTO_REQUEST_KALLERY);
+                            startCamera(PHOTO_REQUEST_HANDIN);
                         }
                         break;
                     case 1:// 1表示从相册里选择
                         Intent intentBack = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         intentBack.setType("image/*");// 图片
                         if (type == 1) {
-                            startActivityForResult(intentBack, PHOTO_REQUEST_GALLERY);
+                            startActivityForResult(intentBack, PHOTO_REQUEST_FRONT);
                         } else if (type == 2) {
-                            startActivityForResult(intentBack, PHOTO_REQUEST_BALLERY);
+                            startActivityForResult(intentBack, PHOTO_REQUEST_BACK);
                         }else if (type == 3){
-                            startActivityForResult(intentBack, PHOTO_REQUEST_KALLERY);
+                            startActivityForResult(intentBack, PHOTO_REQUEST_HANDIN);
                         }
                         break;
                 }
@@ -310,7 +310,7 @@ public class UploadCertificatesActivity extends BaseActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode is not checked. A result with null data, or with no image list, leaves the
         // slot and its path unchanged.
-        if (requestCode == PHOTO_REQUEST_GALLERY) {
+        if (requestCode == PHOTO_REQUEST_FRONT) {
             if (data!= null){
                 ArrayList<ImageFloder> imageFloderList = data.getParcelableArrayListExtra("result_intent_data");
                 if (imageFloderList != null) {
@@ -320,7 +320,7 @@ public class UploadCertificatesActivity extends BaseActivity implements View.OnC
                     ImageLoader.getInstance().displayImage("file://" + realFilePath1, img_iDcard_front);
                 }
             }
-        } else if (requestCode == PHOTO_REQUEST_BALLERY) {
+        } else if (requestCode == PHOTO_REQUEST_BACK) {
             if (data != null) {
                 ArrayList<ImageFloder> imageFloderList = data.getParcelableArrayListExtra("result_intent_data");
                 if (imageFloderList != null) {
@@ -329,7 +329,7 @@ public class UploadCertificatesActivity extends BaseActivity implements View.OnC
                     ImageLoader.getInstance().displayImage("file://"+realFilePath2, img_iDcard_black);
                 }
             }
-        } else if (requestCode == PHOTO_REQUEST_KALLERY){
+        } else if (requestCode == PHOTO_REQUEST_HANDIN){
             if (data != null) {
                 ArrayList<ImageFloder> imageFloderList = data.getParcelableArrayListExtra("result_intent_data");
                 if (imageFloderList != null) {
@@ -450,7 +450,7 @@ public class UploadCertificatesActivity extends BaseActivity implements View.OnC
      * Binds an image URL into the view through xUtils with memory caching. A URL that fails to
      * load shows the jia0 placeholder.
      */
-    private void setIMgBitmap(ImageView bitmap, String data) {
+    private void setIMgBitmap(ImageView imageView, String url) {
 
         ImageOptions imageOptions = new ImageOptions.Builder()
                 .setFailureDrawable(getResources().getDrawable(R.mipmap.jia0))
@@ -458,6 +458,6 @@ public class UploadCertificatesActivity extends BaseActivity implements View.OnC
                 .setUseMemCache(true)
                 .setIgnoreGif(false)
                 .build();
-        x.image().bind(bitmap, data, imageOptions);
+        x.image().bind(imageView, url, imageOptions);
     }
 }
