@@ -34,7 +34,6 @@ import com.talravel.benefittoagritrue.server.RequestInterface;
 import com.talravel.benefittoagritrue.utils.DialogUtils;
 import com.talravel.benefittoagritrue.utils.ScreenUtil;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,7 @@ import java.util.List;
  * a full-screen pager of that row's images.
  */
 public class PictureUploadAdapter extends RecyclerView.Adapter<PictureUploadAdapter.PictureListHolder> {
-    private List<FarmerVideoInfBean> temp;
+    private List<FarmerVideoInfBean> pictures;
     private Context mContext;
     private PopupWindow popupWindow;
     private ProgressBar progress_bar;//图片加载进度条
@@ -58,45 +57,44 @@ public class PictureUploadAdapter extends RecyclerView.Adapter<PictureUploadAdap
     private ImageButton detail_showback_image = null; //大图的返回
     private PopupWindow showpopupWindow = null;
 
-    private ImageButton line_intor_one = null;
+    private ImageButton showback_anchor = null;
     private TextView tv_imgNum = null;//大图轮数多少
     private TextView tvDelte;
     List<View> viewList = new ArrayList<>();
 
-    public PictureUploadAdapter( Context context,List<FarmerVideoInfBean> temp) {
-        this.temp = temp;
+    public PictureUploadAdapter( Context context,List<FarmerVideoInfBean> pictures) {
+        this.pictures = pictures;
         this.mContext = context;
     }
 
     @Override
     public PictureListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(mContext, R.layout.listview_pictureuoload, null);
-        PictureListHolder holder = new PictureListHolder(view);
-        return holder;
+        return new PictureListHolder(view);
     }
 
     @Override
     public void onBindViewHolder(PictureListHolder holder, int position) {
-        holder.initView(temp.get(position), position);
+        holder.initView(pictures.get(position), position);
     }
 
     @Override
     public int getItemCount() {
-        return temp.size();
+        return pictures.size();
     }
 
     public class PictureListHolder extends RecyclerView.ViewHolder {
 
-        public TextView  tv_VedioSetFileName;//视频名称
-        public TextView  tv_VedioFileInstru;//视频说明
-        public ImageView  imgv_VedioURL;//视频图片
+        public TextView  tv_PicFileName;//图片名称
+        public TextView  tv_PicFileInstruction;//图片说明
+        public ImageView  imgv_PicUrl;//图片
         public Button bt_UploadPicture;
 
         public PictureListHolder(View itemView) {
             super(itemView);
-            imgv_VedioURL = (ImageView) itemView.findViewById(R.id.imgv_PicUrl);
-            tv_VedioSetFileName = (TextView) itemView.findViewById(R.id.tv_PicFileName);
-            tv_VedioFileInstru = (TextView) itemView.findViewById(R.id.tv_PicFileInstruction);
+            imgv_PicUrl = (ImageView) itemView.findViewById(R.id.imgv_PicUrl);
+            tv_PicFileName = (TextView) itemView.findViewById(R.id.tv_PicFileName);
+            tv_PicFileInstruction = (TextView) itemView.findViewById(R.id.tv_PicFileInstruction);
             bt_UploadPicture = (Button) itemView.findViewById(R.id.bt_UploadPicture);
 
         }
@@ -111,12 +109,12 @@ public class PictureUploadAdapter extends RecyclerView.Adapter<PictureUploadAdap
                 // a.jpg, and the viewer gets both entries as two pages.
                 final String[] result  = dataBean.url == null ? null : dataBean.url.split(",");
                 if(result !=null && result.length>0) {
-                    Glide.with(mContext).load(result[0]).into(imgv_VedioURL);
+                    Glide.with(mContext).load(result[0]).into(imgv_PicUrl);
                 } else {
-                    Glide.with(mContext).clear(imgv_VedioURL);
+                    Glide.with(mContext).clear(imgv_PicUrl);
                 }
-                tv_VedioSetFileName.setText( dataBean.proName);
-                tv_VedioFileInstru.setText( dataBean.pictureExplain);
+                tv_PicFileName.setText( dataBean.proName);
+                tv_PicFileInstruction.setText( dataBean.pictureExplain);
                 itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -133,7 +131,7 @@ public class PictureUploadAdapter extends RecyclerView.Adapter<PictureUploadAdap
                                 @Override
                                 public void onClick(View v) {
                                     popupWindow.dismiss();
-                                    deleteFarmerPictureInf(temp.get(longClickPosition).farmerId,temp.get(longClickPosition).id,longClickPosition);//删除图片信息
+                                    deleteFarmerPictureInf(pictures.get(longClickPosition).farmerId,pictures.get(longClickPosition).id,longClickPosition);//删除图片信息
                                 }
                             });
                             popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -158,7 +156,7 @@ public class PictureUploadAdapter extends RecyclerView.Adapter<PictureUploadAdap
                     }
                 });
 
-                imgv_VedioURL.setOnClickListener(new View.OnClickListener() {
+                imgv_PicUrl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         getPopupShowImg(result, 0);
@@ -173,17 +171,16 @@ public class PictureUploadAdapter extends RecyclerView.Adapter<PictureUploadAdap
 
     //删除图片信息的接口
     private void deleteFarmerPictureInf(int farmerId,int id,final int positon) {
-        ProgressDialog dialogUtil ;//加载进度条
-        dialogUtil = DialogUtils.creat(mContext, "删除中，请稍后...");
+        ProgressDialog dialog ;//加载进度条
+        dialog = DialogUtils.creat(mContext, "删除中，请稍后...");
         // The request is tagged with this adapter, so requests can be looked up by the adapter
         // instance.
-        PostRequest request = OkGo.post(RequestInterface.deleteFarmerPictureInf(mContext,farmerId,id)).tag(this);
-        request.execute(new BaseRequestListener<BaseResponse>(mContext,BaseResponse.class,dialogUtil) {
+        OkGo.<BaseResponse>post(RequestInterface.deleteFarmerPictureInf(mContext,farmerId,id)).tag(this).execute(new BaseRequestListener<BaseResponse>(mContext,BaseResponse.class,dialog) {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 super.onSuccess(baseResponse);
                 Toast.makeText(mContext, baseResponse.msg, Toast.LENGTH_SHORT).show();
-                temp.remove(positon);
+                pictures.remove(positon);
                 notifyDataSetChanged();
             }
         });
@@ -232,7 +229,7 @@ public class PictureUploadAdapter extends RecyclerView.Adapter<PictureUploadAdap
         }
 
         detail_show_image.setAdapter(new SC_Adapter_lookimg(viewList));
-        line_intor_one = (ImageButton) pView.findViewById(R.id.detail_showback_image);
+        showback_anchor = (ImageButton) pView.findViewById(R.id.detail_showback_image);
         // Focusable and full screen, so the viewer receives touches and the back key while it is
         // open.
         showpopupWindow = new PopupWindow(pView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -241,7 +238,7 @@ public class PictureUploadAdapter extends RecyclerView.Adapter<PictureUploadAdap
         showpopupWindow.setOutsideTouchable(true);
         showpopupWindow.setFocusable(true);
         showpopupWindow.setAnimationStyle(R.style.showImagepopwindow_anim_style);
-        showpopupWindow.showAtLocation(line_intor_one, Gravity.CENTER, 0, 0);
+        showpopupWindow.showAtLocation(showback_anchor, Gravity.CENTER, 0, 0);
 
         detail_showback_image.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,7 +28,6 @@ import com.talravel.benefittoagritrue.ui.SCVideoPlayActivity;
 import com.talravel.benefittoagritrue.utils.DialogUtils;
 import com.talravel.benefittoagritrue.utils.ScreenUtil;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,15 +41,15 @@ import java.util.concurrent.Executors;
 public class VedioUploadAdapter extends RecyclerView.Adapter<VedioUploadAdapter.VedioListHolder> {
 
 
-    private List<FarmerVideoInfBean> temp;
+    private List<FarmerVideoInfBean> videos;
     private Context mContext;
     private PopupWindow popupWindow;
     private TextView tvDelte;
     private static ExecutorService mFixedThreadExecutor =null;
 
 
-    public VedioUploadAdapter(Context context, List<FarmerVideoInfBean> temp) {
-        this.temp = temp;
+    public VedioUploadAdapter(Context context, List<FarmerVideoInfBean> videos) {
+        this.videos = videos;
         this.mContext = context;
          // Thumbnail jobs share this fixed pool, so at most five frame extractions run at once and
          // later ones wait in its queue.
@@ -63,34 +62,33 @@ public class VedioUploadAdapter extends RecyclerView.Adapter<VedioUploadAdapter.
 
         // With a null parent the root layout params of the row layout are not applied.
         View view = View.inflate(mContext, R.layout.listview_vediouoload, null);
-        VedioUploadAdapter.VedioListHolder holder = new VedioUploadAdapter.VedioListHolder(view);
-        return holder;
+        return new VedioUploadAdapter.VedioListHolder(view);
     }
 
     @Override
     public void onBindViewHolder(VedioListHolder holder, int position) {
-        holder.initView(temp.get(position) , position);
+        holder.initView(videos.get(position) , position);
     }
 
     @Override
     public int getItemCount() {
-        return temp.size();
+        return videos.size();
     }
 
 
     //删除农户上传的视频信息
-    private void deleteFarmerPictureInf(int farmerId, int id, int positon) {
+    private void deleteFarmerVideoInf(int farmerId, int id, int positon) {
         // Removal from the local list happens only in onSuccess, so a failed request leaves the
         // row in place.
         ProgressDialog dialog = DialogUtils.creat(mContext, "删除中，请稍后...");
-        ((PostRequest) OkGo.post(RequestInterface.deleteFarmerVideoInf(mContext, farmerId, id))
-                .tag(this)).execute(new BaseRequestListener<BaseResponse>(mContext, BaseResponse.class, dialog) {
+        OkGo.<BaseResponse>post(RequestInterface.deleteFarmerVideoInf(mContext, farmerId, id))
+                .tag(this).execute(new BaseRequestListener<BaseResponse>(mContext, BaseResponse.class, dialog) {
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 super.onSuccess(baseResponse);
                 Toast.makeText(mContext, baseResponse.msg, Toast.LENGTH_SHORT).show();
-                temp.remove(positon);
+                videos.remove(positon);
                 // A full refresh rebinds every row, so the positions captured by each row's
                 // listeners are renewed after the removal.
                 notifyDataSetChanged();
@@ -180,7 +178,7 @@ public class VedioUploadAdapter extends RecyclerView.Adapter<VedioUploadAdapter.
                             popupWindow.dismiss();
                             // Ids are read from the list at the position captured when this row
                             // was bound.
-                            deleteFarmerPictureInf(temp.get(positon).farmerId, temp.get(positon).id, positon);
+                            deleteFarmerVideoInf(videos.get(positon).farmerId, videos.get(positon).id, positon);
                         }
                     });
 

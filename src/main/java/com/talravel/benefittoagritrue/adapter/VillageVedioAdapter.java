@@ -24,14 +24,14 @@ import java.util.List;
  */
 public class VillageVedioAdapter extends RecyclerView.Adapter<VillageVedioAdapter.VedioListHolder> {
 
-    private List<VillageVideoMesgInfo> temp;
+    private List<VillageVideoMesgInfo> videos;
     private Context   mContext;
     private PopupWindow popupWindow;
     private TextView  tvDelte;
 
 
-    public VillageVedioAdapter(Context context, List<VillageVideoMesgInfo> temp) {
-        this.temp = temp;
+    public VillageVedioAdapter(Context context, List<VillageVideoMesgInfo> videos) {
+        this.videos = videos;
         this.mContext=context;
     }
 
@@ -39,20 +39,19 @@ public class VillageVedioAdapter extends RecyclerView.Adapter<VillageVedioAdapte
     public VedioListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = View.inflate(mContext, R.layout.listview_vediouoload,null);
-        VillageVedioAdapter.VedioListHolder holder=new VillageVedioAdapter.VedioListHolder(view);
-        return holder;
+        return new VillageVedioAdapter.VedioListHolder(view);
     }
 
     @Override
     public void onBindViewHolder(VedioListHolder holder, int position) {
 
-        holder.initView(temp.get(position) , position);
+        holder.initView(videos.get(position) , position);
     }
 
     @Override
     public int getItemCount() {
 
-        return temp.size();
+        return videos.size();
     }
 
     public class VedioListHolder extends RecyclerView.ViewHolder{
