@@ -9,16 +9,16 @@ public class LoanOrganizationData {
      * Stored exactly as passed, with no trim and no null check, unlike the name setters below. A
      * value with surrounding spaces keeps them.
      */
-    public void setLoanDate(String s) {  //贷款时间
-        loanDate = s;
+    public void setLoanDate(String loanDate) {  //贷款时间
+        this.loanDate = loanDate;
     }
 
     /**
      * Stored exactly as passed, like setLoanDate. Any date format or ordering check against
      * loanDate is left to callers.
      */
-    public void setLoanDeadline(String s) { //贷款截止日期
-        loanDeadline = s;
+    public void setLoanDeadline(String loanDeadline) { //贷款截止日期
+        this.loanDeadline = loanDeadline;
     }
 
     private Integer id;
