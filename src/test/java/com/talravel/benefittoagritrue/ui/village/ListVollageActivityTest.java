@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J6: a village's farmers — header, list and paging, search, filter, permissions. */
+/** A village's farmers — header, list and paging, search, filter, permissions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp") // the workbench header fills a phone screen; a tall one shows its rows
 public class ListVollageActivityTest {

@@ -43,7 +43,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 
-/** J7: the village survey — statuses, questionnaires, basic figures, videos. */
+/** The village survey — statuses, questionnaires, basic figures, videos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp") // the workbench header fills a phone screen; a tall one shows its rows
 public class VillageDetailsActivityTest {

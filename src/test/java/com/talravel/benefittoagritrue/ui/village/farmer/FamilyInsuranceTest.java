@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-/** J12: family insurance policies, opened from the survey hub. */
+/** Family insurance policies, opened from the survey hub. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyInsuranceTest {
 

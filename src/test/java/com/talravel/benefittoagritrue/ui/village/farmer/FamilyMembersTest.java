@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-/** J10: family members, opened from the survey hub. */
+/** Family members, opened from the survey hub. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMembersTest {
 

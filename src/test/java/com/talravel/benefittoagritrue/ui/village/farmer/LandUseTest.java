@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.util.ArrayList;
 
-/** J11: farmland and sideline land, opened from the survey hub. */
+/** Farmland and sideline land, opened from the survey hub. */
 @RunWith(RobolectricTestRunner.class)
 public class LandUseTest {
 

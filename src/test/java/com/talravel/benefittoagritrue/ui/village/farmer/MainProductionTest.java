@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-/** J13: production operations and agricultural materials, opened from the survey hub. */
+/** Production operations and agricultural materials, opened from the survey hub. */
 @RunWith(RobolectricTestRunner.class)
 public class MainProductionTest {
 
