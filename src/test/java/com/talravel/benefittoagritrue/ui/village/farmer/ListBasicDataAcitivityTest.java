@@ -75,9 +75,9 @@ public class ListBasicDataAcitivityTest {
     public void addFarmerWithIdPhotos() throws Exception {
         ListVollageActivity list = Ui.village(Ui.signIn("13800000001", "Admin123"));
         Ui.click(list, R.id.bt_addfarmer);
-        ActivityController<FinancingdemandActivity> hubs =
+        ActivityController<FinancingdemandActivity> hubController =
                 Robolectric.buildActivity(FinancingdemandActivity.class, shadowOf(list).getNextStartedActivity()).setup();
-        FinancingdemandActivity hub = hubs.get();
+        FinancingdemandActivity hub = hubController.get();
         Ui.click(hub, R.id.rl_FamilyNum);
         Ui.awaitToast("请先完善农户概况信息");
         ListBasicDataAcitivity basic = openProfile(hub);
@@ -114,7 +114,7 @@ public class ListBasicDataAcitivityTest {
 
         Ui.click(basic, R.id.bt_BasicDataConfirm);
         Ui.awaitToast("农户概况保存成功");
-        hubs.pause().newIntent(shadowOf(basic).getNextStartedActivity()).resume(); // back to the hub with the new id
+        hubController.pause().newIntent(shadowOf(basic).getNextStartedActivity()).resume(); // back to the hub with the new id
         Ui.await(() -> Ui.text(hub, R.id.tv_DataBasic).equals("已完善"));
         assertEquals("", Ui.text(hub, R.id.tv_FamilyNum));
         ListBasicDataAcitivity again = openProfile(hub);
