@@ -42,8 +42,8 @@ public class AgriculturalFragment extends BaseFragment implements View.OnClickLi
     private List<FragmentAgriculturalDataView> argViewList;
     private LayoutInflater inflater;
     private List<FragmentAgriculturalDataView> mList;
-    private int insuranceNum;
-    private int insuranceIndex = 0;
+    private int cardNum;
+    private int cardIndex = 0;
     private List<FragAgriculProData> argDataList = new ArrayList<>();
     private int TAG_FARMER_ID;
     private String agriEncode;
@@ -95,13 +95,13 @@ public class AgriculturalFragment extends BaseFragment implements View.OnClickLi
             isLookOverOrNot();
         }
         if (this.mData != null) {
-            insuranceNum = mData.size();
+            cardNum = mData.size();
             ll_emptyframentAgricultural.removeAllViews();
             for (FarmerMainPlantDTOBean.FarmerAgrMatInfListsBean bean : this.mData) {
                 FragmentAgriculturalDataView view = new FragmentAgriculturalDataView(mContext);
                 view.setIndex(view.hashCode());
                 view.setActivity((BaseActivity) getActivity());
-                view.setInsuranceNum(this.mData.indexOf(bean) + 1);
+                view.setCardNum(this.mData.indexOf(bean) + 1);
                 view.initViewData(bean);
                 ll_emptyframentAgricultural.addView(view);
                 argViewList.add(view);
@@ -126,8 +126,8 @@ public class AgriculturalFragment extends BaseFragment implements View.OnClickLi
                 FragmentAgriculturalDataView view = new FragmentAgriculturalDataView(mContext);
                 view.setIndex(view.hashCode());
                 view.setActivity((BaseActivity) getActivity());
-                insuranceNum ++;
-                view.setInsuranceNum(insuranceNum);
+                cardNum ++;
+                view.setCardNum(cardNum);
                 ll_emptyframentAgricultural.addView(view);
                 argViewList.add(view);
                 view.setOnDeleteClickListener(this);
@@ -224,13 +224,13 @@ public class AgriculturalFragment extends BaseFragment implements View.OnClickLi
                 argViewList.remove(argDataView);
                 int childCount = argViewList.size();
                 if (childCount > 0) {
-                    insuranceNum = childCount;
+                    cardNum = childCount;
                     for (int y = 0; y < childCount; y ++) {
                         FragmentAgriculturalDataView dataView = argViewList.get(y);
-                        dataView.setInsuranceNum(y+ 1);
+                        dataView.setCardNum(y+ 1);
                     }
                 } else {
-                    insuranceNum = 0;
+                    cardNum = 0;
                 }
             }
         }

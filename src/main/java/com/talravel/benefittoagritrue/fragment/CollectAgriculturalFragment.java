@@ -39,7 +39,7 @@ public class CollectAgriculturalFragment extends BaseFragment implements View.On
     private LayoutInflater inflater;
     private List<CollectAgriculturalDataView> mList;
 
-    private int insuranceIndex = 0;
+    private int cardIndex = 0;
     private List<FragAgriculProData> argDataList = new ArrayList<>();
     private String agriEncode;
 

@@ -40,7 +40,7 @@ public class CollectFolkFragment extends BaseFragment implements View.OnClickLis
     private List<CollectFolkDataView> folkViewList;
     private BaseActivity activity;
     private LayoutInflater inflater;
-    private int insuranceIndex = 0;
+    private int cardIndex = 0;
     private List<CollectFolkDataView> mList;
     private Date loanTimeDate;
     private Date loanDeadlineDate;

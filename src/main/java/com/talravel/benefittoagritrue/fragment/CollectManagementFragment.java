@@ -43,7 +43,7 @@ public class CollectManagementFragment extends BaseFragment implements View.OnCl
     private List<CollectManageDataView> mList;
 
     private LayoutInflater inflater;
-    private int insuranceIndex = 0;
+    private int cardIndex = 0;
     private List<CollectManageDataView> dataViewList;
     private List<FragmentManageDta> manageDataList = new ArrayList<>();
 

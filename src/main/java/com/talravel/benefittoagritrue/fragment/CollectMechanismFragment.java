@@ -44,7 +44,7 @@ public class CollectMechanismFragment extends BaseFragment implements View.OnCli
     private BaseActivity activity;//传递activity的引用
 
     private LayoutInflater inflater;
-    private int insuranceIndex = 0;
+    private int cardIndex = 0;
     private Date parseDeadline;
     private Date parseTime;
 

@@ -59,7 +59,7 @@ public class FolkFragment extends BaseFragment implements View.OnClickListener, 
     private List<FragmentFolkDataView> mList;
     private List<FragmentFolkDataView> folkViewList;
     private List<FarmerLoanDTOBean.FarmerFolkAssInfListsBean> farmerFolkAssInfLists;
-    private int insuranceIndex = 0;
+    private int cardIndex = 0;
     private ImageView img_switchMinJian;//民间借贷开关
     private LayoutInflater inflater;
     private Date loanTimeDate;//借贷时间（起始时间）
@@ -75,10 +75,10 @@ public class FolkFragment extends BaseFragment implements View.OnClickListener, 
      */
     private int TAG_FARMER_ID;
     /**
-     * This holds the number of rows on screen. A newly added row is numbered insuranceNum + 1, and
+     * This holds the number of rows on screen. A newly added row is numbered cardNum + 1, and
      * deletes reset it to the remaining count.
      */
-    private int insuranceNum;
+    private int cardNum;
     private BaseActivity activity;
 
     @Override
@@ -147,25 +147,25 @@ public class FolkFragment extends BaseFragment implements View.OnClickListener, 
             // The container is cleared first so its children are exactly the rows added below.
             ll_EmptyframentFolk.removeAllViews();
             try{
-                insuranceNum = farmerFolkAssInfLists.size();
+                cardNum = farmerFolkAssInfLists.size();
                 if (farmerFolkAssInfLists != null) {
                     img_switchMinJian.setImageBitmap(switchon);
                     isChecked = true;
                 }
                 for (FarmerLoanDTOBean.FarmerFolkAssInfListsBean farmerFolkAssInfListsBean : farmerFolkAssInfLists) {
                     FragmentFolkDataView ffd = new FragmentFolkDataView(mContext);
-                    int insuranceTitle = ffd.getInsuranceTitle();
+                    int cardTitle = ffd.getCardTitle();
                     // The view's hashCode is its row key. onClick(int) matches on it, so a row is
                     // found by identity rather than by its position, which changes after deletes.
                     ffd.setIndex(ffd.hashCode());
                     ffd.setActivity((BaseActivity)getActivity());
                     // The row number is 1-based, so the third bean shows 3. indexOf returns the
                     // first equal element, so beans that compare equal get the same number.
-                    ffd.setInsuranceNum(farmerFolkAssInfLists.indexOf(farmerFolkAssInfListsBean) + 1);
+                    ffd.setCardNum(farmerFolkAssInfLists.indexOf(farmerFolkAssInfListsBean) + 1);
                     ffd.initViewData(farmerFolkAssInfListsBean);
                     ll_EmptyframentFolk.addView(ffd);
                     folkViewList.add(ffd);
-                    insuranceTitle++;
+                    cardTitle++;
                     ffd.setOnDeleteClickListener(this);
                 }
             }catch (NullPointerException e){
@@ -195,15 +195,15 @@ public class FolkFragment extends BaseFragment implements View.OnClickListener, 
                     Toast.makeText(mContext,"请选择有民间借款",Toast.LENGTH_SHORT).show();
                 }else {
                     FragmentFolkDataView ffd = new FragmentFolkDataView(mContext);
-                    int insuranceTitle = ffd.getInsuranceTitle();
+                    int cardTitle = ffd.getCardTitle();
                     ffd.setIndex(ffd.hashCode());
                     ffd.setActivity((BaseActivity)getActivity());
                     // With two rows shown, the new row is numbered 3.
-                    insuranceNum++;
-                    ffd.setInsuranceNum(insuranceNum);
+                    cardNum++;
+                    ffd.setCardNum(cardNum);
                     ll_EmptyframentFolk.addView(ffd);
                     folkViewList.add(ffd);
-                    insuranceTitle++;
+                    cardTitle++;
                     ffd.setOnDeleteClickListener(this);
                 }
 
@@ -361,13 +361,13 @@ public class FolkFragment extends BaseFragment implements View.OnClickListener, 
                 folkViewList.remove(folkDataView);
                 int childCount = folkViewList.size();
                 if (childCount > 0){
-                    insuranceNum = childCount;
+                    cardNum = childCount;
                     for (int y = 0; y< childCount;y++){
                         FragmentFolkDataView dataView = folkViewList.get(y);
-                        dataView.setInsuranceNum(y + 1);
+                        dataView.setCardNum(y + 1);
                     }
                 }else {
-                    insuranceNum = 0;
+                    cardNum = 0;
                 }
 
             }
@@ -396,13 +396,13 @@ public class FolkFragment extends BaseFragment implements View.OnClickListener, 
                                 folkViewList.remove(folkDataView);
                                 int childCount = folkViewList.size();
                                 if (childCount > 0){
-                                    insuranceNum = childCount;
+                                    cardNum = childCount;
                                     for (int y = 0; y< childCount;y++){
                                         FragmentFolkDataView dataView = folkViewList.get(y);
-                                        dataView.setInsuranceNum(y + 1);
+                                        dataView.setCardNum(y + 1);
                                     }
                                 }else {
-                                    insuranceNum = 0;
+                                    cardNum = 0;
                                 }
                             }
 

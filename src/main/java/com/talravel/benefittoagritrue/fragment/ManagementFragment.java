@@ -57,7 +57,7 @@ public class ManagementFragment extends BaseFragment implements View.OnClickList
 
     private List<FragmentManageDataView> dataViewList;
 
-    private int insuranceIndex = 0;
+    private int cardIndex = 0;
     public List<FarmerMainPlantDTOBean.FarmerProOpeInfListsBean> farmerProOpeInfLists;
     //回传数据
     private String manageEncode;
@@ -118,18 +118,18 @@ public class ManagementFragment extends BaseFragment implements View.OnClickList
         if (farmerProOpeInfLists != null) {
             // Seeds the running row count so rows added later continue the numbering. With 3
             // loaded entries, the first added row is numbered 4.
-            insuranceNum = farmerProOpeInfLists.size();
+            cardNum = farmerProOpeInfLists.size();
             // Clears the container before adding one row per loaded entry.
             ll_emptyframentManage.removeAllViews();
             for (FarmerMainPlantDTOBean.FarmerProOpeInfListsBean farmerProOpeInfListsBean : farmerProOpeInfLists) {
                 FragmentManageDataView dataView = new FragmentManageDataView(mContext);
-                int insuranceTitle = dataView.getInsuranceTitle();
+                int cardTitle = dataView.getCardTitle();
                 // The delete callback finds its row by this index rather than by position, because
                 // positions shift after a delete.
                 dataView.setIndex(dataView.hashCode());
                 dataView.setActivity((BaseActivity) getActivity());
                 // Row numbers shown to the user start at 1.
-                dataView.setInsuranceNum(farmerProOpeInfLists.indexOf(farmerProOpeInfListsBean) + 1);
+                dataView.setCardNum(farmerProOpeInfLists.indexOf(farmerProOpeInfListsBean) + 1);
                 dataView.initViewData(farmerProOpeInfListsBean);
                 ll_emptyframentManage.addView(dataView);
                 dataViewList.add(dataView);
@@ -194,11 +194,11 @@ public class ManagementFragment extends BaseFragment implements View.OnClickList
         switch (v.getId()) {
             case R.id.img_AddFarmerPoject:
                 FragmentManageDataView dataView = new FragmentManageDataView(mContext);
-                int insuranceTitle = dataView.getInsuranceTitle();
+                int cardTitle = dataView.getCardTitle();
                 dataView.setIndex(dataView.hashCode());
                 dataView.setActivity((BaseActivity) getActivity());
                 // Pre-increment, so the new row gets the next number after the current count.
-                dataView.setInsuranceNum(++insuranceNum);
+                dataView.setCardNum(++cardNum);
                 ll_emptyframentManage.addView(dataView);
                 dataViewList.add(dataView);
                 dataView.setOnDeleteClickListener(this);
@@ -309,7 +309,7 @@ public class ManagementFragment extends BaseFragment implements View.OnClickList
                 });
     }
 
-    private int insuranceNum;
+    private int cardNum;
 
     @Override
     public void onClick(int index) {
@@ -326,14 +326,14 @@ public class ManagementFragment extends BaseFragment implements View.OnClickList
                 // For example, deleting row 2 of 3 leaves rows 1 and 2, and the next added row is
                 // 3.
                 if (childCount > 0) {
-                    insuranceNum = childCount;
+                    cardNum = childCount;
                     for (int j = 0; j < childCount; j++) {
                         FragmentManageDataView view = dataViewList.get(j);
-                        view.setInsuranceNum(j + 1);
+                        view.setCardNum(j + 1);
                     }
                 } else {
                     // With no rows left, the next added row starts again at 1.
-                    insuranceNum = 0;
+                    cardNum = 0;
                 }
             }
         }

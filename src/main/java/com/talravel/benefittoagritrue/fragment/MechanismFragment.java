@@ -153,23 +153,23 @@ public class MechanismFragment extends BaseFragment implements View.OnClickListe
                 }
                 // The counter starts at the echoed count so added views continue the numbering,
                 // e.g. two echoed loans mean the next added one is labelled 3.
-                insuranceNum = farmerAgencyAssInfLists.size();
+                cardNum = farmerAgencyAssInfLists.size();
                 for (FarmerLoanDTOBean.FarmerAgencyAssInfListsBean
                         agencyAssInfListsBean : farmerAgencyAssInfLists) {
 
                     FragmentMechanismDataView mechanismDataView = new
                             FragmentMechanismDataView(mContext);
-                    int insuranceTitle = mechanismDataView.getInsuranceTitle();
+                    int cardTitle = mechanismDataView.getCardTitle();
                     //设置唯一的一个ID
                     mechanismDataView.setIndex(mechanismDataView.hashCode());
                     mechanismDataView.setActivity((BaseActivity) getActivity());
                     // Labels are 1-based positions in the echoed list, e.g. the third bean is
                     // labelled 3.
-                    mechanismDataView.setInsuranceNum(farmerAgencyAssInfLists.indexOf(agencyAssInfListsBean) + 1);
+                    mechanismDataView.setCardNum(farmerAgencyAssInfLists.indexOf(agencyAssInfListsBean) + 1);
                     mechanismDataView.initViewData(agencyAssInfListsBean);
                     ll_EmptyframentMechanism.addView(mechanismDataView);
                     orgViewList.add(mechanismDataView);
-                    insuranceTitle++;
+                    cardTitle++;
                     //设置监听
                     mechanismDataView.setOnDeleteClickListener(this);
                 }
@@ -187,8 +187,8 @@ public class MechanismFragment extends BaseFragment implements View.OnClickListe
 
     private List<FragmentMechanismDataView> mList;
     private List<FragmentMechanismDataView> orgViewList;//接口回显的集合
-    private int insuranceIndex = 0;//设置索引
-    private int insuranceNum;
+    private int cardIndex = 0;//设置索引
+    private int cardNum;
     private RelativeLayout rl_addviewloanmechanism;
     private ImageView img_AddMechanism;
     private ImageView img_switchJiGou;
@@ -220,15 +220,15 @@ public class MechanismFragment extends BaseFragment implements View.OnClickListe
                     Toast.makeText(mContext, "请选择有机构贷款", Toast.LENGTH_SHORT).show();
                 } else {
                     FragmentMechanismDataView mechanismDataView = new FragmentMechanismDataView(mContext);
-                    int insuranceTitle = mechanismDataView.getInsuranceTitle();
+                    int cardTitle = mechanismDataView.getCardTitle();
                     //设置唯一的一个ID
                     mechanismDataView.setIndex(mechanismDataView.hashCode());
                     mechanismDataView.setActivity((BaseActivity) getActivity());
-                    insuranceNum += 1;
-                    mechanismDataView.setInsuranceNum(insuranceNum);
+                    cardNum += 1;
+                    mechanismDataView.setCardNum(cardNum);
                     ll_EmptyframentMechanism.addView(mechanismDataView);
                     orgViewList.add(mechanismDataView);
-                    insuranceTitle++;
+                    cardTitle++;
                     //设置监听
                     mechanismDataView.setOnDeleteClickListener(this);
                 }
@@ -363,14 +363,14 @@ public class MechanismFragment extends BaseFragment implements View.OnClickListe
                     // Deleting renumbers the remaining views 1..n and resets the counter, so after
                     // deleting the second of three, the two left show 1 and 2 and the next added
                     // one shows 3.
-                    insuranceNum = size;
+                    cardNum = size;
                     for (int j = 0; j < size; j++) {
                         FragmentMechanismDataView mechanismDataView = orgViewList.get(j);
                         //重新赋值lanble
-                        mechanismDataView.setInsuranceNum(j + 1);
+                        mechanismDataView.setCardNum(j + 1);
                     }
                 } else {
-                    insuranceNum = 0;
+                    cardNum = 0;
 
                 }
 
@@ -406,14 +406,14 @@ public class MechanismFragment extends BaseFragment implements View.OnClickListe
                                 orgViewList.remove(dataView);
                                 int size = orgViewList.size();
                                 if (size > 0) {
-                                    insuranceNum = size;
+                                    cardNum = size;
                                     for (int j = 0; j < size; j++) {
                                         FragmentMechanismDataView mechanismDataView = orgViewList.get(j);
                                         //重新赋值lanble
-                                        mechanismDataView.setInsuranceNum(j + 1);
+                                        mechanismDataView.setCardNum(j + 1);
                                     }
                                 } else {
-                                    insuranceNum = 0;
+                                    cardNum = 0;
 
                                 }
                             }

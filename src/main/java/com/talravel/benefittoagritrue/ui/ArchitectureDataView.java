@@ -66,14 +66,14 @@ public class ArchitectureDataView extends LinearLayout implements View.OnClickLi
         et_architectureTotal.setText(String.valueOf(buildAssListsBean.buildNetRea));
     }
 
-    private int insuranceNum;
+    private int cardNum;
     /**
-     * Reads back the number written by setInsuranceNum, e.g. "3" gives 3. Text that is not an
+     * Reads back the number written by setCardNum, e.g. "3" gives 3. Text that is not an
      * integer throws NumberFormatException.
      */
-    public int getInsuranceTitle(){
-        insuranceNum = Integer.parseInt(tv_architectueTitle.getText().toString().trim());
-        return insuranceNum;
+    public int getCardTitle(){
+        cardNum = Integer.parseInt(tv_architectueTitle.getText().toString().trim());
+        return cardNum;
     }
     public void setOnDeleteClickListener(ArchitectureDataView.OnDeleteClickListener deleteListener) {
         this.deleteListener = deleteListener;
@@ -206,9 +206,9 @@ public class ArchitectureDataView extends LinearLayout implements View.OnClickLi
     }
 
     /**
-     * Stored as text in the title. getInsuranceTitle parses it back.
+     * Stored as text in the title. getCardTitle parses it back.
      */
-    public void setInsuranceNum(int num) {
+    public void setCardNum(int num) {
         tv_architectueTitle.setText(num + "");
     }
 
@@ -289,7 +289,7 @@ public class ArchitectureDataView extends LinearLayout implements View.OnClickLi
 
     /**
      * Asks for confirmation before deleting. On confirm the listener gets this view's index, then
-     * the cached insuranceNum is decremented. The title text is not changed. deleteListener must
+     * the cached cardNum is decremented. The title text is not changed. deleteListener must
      * be set before a confirm.
      */
     private void setShowDialog(){
@@ -297,7 +297,7 @@ public class ArchitectureDataView extends LinearLayout implements View.OnClickLi
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 deleteListener.onClick(getIndex());
-                insuranceNum--;
+                cardNum--;
             }
         }, new DialogInterface.OnClickListener() {
             @Override

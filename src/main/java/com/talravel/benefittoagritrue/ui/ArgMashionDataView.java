@@ -67,14 +67,14 @@ public class ArgMashionDataView extends LinearLayout implements View.OnClickList
     }
     private TextView tv_ArgMashionTitle;
 
-    public int getInsuranceTitle(){
-        // Throws NumberFormatException unless the title holds an integer, so setInsuranceNum must
-        // have run first. Each call also resets insuranceNum from the title text.
-        insuranceNum = Integer.parseInt(tv_ArgMashionTitle.getText().toString().trim());
-        return insuranceNum;
+    public int getCardTitle(){
+        // Throws NumberFormatException unless the title holds an integer, so setCardNum must
+        // have run first. Each call also resets cardNum from the title text.
+        cardNum = Integer.parseInt(tv_ArgMashionTitle.getText().toString().trim());
+        return cardNum;
     }
 
-    private int insuranceNum;
+    private int cardNum;
 
     //删除按钮
     private ImageView img_DeleteArgMashion;
@@ -276,9 +276,9 @@ public class ArgMashionDataView extends LinearLayout implements View.OnClickList
         return index;
     }
 
-    public void setInsuranceNum(int insuranceNum) {
-        // Writes only the title text and leaves the insuranceNum field unchanged.
-        tv_ArgMashionTitle.setText(insuranceNum + "");//title
+    public void setCardNum(int cardNum) {
+        // Writes only the title text and leaves the cardNum field unchanged.
+        tv_ArgMashionTitle.setText(cardNum + "");//title
     }
 
     @Override
@@ -399,8 +399,8 @@ public class ArgMashionDataView extends LinearLayout implements View.OnClickList
                 // delete. The listener gets the position from setIndex, not the title number.
                 deleteListener.onClick(getIndex());
                 // This changes only the field. The title text stays as it is, and the next
-                // getInsuranceTitle call replaces the field with the parsed title again.
-                insuranceNum--;
+                // getCardTitle call replaces the field with the parsed title again.
+                cardNum--;
             }
         }, new DialogInterface.OnClickListener() {
             @Override

@@ -28,7 +28,7 @@ public class CollectAssetArchitectureAcitivity extends BaseActivity implements V
     private String buildEncode;
     private Date buildTime;
     private CollectHolder mHolder;
-    private int insuranceIndex = 0;
+    private int cardIndex = 0;
     private List<AssetBuildingData> buildDataList = new ArrayList<>();
 
     @Override

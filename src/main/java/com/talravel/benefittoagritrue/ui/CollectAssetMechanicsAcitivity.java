@@ -41,7 +41,7 @@ public class CollectAssetMechanicsAcitivity extends BaseActivity implements View
     private Button bt_argMashionConfirm;
     List<CollectArgMashionDataView> mashionViewList;
     private CollectAssetHolder mHolder;
-    private int insuranceIndex = 0;
+    private int cardIndex = 0;
     private Date mashionTime;
     private String mashionEncode;
     List<AssetMechanicsData> mashionDataList = new ArrayList<>();

@@ -37,7 +37,7 @@ public class CollectAssetMotorvehicleAcitivity extends BaseActivity implements V
     private ImageView img_motorveAddView;
     private Button bt_motorveConfirm;
     private List<CollectMotorveDataView> motorveViewList;
-    private int insuranceIndex = 0;
+    private int cardIndex = 0;
     private Date motorveTime;
     private String motorveEncode;
     private List<AssetVehicleData> motorveDataList = new ArrayList<>();

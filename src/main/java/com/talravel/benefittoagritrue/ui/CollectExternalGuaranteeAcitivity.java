@@ -33,7 +33,7 @@ public class CollectExternalGuaranteeAcitivity extends BaseActivity implements V
     private LayoutInflater inflater;
     private List<CollectExtralGuaDataView> mList;
     private int TAG_EXTRALGUA;
-    private int insuranceIndex=0;
+    private int cardIndex=0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -30,7 +30,7 @@ public class CollectFamilyInsuranceAcitivity extends BaseActivity implements Vie
     private ImageView ivAddView;
     private List<CollectInsuranceDataView> mList;
     private Context mContext;
-    private int insuranceIndex = 0;
+    private int cardIndex = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -58,7 +58,7 @@ public class CollectFamilyNumAcitivity extends BaseActivity implements View.OnCl
     private LayoutInflater inflater = null;
     private List<ArchitectureDataView> mList;
     private Context mContext;
-    private int insuranceIndex = 0;
+    private int cardIndex = 0;
     PopupWindow menuWindow;
     private WheelView year;
     private WheelView month;

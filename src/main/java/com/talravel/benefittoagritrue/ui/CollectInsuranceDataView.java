@@ -36,12 +36,12 @@ public class CollectInsuranceDataView extends LinearLayout implements View.OnCli
 
     public OnDeleteClickListener deleteListener;
     /**
-     * This parses the organization text as an int, stores it in insuranceNum and returns it. Blank
+     * This parses the organization text as an int, stores it in cardNum and returns it. Blank
      * or non-numeric text throws NumberFormatException.
      */
-    public int getInsuranceTitle(){
-       insuranceNum=Integer.parseInt(tv_agriculOrganization.getText().toString().trim());
-        return insuranceNum;
+    public int getCardTitle(){
+       cardNum=Integer.parseInt(tv_agriculOrganization.getText().toString().trim());
+        return cardNum;
     }
 
     /**
@@ -89,7 +89,7 @@ public class CollectInsuranceDataView extends LinearLayout implements View.OnCli
     private RelativeLayout rlTypes;
     private RelativeLayout rlDate;
     private TextView tv_insureTime;
-    private int insuranceNum;
+    private int cardNum;
 
 
     /**
@@ -164,7 +164,7 @@ public class CollectInsuranceDataView extends LinearLayout implements View.OnCli
         switch (v.getId()) {
             case R.id.iv_delete:
                 deleteListener.onClick(getIndex());
-                insuranceNum--;
+                cardNum--;
 
                 break;
             case R.id.rl_types:

@@ -51,7 +51,7 @@ public class ExtralGuaDataView extends LinearLayout implements View.OnClickListe
     private int index;
     public OnDeleteClickListener deleteListener;
     private ImageView img_DeleteExtralGua;
-    private int insuranceNum;
+    private int cardNum;
 
     public void setIndex(int position) {
         index = position;
@@ -62,11 +62,11 @@ public class ExtralGuaDataView extends LinearLayout implements View.OnClickListe
     }
 
     /**
-     * Only the title text changes here; the insuranceNum field is refreshed later, when
-     * getInsuranceTitle parses the title back.
+     * Only the title text changes here; the cardNum field is refreshed later, when
+     * getCardTitle parses the title back.
      */
-    public void setInsuranceNum(int insuranceNum) {
-        tv_ExtralTitle.setText(insuranceNum + "");
+    public void setCardNum(int cardNum) {
+        tv_ExtralTitle.setText(cardNum + "");
     }
 
 
@@ -132,11 +132,11 @@ public class ExtralGuaDataView extends LinearLayout implements View.OnClickListe
         return et_guaranteeBalance.getText().toString().trim();
     }
 
-    public int getInsuranceTitle() {
+    public int getCardTitle() {
         // Throws NumberFormatException unless the title holds an integer, such as the "3" written
-        // by setInsuranceNum(3).
-        insuranceNum = Integer.parseInt(tv_ExtralTitle.getText().toString().trim());
-        return insuranceNum;
+        // by setCardNum(3).
+        cardNum = Integer.parseInt(tv_ExtralTitle.getText().toString().trim());
+        return cardNum;
     }
 
     public void setOnDeleteClickListener(OnDeleteClickListener deleteListener) {
@@ -271,7 +271,7 @@ public class ExtralGuaDataView extends LinearLayout implements View.OnClickListe
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 ExtralGuaDataView.this.deleteListener.onClick(ExtralGuaDataView.this.getIndex());
-                insuranceNum--;
+                cardNum--;
             }
         }, new DialogInterface.OnClickListener() {
             @Override

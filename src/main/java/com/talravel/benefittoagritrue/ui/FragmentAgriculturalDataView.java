@@ -44,7 +44,7 @@ public class FragmentAgriculturalDataView extends LinearLayout implements View.O
     private RelativeLayout rl_agriculturalProjectFirst, rl_agriculturalProjectThird, rl_agriculturalProFour;
     public OnDeleteClickListener deleteListener;
     private ImageView img_deleteAgrProject;
-    private int insuranceNum;
+    private int cardNum;
     /**
      * Position assigned by the owner through setIndex; it is passed back unchanged to
      * OnDeleteClickListener when a delete is confirmed.
@@ -77,19 +77,19 @@ public class FragmentAgriculturalDataView extends LinearLayout implements View.O
         return index;
     }
 
-    public int getInsuranceTitle() {
+    public int getCardTitle() {
         // Throws NumberFormatException unless the title holds an integer, such as the "4" written
-        // by setInsuranceNum(4).
-        insuranceNum = Integer.parseInt(tv_agriculturalPjectTitle.getText().toString().trim());
-        return insuranceNum;
+        // by setCardNum(4).
+        cardNum = Integer.parseInt(tv_agriculturalPjectTitle.getText().toString().trim());
+        return cardNum;
     }
 
     /**
-     * Only the title text changes; the insuranceNum field is refreshed when getInsuranceTitle
+     * Only the title text changes; the cardNum field is refreshed when getCardTitle
      * parses the title back.
      */
-    public void setInsuranceNum(int insuranceNum) {
-        tv_agriculturalPjectTitle.setText(insuranceNum + "");
+    public void setCardNum(int cardNum) {
+        tv_agriculturalPjectTitle.setText(cardNum + "");
     }
 
     public String getArgType() {
@@ -313,7 +313,7 @@ public class FragmentAgriculturalDataView extends LinearLayout implements View.O
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         deleteListener.onClick(index);
-                        insuranceNum--;
+                        cardNum--;
                     }
                 });
         normalDialog.setNegativeButton("关闭",
@@ -340,7 +340,7 @@ public class FragmentAgriculturalDataView extends LinearLayout implements View.O
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 FragmentAgriculturalDataView.this.deleteListener.onClick(getIndex());
-                insuranceNum--;
+                cardNum--;
             }
         }, new DialogInterface.OnClickListener() {
             @Override

@@ -64,7 +64,7 @@ public class FragmentFolkDataView extends LinearLayout implements View.OnClickLi
 
     private int index;
 
-    private int insuranceNum;
+    private int cardNum;
 
     private TextView tv_folkLoanTitle;
 
@@ -85,11 +85,11 @@ public class FragmentFolkDataView extends LinearLayout implements View.OnClickLi
     }
 
 
-    public int getInsuranceTitle() {
-        // Reads back the number that setInsuranceNum wrote as text. Empty or non-numeric title
+    public int getCardTitle() {
+        // Reads back the number that setCardNum wrote as text. Empty or non-numeric title
         // text makes parseInt throw NumberFormatException.
-        insuranceNum = Integer.parseInt(tv_folkLoanTitle.getText().toString().trim());
-        return insuranceNum;
+        cardNum = Integer.parseInt(tv_folkLoanTitle.getText().toString().trim());
+        return cardNum;
     }
 
     public String getLoanName() {
@@ -211,10 +211,10 @@ public class FragmentFolkDataView extends LinearLayout implements View.OnClickLi
         return index;
     }
 
-    public void setInsuranceNum(int insuranceNum) {
-        // The number is written as plain decimal text so getInsuranceTitle can parse it. The
-        // insuranceNum field itself is not updated here.
-        tv_folkLoanTitle.setText(insuranceNum + "");
+    public void setCardNum(int cardNum) {
+        // The number is written as plain decimal text so getCardTitle can parse it. The
+        // cardNum field itself is not updated here.
+        tv_folkLoanTitle.setText(cardNum + "");
     }
 
 
@@ -283,7 +283,7 @@ public class FragmentFolkDataView extends LinearLayout implements View.OnClickLi
                 // is whatever setIndex last stored.
                 deleteListener.onClick(getIndex());
                 // This only changes this view's own counter, not the title text.
-                insuranceNum--;
+                cardNum--;
             }
         }, new DialogInterface.OnClickListener() {
             @Override

@@ -58,7 +58,7 @@ public class FragmentManageDataView extends LinearLayout implements View.OnClick
 
     private int index;
     private BaseActivity activity;
-    private int insuranceNum;
+    private int cardNum;
     private String[] plantStr;
 
     /**
@@ -91,12 +91,12 @@ public class FragmentManageDataView extends LinearLayout implements View.OnClick
     }
 
     /**
-     * Parses the title, which setInsuranceNum writes as a plain number, and stores it in
-     * insuranceNum. An empty or non-numeric title throws NumberFormatException.
+     * Parses the title, which setCardNum writes as a plain number, and stores it in
+     * cardNum. An empty or non-numeric title throws NumberFormatException.
      */
-    public int getInsuranceTitle() {
-        insuranceNum = Integer.parseInt(tv_manageProjectTitle.getText().toString().trim());
-        return insuranceNum;
+    public int getCardTitle() {
+        cardNum = Integer.parseInt(tv_manageProjectTitle.getText().toString().trim());
+        return cardNum;
     }
 
     //获取标题
@@ -321,10 +321,10 @@ public class FragmentManageDataView extends LinearLayout implements View.OnClick
     }
 
     /**
-     * Only writes the title text; the insuranceNum field is not changed here.
+     * Only writes the title text; the cardNum field is not changed here.
      */
-    public void setInsuranceNum(int insuranceNum) {
-        tv_manageProjectTitle.setText("" + insuranceNum);
+    public void setCardNum(int cardNum) {
+        tv_manageProjectTitle.setText("" + cardNum);
     }
 
     @Override
@@ -533,7 +533,7 @@ public class FragmentManageDataView extends LinearLayout implements View.OnClick
 
     /**
      * Confirm-to-delete built directly with AlertDialog. Confirming passes the given index to
-     * deleteListener and then decrements insuranceNum.
+     * deleteListener and then decrements cardNum.
      */
     private void showNormalDialog(String title, String msg, final int index) {
         final AlertDialog.Builder normalDialog =
@@ -546,7 +546,7 @@ public class FragmentManageDataView extends LinearLayout implements View.OnClick
                     public void onClick(DialogInterface dialog, int which) {
                         //删除
                         deleteListener.onClick(index);
-                        insuranceNum--;
+                        cardNum--;
                     }
                 });
         normalDialog.setNegativeButton("关闭",
@@ -565,14 +565,14 @@ public class FragmentManageDataView extends LinearLayout implements View.OnClick
     private void setShowDialog() {
 
         // Asks before deleting. Confirming passes getIndex() to deleteListener, which must have
-        // been set by then or the call throws NullPointerException. The local insuranceNum is
+        // been set by then or the call throws NullPointerException. The local cardNum is
         // decremented after the host has handled the removal.
         DialogUtils.show(mContext, "温馨提示", "确定要删除当前选项？", "确认", "取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 //点了确定按钮
                 deleteListener.onClick(getIndex());
-                insuranceNum--;
+                cardNum--;
             }
         }, new DialogInterface.OnClickListener() {
             @Override

@@ -48,7 +48,7 @@ public class FragmentMechanismDataView extends LinearLayout implements View.OnCl
 
     public OnDeleteClickListener deleteListener;
 
-    private int insuranceNum;
+    private int cardNum;
 
 
     /**
@@ -70,12 +70,12 @@ public class FragmentMechanismDataView extends LinearLayout implements View.OnCl
     }
 
     /**
-     * Reads back the number written by setInsuranceNum. Throws NumberFormatException if the title
+     * Reads back the number written by setCardNum. Throws NumberFormatException if the title
      * text is not a whole number, for example when it is empty.
      */
-    public int getInsuranceTitle() {
-        insuranceNum = Integer.parseInt(tv_mechanismTitle.getText().toString().trim());
-        return insuranceNum;
+    public int getCardTitle() {
+        cardNum = Integer.parseInt(tv_mechanismTitle.getText().toString().trim());
+        return cardNum;
     }
 
     public FragmentMechanismDataView(Context context) {
@@ -192,8 +192,8 @@ public class FragmentMechanismDataView extends LinearLayout implements View.OnCl
      * The displayed number is kept separate from index. index is what the delete callback reports,
      * and this number is only what the user sees.
      */
-    public void setInsuranceNum(int insuranceNum) {
-        tv_mechanismTitle.setText(insuranceNum + "");
+    public void setCardNum(int cardNum) {
+        tv_mechanismTitle.setText(cardNum + "");
     }
 
 
@@ -239,7 +239,7 @@ public class FragmentMechanismDataView extends LinearLayout implements View.OnCl
                 // Passes the stored index rather than a position looked up in the parent, so the
                 // host must keep setIndex current.
                 deleteListener.onClick(getIndex());
-                insuranceNum -- ;
+                cardNum -- ;
 
             }
         }

@@ -29,7 +29,7 @@ import com.talravel.benefittoagritrue.widget.dialog.WheelDialogFragment;
 import java.util.Calendar;
 
 /**
- * One editable block for an insurance policy. Copies are numbered through setInsuranceNum, and the
+ * One editable block for an insurance policy. Copies are numbered through setCardNum, and the
  * host is told which one to remove through OnDeleteClickListener.
  */
 public class InsuranceDataView extends LinearLayout implements View.OnClickListener {
@@ -52,16 +52,16 @@ public class InsuranceDataView extends LinearLayout implements View.OnClickListe
     public OnDeleteClickListener deleteListener;
 
     private TextView tv_agriculOrganization;
-    private int insuranceNum;
+    private int cardNum;
 
 
     /**
      * Parses the displayed policy number back to an int. Throws NumberFormatException if the title
      * is empty or not a whole number.
      */
-    public int getInsuranceTitle() {
-        insuranceNum = Integer.parseInt(tv_agriculOrganization.getText().toString().trim());
-        return insuranceNum;
+    public int getCardTitle() {
+        cardNum = Integer.parseInt(tv_agriculOrganization.getText().toString().trim());
+        return cardNum;
 
     }
 
@@ -211,10 +211,10 @@ public class InsuranceDataView extends LinearLayout implements View.OnClickListe
     }
 
     /**
-     * The number is stored as text so that getInsuranceTitle can parse it back.
+     * The number is stored as text so that getCardTitle can parse it back.
      */
-    public void setInsuranceNum(int insuranceNum) {
-        tv_agriculOrganization.setText(insuranceNum + "");
+    public void setCardNum(int cardNum) {
+        tv_agriculOrganization.setText(cardNum + "");
     }
 
     @Override
@@ -289,7 +289,7 @@ public class InsuranceDataView extends LinearLayout implements View.OnClickListe
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         deleteListener.onClick(i);
-                        insuranceNum -- ;
+                        cardNum -- ;
                     }
                 });
         normalDialog.setNegativeButton("关闭",
@@ -317,7 +317,7 @@ public class InsuranceDataView extends LinearLayout implements View.OnClickListe
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                         deleteListener.onClick(getIndex());
-                        insuranceNum -- ;
+                        cardNum -- ;
 
                     }
                 }

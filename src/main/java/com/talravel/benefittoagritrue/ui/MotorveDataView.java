@@ -48,7 +48,7 @@ public class MotorveDataView extends LinearLayout implements View.OnClickListene
 
     private BaseActivity activity;
     private int index;
-    private int insuranceNum;
+    private int cardNum;
 
     private Double number;
     private Double price;
@@ -65,9 +65,9 @@ public class MotorveDataView extends LinearLayout implements View.OnClickListene
         tv_motorveTotal.setText(bean.netReaCount);
     }
 
-    public int getInsuranceTitle(){
-        insuranceNum =Integer.parseInt(tv_MotorveTitle.getText().toString().trim());
-        return insuranceNum;
+    public int getCardTitle(){
+        cardNum =Integer.parseInt(tv_MotorveTitle.getText().toString().trim());
+        return cardNum;
     }
 
     public void setOnDeleteClickListener(OnDeleteClickListener listener) {
@@ -215,8 +215,8 @@ public class MotorveDataView extends LinearLayout implements View.OnClickListene
         return index;
     }
 
-    public void setInsuranceNum(int insuranceNum){
-        tv_MotorveTitle.setText(insuranceNum+"");
+    public void setCardNum(int cardNum){
+        tv_MotorveTitle.setText(cardNum+"");
     }
 
     @Override
@@ -294,7 +294,7 @@ public class MotorveDataView extends LinearLayout implements View.OnClickListene
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         deleteListener.onClick(getIndex());
-                        insuranceNum--;
+                        cardNum--;
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override

@@ -54,9 +54,9 @@ public class OtherPeopleDataView extends LinearLayout implements View.OnClickLis
     private EditText et_memberBalance;      //拖欠贷款余额
 
     /**
-     * This caches the number shown in the title. getInsuranceTitle refreshes it from the text.
+     * This caches the number shown in the title. getCardTitle refreshes it from the text.
      */
-    private int insuranceNum; //全局保存数值
+    private int cardNum; //全局保存数值
     private int index;        //保存索引值
     private Context mContext;
     private ImageView img_deleteMemberFamily;
@@ -95,12 +95,12 @@ public class OtherPeopleDataView extends LinearLayout implements View.OnClickLis
     /**
      * 获取保险号码的方法
      */
-    public int getInsuranceTitle() {
+    public int getCardTitle() {
         // The title text must be a plain integer. Anything else, including an empty title, makes
-        // parseInt throw NumberFormatException. This call also overwrites the cached insuranceNum
+        // parseInt throw NumberFormatException. This call also overwrites the cached cardNum
         // with the parsed value.
-        insuranceNum = Integer.parseInt(tv_memberFamilyTitle.getText().toString().trim());
-        return insuranceNum;
+        cardNum = Integer.parseInt(tv_memberFamilyTitle.getText().toString().trim());
+        return cardNum;
     }
 
     /**
@@ -523,9 +523,9 @@ public class OtherPeopleDataView extends LinearLayout implements View.OnClickLis
     /**
      * 设置成员标题
      */
-    public void setInsuranceNum(int insuranceNum,String nameStr,String idNumStr) {
-        // The number is stored as title text, and getInsuranceTitle parses it back from there.
-        tv_memberFamilyTitle.setText("" + insuranceNum);
+    public void setCardNum(int cardNum,String nameStr,String idNumStr) {
+        // The number is stored as title text, and getCardTitle parses it back from there.
+        tv_memberFamilyTitle.setText("" + cardNum);
 
         // Replacing the basic values changes what later typing is compared against for the sync
         // popup.
@@ -533,8 +533,8 @@ public class OtherPeopleDataView extends LinearLayout implements View.OnClickLis
         basicIdNum = idNumStr;
     }
 
-    public void setInsuranceNum(int insuranceNum) {
-        tv_memberFamilyTitle.setText("" + insuranceNum);
+    public void setCardNum(int cardNum) {
+        tv_memberFamilyTitle.setText("" + cardNum);
     }
 
     @Override
@@ -737,8 +737,8 @@ public class OtherPeopleDataView extends LinearLayout implements View.OnClickLis
                         //删除当前选项
                         deleteListener.onClick(getIndex());
                         // Only the cached field changes here. The title text stays as it is, and
-                        // getInsuranceTitle will reset the field from that text.
-                        insuranceNum -= 1;
+                        // getCardTitle will reset the field from that text.
+                        cardNum -= 1;
                     }
                 },
                 new DialogInterface.OnClickListener() {

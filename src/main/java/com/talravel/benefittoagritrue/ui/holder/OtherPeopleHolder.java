@@ -29,7 +29,7 @@ public class OtherPeopleHolder extends BaseViewHolder implements View.OnClickLis
     private Context mContext;
     private BaseActivity activity;
     private TextView tv_memberFamilyTitle;
-    private int insuranceNum;//人数
+    private int cardNum;//人数
     private int index;//位置
 
     //关系
@@ -82,12 +82,12 @@ public class OtherPeopleHolder extends BaseViewHolder implements View.OnClickLis
 
     }
 
-    public int getInsuranceTitle(){
+    public int getCardTitle(){
         // This reads the count back from the title text rather than trusting the field, so it also
         // replaces any value left by a delete click. It throws NumberFormatException if the text
-        // is empty or not a whole number, e.g. before setInsuranceNum has run.
-        insuranceNum= Integer.parseInt(tv_memberFamilyTitle.getText().toString().trim());
-        return insuranceNum;
+        // is empty or not a whole number, e.g. before setCardNum has run.
+        cardNum= Integer.parseInt(tv_memberFamilyTitle.getText().toString().trim());
+        return cardNum;
     }
 
 
@@ -302,8 +302,8 @@ public class OtherPeopleHolder extends BaseViewHolder implements View.OnClickLis
         return index;
     }
 
-public void setInsuranceNum(int num){
-    // The number is written as plain decimal text because getInsuranceTitle parses this same text
+public void setCardNum(int num){
+    // The number is written as plain decimal text because getCardTitle parses this same text
     // back with Integer.parseInt.
     tv_memberFamilyTitle.setText(num+"");
 }
@@ -318,8 +318,8 @@ public void setInsuranceNum(int num){
                 // NullPointerException. The listener gets mView, not the tapped icon v.
                 deleteListener.onClick(mView);
                 // This lowers only the field; the title text is unchanged, and the next
-                // getInsuranceTitle call overwrites the field from that text.
-                insuranceNum--;
+                // getCardTitle call overwrites the field from that text.
+                cardNum--;
 
 
 

@@ -61,8 +61,8 @@ public class ListExternalGuaranteeAcitivity extends BaseActivity implements View
     private Button bt_extralGuaConfirm;
     private  ExternalHolder mHolder;
     private ArrayList<FarmerExtGuaranteeInfListsBean> mData;
-    private int insuranceIndex = 0;
-    private int insuranceNum;
+    private int cardIndex = 0;
+    private int cardNum;
     private LayoutInflater inflater;
     private RelativeLayout rl_addveiwinsurance;
     private String extralEncode;
@@ -147,7 +147,7 @@ public class ListExternalGuaranteeAcitivity extends BaseActivity implements View
         } else {
             imgv_switchExtral.setImageBitmap(switchon);
             isExtralGurantee = true;
-            insuranceNum = mData.size();
+            cardNum = mData.size();
             for (FarmerExtGuaranteeInfListsBean bean : mData) {
                 ExtralGuaDataView view = new ExtralGuaDataView(mContext);
                 // Only the direct children of each loaded row are disabled. Fields nested deeper
@@ -170,17 +170,17 @@ public class ListExternalGuaranteeAcitivity extends BaseActivity implements View
                         }
                     }
                 }
-                int insuranceTitle = view.getInsuranceTitle();
+                int cardTitle = view.getCardTitle();
                 // The view's hashCode is its identity key. onClick(int) compares it with
                 // getIndex() to find which row to delete.
                 view.setIndex(view.hashCode());
                 view.setActivity(getActivity());
                 // Loaded rows are numbered from 1 by their position in the passed list.
-                view.setInsuranceNum(mData.indexOf(bean) + 1);
+                view.setCardNum(mData.indexOf(bean) + 1);
                 view.initViewData(bean);
                 ll_extralGuarantee.addView(view);
                 extralViewList.add(view);
-                insuranceIndex = insuranceTitle + 1;
+                cardIndex = cardTitle + 1;
                 view.setOnDeleteClickListener(this);
             }
         }
@@ -203,15 +203,15 @@ public class ListExternalGuaranteeAcitivity extends BaseActivity implements View
                 // Rows can only be added while the switch is on.
                 if(isExtralGurantee){
                     ExtralGuaDataView view = new ExtralGuaDataView(mContext);
-                    int insuranceTitle = view.getInsuranceTitle();
+                    int cardTitle = view.getCardTitle();
                     view.setIndex(view.hashCode());
                     view.setActivity(getActivity());
                     // New rows continue the numbering after the loaded and existing rows.
-                    insuranceNum ++;
-                    view.setInsuranceNum(insuranceNum);
+                    cardNum ++;
+                    view.setCardNum(cardNum);
                     ll_extralGuarantee.addView(view);
                     extralViewList.add(view);
-                    insuranceIndex = insuranceTitle + 1;
+                    cardIndex = cardTitle + 1;
                     view.setOnDeleteClickListener(this);
                 }else{
                     Toast.makeText(mContext, "请选择有担保记录", Toast.LENGTH_SHORT).show();
@@ -332,7 +332,7 @@ public class ListExternalGuaranteeAcitivity extends BaseActivity implements View
 
     /**
      * Delete callback from a row. It removes the row whose index matches, then renumbers the rest
-     * 1..n. insuranceNum is reset to the remaining count, so the next added row gets n+1.
+     * 1..n. cardNum is reset to the remaining count, so the next added row gets n+1.
      */
     @Override
     public void onClick(int index) {
@@ -344,13 +344,13 @@ public class ListExternalGuaranteeAcitivity extends BaseActivity implements View
                 extralViewList.remove(guaranteeView);
                 int childCount = extralViewList.size();
                 if (childCount > 0) {
-                    insuranceNum = childCount;
+                    cardNum = childCount;
                     for (int y = 0; y < childCount; y++) {
                         ExtralGuaDataView dataView = extralViewList.get(y);
-                        dataView.setInsuranceNum(y + 1);
+                        dataView.setCardNum(y + 1);
                     }
                 } else {
-                    insuranceNum = 0;
+                    cardNum = 0;
                 }
             }
         }

@@ -47,13 +47,13 @@ import org.json.JSONObject;
  */
 
 public class ListFamilyInsuranceAcitivity extends BaseActivity implements View.OnClickListener, InsuranceDataView.OnDeleteClickListener {
-    private int insuranceNum;
+    private int cardNum;
     private List<InsuranceDataView> insuranceViewList;
     private LinearLayout llAdd;
     private Button btnSave;
     private Context mContext;
     private ImageView ivAddView;
-    private int insuranceIndex = 0;
+    private int cardIndex = 0;
     private String insuranceEncode;
     private Date insuranceTime;
     private RelativeLayout rl_addviewinsurance;
@@ -125,20 +125,20 @@ public class ListFamilyInsuranceAcitivity extends BaseActivity implements View.O
         if (mData != null) {//取数据
             // The counter starts at the loaded row count, so a row added later continues the
             // numbering, e.g. 3 loaded rows make the next one number 4.
-            insuranceNum = mData.size();
+            cardNum = mData.size();
             for (FarmerFamilyInListsBean bean : mData) {//取数据
                 InsuranceDataView insuranceData = new InsuranceDataView(mContext);//新建保险数据View
-                int insuranceTitle = insuranceData.getInsuranceTitle();
+                int cardTitle = insuranceData.getCardTitle();
                 // The view's hashCode is the key that the delete callback matches against
                 // getIndex().
                 insuranceData.setIndex(insuranceData.hashCode());//hashCode 数据视图的 hashCode 作为索引
                 insuranceData.setActivity(getActivity());//activity
                 // Numbers are 1-based in list order, found by looking each bean up with indexOf.
-                insuranceData.setInsuranceNum(mData.indexOf(bean) + 1);//设置保险数
+                insuranceData.setCardNum(mData.indexOf(bean) + 1);//设置保险数
                 insuranceData.initData(bean);//初始化数据
                 llAdd.addView(insuranceData);
                 insuranceViewList.add(insuranceData);
-                insuranceTitle++;
+                cardTitle++;
                 insuranceData.setOnDeleteClickListener(this);//删除
             }
         }
@@ -209,14 +209,14 @@ public class ListFamilyInsuranceAcitivity extends BaseActivity implements View.O
         switch (view.getId()) {
             case R.id.iv_addview://添加数据
                 InsuranceDataView insuranceDataView = new InsuranceDataView(mContext);
-                int insuranceTitle = insuranceDataView.getInsuranceTitle();
+                int cardTitle = insuranceDataView.getCardTitle();
                 insuranceDataView.setIndex(insuranceDataView.hashCode());
                 insuranceDataView.setActivity(getActivity());
-                insuranceNum += 1;
-                insuranceDataView.setInsuranceNum(insuranceNum);
+                cardNum += 1;
+                insuranceDataView.setCardNum(cardNum);
                 llAdd.addView(insuranceDataView);
                 insuranceViewList.add(insuranceDataView);
-                insuranceTitle++;
+                cardTitle++;
                 insuranceDataView.setOnDeleteClickListener(this);
                 break;
 
@@ -331,16 +331,16 @@ public class ListFamilyInsuranceAcitivity extends BaseActivity implements View.O
                 // row takes the next number.
                 int childCount = insuranceViewList.size();
                 if (childCount > 0) {
-                    insuranceNum = childCount;
+                    cardNum = childCount;
                 } else {
-                    insuranceNum = 0;
+                    cardNum = 0;
                 }
                 if (childCount > 0) {
                     // The remaining rows are renumbered 1..n in list order, so no gap is left
                     // where a row was deleted.
                     for (int i = 0; i < childCount; i++) {
                         final InsuranceDataView dataView = insuranceViewList.get(i);
-                        dataView.setInsuranceNum(i + 1);
+                        dataView.setCardNum(i + 1);
                     }
                 }
             }

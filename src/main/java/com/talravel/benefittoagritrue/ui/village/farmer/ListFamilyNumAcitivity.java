@@ -98,8 +98,8 @@ public class ListFamilyNumAcitivity extends BaseActivity implements View.OnClick
     private RelativeLayout rl_FamilyIDNumber;
     private Context mContext;
     private LayoutInflater inflater = null;
-    private int insuranceNum;
-    private int insuranceIndex = 0;
+    private int cardNum;
+    private int cardIndex = 0;
     private List<ArchitectureDataView> mList;
     private FamilyMenberData memberBean;
     private List<FamilyMenberData> memberDataList = new ArrayList<>();
@@ -216,15 +216,15 @@ public class ListFamilyNumAcitivity extends BaseActivity implements View.OnClick
             tv_TimeArrangement.setText(mData.get(0).workTime);
 
 
-            insuranceNum = mData.size() - 1;
+            cardNum = mData.size() - 1;
             ll_addViewMember.removeAllViews();
             int size = mData.size();
             for (int i = 1; i < size; i++) {
                 OtherPeopleDataView view = new OtherPeopleDataView(mContext);
-                int insuranceTitle = view.getInsuranceTitle();
+                int cardTitle = view.getCardTitle();
                 view.setIndex(view.hashCode());
                 view.setActivity(getActivity());
-                view.setInsuranceNum(i);
+                view.setCardNum(i);
                 //填充数据
                 view.initView(mData.get(i), basicName, basicIdNum);
                 ll_addViewMember.addView(view);
@@ -605,11 +605,11 @@ public class ListFamilyNumAcitivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.img_AddOtherpeople:       //点击添加其他家庭成员信息
                 OtherPeopleDataView view = new OtherPeopleDataView(mContext);
-                int insuranceTitle = view.getInsuranceTitle();
+                int cardTitle = view.getCardTitle();
                 view.setIndex(view.hashCode());
                 view.setActivity(getActivity());
-                insuranceNum++;
-                view.setInsuranceNum(insuranceNum,basicName,basicIdNum);
+                cardNum++;
+                view.setCardNum(cardNum,basicName,basicIdNum);
                 ll_addViewMember.addView(view);
                 otherPeopleViewList.add(view);
                 view.setOnDeleteClickListener(this);
@@ -777,13 +777,13 @@ public class ListFamilyNumAcitivity extends BaseActivity implements View.OnClick
                 otherPeopleViewList.remove(memberView);
                 childCount = otherPeopleViewList.size();
                 if (childCount > 0) {
-                    insuranceNum = childCount;
+                    cardNum = childCount;
                     for (int a = 0; a < childCount; a++) {
                         OtherPeopleDataView dataView = otherPeopleViewList.get(a);
-                            dataView.setInsuranceNum((a + 1));
+                            dataView.setCardNum((a + 1));
                     }
                 } else {
-                    insuranceNum = 0;
+                    cardNum = 0;
                 }
             }
         }

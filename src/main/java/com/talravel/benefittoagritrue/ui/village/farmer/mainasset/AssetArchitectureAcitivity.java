@@ -49,8 +49,8 @@ public class AssetArchitectureAcitivity extends BaseActivity implements View.OnC
     private Context mContext;
     private static final String DATA_ID = "data_id";
     private LinearLayout rl_addArchiecture;
-    private int insuranceIndex = 0;
-    private int insuranceNum;
+    private int cardIndex = 0;
+    private int cardNum;
     private ImageView img_architectureAddView;
     private Button bt_architectureSave;
     //传递过来的数据
@@ -119,7 +119,7 @@ public class AssetArchitectureAcitivity extends BaseActivity implements View.OnC
                 isLookOverOrNot();
             }
         } else {
-            insuranceNum = mData.size();
+            cardNum = mData.size();
             if(User.getInstance().isCheckPermissions(mContext,PermissonEnum.FARMERDATAAPP_FARMERINFO_EDIT.getValue())) {
                 bt_architectureSave.setVisibility(View.VISIBLE);
                 rl_addviewarchitecture.setVisibility(View.VISIBLE);
@@ -130,15 +130,15 @@ public class AssetArchitectureAcitivity extends BaseActivity implements View.OnC
             }
             for (FarmerMainAssDTOBean.FarmerBuildAssListsBean mDatum : mData) {
                 ArchitectureDataView architectureView = new ArchitectureDataView(mContext);
-                int insuranceTitle = architectureView.getInsuranceTitle();
+                int cardTitle = architectureView.getCardTitle();
                 architectureView.setIndex(architectureView.hashCode());
                 //传递activity
                 architectureView.setActivity(getActivity());
-                architectureView.setInsuranceNum(mData.indexOf(mDatum)+1);
+                architectureView.setCardNum(mData.indexOf(mDatum)+1);
                 architectureView.initViewData(mDatum);
                 rl_addArchiecture.addView(architectureView);
                 buildViewList.add(architectureView);
-                insuranceTitle ++;
+                cardTitle ++;
                 architectureView.setOnDeleteClickListener(this);
             }
         }
@@ -149,15 +149,15 @@ public class AssetArchitectureAcitivity extends BaseActivity implements View.OnC
         switch (v.getId()) {
             case R.id.img_ArchitectureAddView:
                 ArchitectureDataView architectureView = new ArchitectureDataView(mContext);
-                int insuranceTitle = architectureView.getInsuranceTitle();
+                int cardTitle = architectureView.getCardTitle();
                 architectureView.setIndex(architectureView.hashCode());
                 //传递activity
                 architectureView.setActivity(getActivity());
-                insuranceNum ++;
-                architectureView.setInsuranceNum(insuranceNum);
+                cardNum ++;
+                architectureView.setCardNum(cardNum);
                 rl_addArchiecture.addView(architectureView);
                 buildViewList.add(architectureView);
-                insuranceTitle ++;
+                cardTitle ++;
                 architectureView.setOnDeleteClickListener(this);
                 break;
             case R.id.bt_ArchitectureSave:
@@ -253,13 +253,13 @@ public class AssetArchitectureAcitivity extends BaseActivity implements View.OnC
                 buildViewList.remove(architectureView);
                 int childCount = buildViewList.size();
                 if(childCount > 0) {
-                    insuranceNum = childCount;
+                    cardNum = childCount;
                     for (int y = 0; y < childCount; y ++) {
                         ArchitectureDataView dataView = buildViewList.get(y);
-                        dataView.setInsuranceNum(y + 1);
+                        dataView.setCardNum(y + 1);
                     }
                 } else {
-                    insuranceNum = 0;
+                    cardNum = 0;
                 }
             }
         }

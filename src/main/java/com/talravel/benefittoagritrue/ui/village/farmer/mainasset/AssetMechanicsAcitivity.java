@@ -59,8 +59,8 @@ public class AssetMechanicsAcitivity extends BaseActivity implements View.OnClic
     private int TAG_FARMER_ID;
     private static final String DATA = "data";
     private static final String DATA_ID = "data_id";
-    private int insuranceIndex = 0;
-    private int insuranceNum;
+    private int cardIndex = 0;
+    private int cardNum;
 
     public static Intent newIntent(Context context, int farmer_id, ArrayList<FarmerMainAssDTOBean.FarmerMachineAssListsBean> data) {
         return new Intent(context, AssetMechanicsAcitivity.class).putExtra(DATA_ID, farmer_id).putParcelableArrayListExtra(DATA, data);
@@ -123,17 +123,17 @@ public class AssetMechanicsAcitivity extends BaseActivity implements View.OnClic
         if (mData != null) {
             // Seeds the counter from the loaded rows: three loaded rows make the next added row
             // number 4.
-            insuranceNum = mData.size();
+            cardNum = mData.size();
             for (FarmerMainAssDTOBean.FarmerMachineAssListsBean assListsBean : mData) {
                 ArgMashionDataView argMashionDataView = new ArgMashionDataView(mContext);
-                int insuranceTag = argMashionDataView.getInsuranceTitle();
+                int insuranceTag = argMashionDataView.getCardTitle();
                 // The hash code becomes the row id that the delete callback later passes back.
                 argMashionDataView.setIndex(argMashionDataView.hashCode());
                 argMashionDataView.setActivity(getActivity());
                 // Row numbers start at 1. indexOf returns the first equal entry, so entries equal
                 // under the bean's equals share a number.
                 int index = mData.indexOf(assListsBean) + 1;
-                argMashionDataView.setInsuranceNum(index);
+                argMashionDataView.setCardNum(index);
                 argMashionDataView.initViewData(assListsBean);
                 ll_addArgMachion.addView(argMashionDataView);
                 mashionViewList.add(argMashionDataView);
@@ -149,11 +149,11 @@ public class AssetMechanicsAcitivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.img_AddViewArgMachion:
                 ArgMashionDataView argMashionDataView = new ArgMashionDataView(mContext);
-                int insuranceTag = argMashionDataView.getInsuranceTitle();
+                int insuranceTag = argMashionDataView.getCardTitle();
                 argMashionDataView.setIndex(argMashionDataView.hashCode());
                 argMashionDataView.setActivity(getActivity());
                 // Pre-increment, so the new row takes the number after the current count.
-                argMashionDataView.setInsuranceNum(++insuranceNum);
+                argMashionDataView.setCardNum(++cardNum);
                 ll_addArgMachion.addView(argMashionDataView);
                 mashionViewList.add(argMashionDataView);
                 insuranceTag++;
@@ -272,13 +272,13 @@ public class AssetMechanicsAcitivity extends BaseActivity implements View.OnClic
                 // counter is reset so the next added row continues from there.
                 int childCount = mashionViewList.size();
                 if (childCount > 0) {
-                    insuranceNum = childCount;
+                    cardNum = childCount;
                     for (int y = 0; y < childCount; y++) {
                         ArgMashionDataView dataView = mashionViewList.get(y);
-                        dataView.setInsuranceNum(y + 1);
+                        dataView.setCardNum(y + 1);
                     }
                 } else {
-                    insuranceNum = 0;
+                    cardNum = 0;
                 }
             }
         }

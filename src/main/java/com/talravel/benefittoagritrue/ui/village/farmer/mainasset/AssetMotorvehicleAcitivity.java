@@ -58,8 +58,8 @@ public class AssetMotorvehicleAcitivity extends BaseActivity implements View.OnC
     private int TAG_FARMER_ID;
     private static final String DATA = "data";
     private static final String DATA_ID = "data_id";
-    private int insuranceIndex = 0;
-    private int insuranceNum;
+    private int cardIndex = 0;
+    private int cardNum;
     private List<MotorveDataView> motorveViewList;
 
     public static Intent newIntent(Context context, int farmerId, ArrayList<FarmerMainAssDTOBean.FarmerMotorAssesListsBean> farmerMotorAssesLists) {
@@ -124,17 +124,17 @@ public class AssetMotorvehicleAcitivity extends BaseActivity implements View.OnC
         if (mData != null) {
             // Seeds the counter from the loaded rows: two loaded rows make the next added row
             // number 3.
-            insuranceNum = mData.size();
+            cardNum = mData.size();
             for (FarmerMainAssDTOBean.FarmerMotorAssesListsBean assListsBean : mData) {
                 MotorveDataView motorveDataView = new MotorveDataView(mContext);
-                int insuranceTag = motorveDataView.getInsuranceTitle();
+                int insuranceTag = motorveDataView.getCardTitle();
                 // The hash code becomes the row id that the delete callback later passes back.
                 motorveDataView.setIndex(motorveDataView.hashCode());
                 motorveDataView.setActivity(getActivity());
                 // Row numbers start at 1. indexOf returns the first equal entry, so entries equal
                 // under the bean's equals share a number.
                 int index = mData.indexOf(assListsBean) + 1;
-                motorveDataView.setInsuranceNum(index);
+                motorveDataView.setCardNum(index);
                 motorveDataView.initViewData(assListsBean);
                 ll_motorveAddView.addView(motorveDataView);
                 motorveViewList.add(motorveDataView);
@@ -149,11 +149,11 @@ public class AssetMotorvehicleAcitivity extends BaseActivity implements View.OnC
         switch (v.getId()) {
             case R.id.img_MotorveAddView:
                 MotorveDataView motorveDataView = new MotorveDataView(mContext);
-                int insuranceTag = motorveDataView.getInsuranceTitle();
+                int insuranceTag = motorveDataView.getCardTitle();
                 motorveDataView.setIndex(motorveDataView.hashCode());
                 motorveDataView.setActivity(getActivity());
                 // Pre-increment, so the new row takes the number after the current count.
-                motorveDataView.setInsuranceNum(++insuranceNum);
+                motorveDataView.setCardNum(++cardNum);
                 ll_motorveAddView.addView(motorveDataView);
                 motorveViewList.add(motorveDataView);
                 insuranceTag++;
@@ -303,13 +303,13 @@ public class AssetMotorvehicleAcitivity extends BaseActivity implements View.OnC
                 // counter is reset so the next added row continues from there.
                 int childCount = motorveViewList.size();
                 if (childCount > 0) {
-                    insuranceNum = childCount;
+                    cardNum = childCount;
                     for (int y = 0; y < childCount; y++) {
                         MotorveDataView dataView = motorveViewList.get(y);
-                        dataView.setInsuranceNum(y + 1);
+                        dataView.setCardNum(y + 1);
                     }
                 } else {
-                    insuranceNum = 0;
+                    cardNum = 0;
                 }
             }
         }
