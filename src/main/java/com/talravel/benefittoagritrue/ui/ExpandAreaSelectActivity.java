@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class ExpandAreaSelectActivity extends BaseActivity {
 
     private Context mContext;
-    private static final int SELECTCODERESULT = 201;
+    static final int SELECTCODERESULT = 201;
     private ExpandAreaHolder holder;
     private int type;//选择类型
     private List<SCAegionData> listAreas = null;

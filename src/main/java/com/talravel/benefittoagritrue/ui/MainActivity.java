@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A successful area pick stores the filter and restarts from page 1. The spinner stays on
         // until onSuccess turns it off.
-        if (requestCode == SELECTCODE && resultCode == 201) {
+        if (requestCode == SELECTCODE && resultCode == ExpandAreaSelectActivity.SELECTCODERESULT) {
             curPage = 1;
             selectIds = data.getStringExtra("areaIds");
             Log.d("selectIds===",selectIds);

@@ -53,7 +53,7 @@ public class ListBasicDataAcitivity extends BaseActivity implements View.OnClick
     /**
      * UploadCertificatesActivity answers with 10 and picUrl1..3 (front, back, hand-held).
      */
-    private static final int RESULT_CERTIFICATES = 10;
+    public static final int RESULT_CERTIFICATES = 10;
 
     private Context mContext;
     private FarmerInfoBean mData;

@@ -29,6 +29,7 @@ import com.talravel.benefittoagritrue.base.BaseActivity;
 import com.talravel.benefittoagritrue.base.holder.ToolbarHolder;
 import com.talravel.benefittoagritrue.common.ChooseImgsActivity;
 import com.talravel.benefittoagritrue.common.chooseimgs.ImageFloder;
+import com.talravel.benefittoagritrue.ui.village.farmer.ListBasicDataAcitivity;
 import com.talravel.benefittoagritrue.utils.DialogUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.orhanobut.logger.Logger;
@@ -421,9 +422,9 @@ public class UploadCertificatesActivity extends BaseActivity implements View.OnC
         intent.putExtra("picUrl1", imgUrls.get(0));
         intent.putExtra("picUrl2", imgUrls.get(1));
         intent.putExtra("picUrl3", imgUrls.get(2));
-        // Result code 10 marks a successful upload. Leaving with back returns without these
+        // RESULT_CERTIFICATES marks a successful upload. Leaving with back returns without these
         // extras.
-        setResult(10,intent);
+        setResult(ListBasicDataAcitivity.RESULT_CERTIFICATES,intent);
         finish();
     }
 
